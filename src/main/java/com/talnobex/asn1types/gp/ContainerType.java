@@ -1,0 +1,7 @@
+package com.talnobex.asn1types.gp;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class ContainerType {
+}

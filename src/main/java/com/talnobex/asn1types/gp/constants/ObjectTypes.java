@@ -1,0 +1,60 @@
+package com.talnobex.asn1types.gp.constants;
+
+/**
+ * Held as long so identifiers above 0x7FFFFFFF stay positive.
+ */
+public enum ObjectTypes {
+    
+    // Symmetric cipher operations(encryption/decryption)
+    
+    TEE_TYPE_AES(0xA0000010L),
+    /**
+     * This literal has no L suffix, so it is an int; its high bit is set, so widening to long
+     * sign-extends it to a negative value unlike its neighbours.
+     */
+    TEE_TYPE_DES(0xA0000011),
+    TEE_TYPE_DES3(0xA0000013L),
+    
+    // Symmetric MAC operations(signature/verification)
+    
+    TEE_TYPE_HMAC_MD5(0xA0000001L),
+    TEE_TYPE_HMAC_SHA1(0xA0000002L),
+    TEE_TYPE_HMAC_SHA224(0xA0000003L),
+    TEE_TYPE_HMAC_SHA256(0xA0000004L),
+    TEE_TYPE_HMAC_SHA384(0xA0000005L),
+    TEE_TYPE_HMAC_SHA512(0xA0000006L),
+    
+    // Asymmetric crypto operations(encryption/decryption)
+
+    TEE_TYPE_RSA_PUBLIC_KEY(0xA0000030L),
+    TEE_TYPE_RSA_KEYPAIR(0xA1000030L),
+
+    // Asymmetric signature and key agreement operations
+    
+    TEE_TYPE_DSA_PUBLIC_KEY(0xA0000031L),
+    TEE_TYPE_DSA_KEYPAIR(0xA1000031L),
+    TEE_TYPE_DH_KEYPAIR(0xA1000032L),
+    
+    // Elliptic curve signature and key agreement operations
+    
+    TEE_TYPE_ECDSA_PUBLIC_KEY(0xA0000041L),
+    TEE_TYPE_ECDSA_KEYPAIR(0xA1000041L),
+    TEE_TYPE_ECDH_PUBLIC_KEY(0xA0000042L),
+    TEE_TYPE_ECDH_KEYPAIR(0xA1000042L),
+    
+    // Storage types with no crypto operations
+    
+    TEE_TYPE_GENERIC_SECRET(0xA0000000L),
+    TEE_TYPE_CORRUPTED_OBJECT(0xA00000BEL),
+    TEE_TYPE_DATA(0xA00000BFL);
+    
+    private final long value;
+
+    private ObjectTypes(final long _value) {
+        value = _value;
+    }
+
+    public long getValue() {
+        return value;
+    }
+}

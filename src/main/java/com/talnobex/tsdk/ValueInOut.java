@@ -1,0 +1,13 @@
+package com.talnobex.tsdk;
+
+public class ValueInOut extends Value
+{
+    /**
+     * Stores the argument unchanged in value.
+     */
+    public ValueInOut(int ptr)
+    {
+        value = ptr;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.teldezo.digitalkeysdk.network;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Carries the HTTP status, the raw response body and its parsed JSON when the body was a JSON
+ * object. The getters are native.
+ */
+public class CcspException extends Exception {
+
+    private int statusCode;
+    private String body;
+    private JsonObject json;
+
+    static {
+        System.loadLibrary("sdklib2");
+    }
+
+    public CcspException(int statusCode, String body) {
+        // Used when there is no parsed body, so json is null and the message is "unknown error".
+        this(statusCode, body, null, "unknown error");
+    }
+
+    public CcspException(int statusCode, String body, JsonObject json, String message) {
+        super(message);
+        this.statusCode = statusCode;
+        this.body = body;
+        this.json = json;
+    }
+
+    public native int getStatusCode();
+
+    public native String getBody();
+
+    public native JsonObject getJson();
+}

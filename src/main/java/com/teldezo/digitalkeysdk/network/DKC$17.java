@@ -1,0 +1,95 @@
+package com.teldezo.digitalkeysdk.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.JsonObject;
+import com.welvara.digitalkey.securestorage.SecureStorageException;
+import com.welvara.digitalkey.securestorage.tee.NewTeeStorage;
+import com.teldezo.digitalkeysdk.DigitalKeySdkManager;
+import com.teldezo.digitalkeysdk.utils.ByteUtils;
+import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * Callable for reqDKCPhoneKeyList: it signs the user ID with a fresh 32-byte random value so each
+ * request differs.
+ */
+final class DKC$17 implements Callable {
+    static {
+        System.loadLibrary("sdklib2");
+    }
+    final Context context;
+    final String uid;
+    DKC$17(Context context, String uid) {
+        this.context = context;
+        this.uid = uid;
+    }
+    @Override
+    public native Object call() throws Exception;
+    public JsonObject call_2() throws Exception {
+        String endPoint = DKC.access$000(context, "/api/v1/apps/dkc/dkcsa/PBL/G/" + "reqDKCPhoneKeyList.do");
+
+        byte[] random = new byte[32];
+        SecureRandom rand = new SecureRandom();
+        rand.nextBytes(random);
+
+        byte[][] result = new byte[2][];
+
+        String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
+
+        NewTeeStorage teeStorage = NewTeeStorage.getInstance();
+        boolean isOpened = false;
+        try {
+
+
+			if (!teeStorage.isOpend()) {
+				teeStorage.open(context);
+				isOpened = true;
+			}
+
+			String interfaceCodeStr = "D11066";
+
+			// The random value is inside both the signature and the encrypted payload, so the
+			// server can bind the two together.
+			byte[] hshSig = teeStorage.sign(context, ByteUtils.append(interfaceCodeStr.getBytes(), custNo.getBytes(), uid.getBytes(), random));
+			byte[] signedData = ByteUtils.append(uid.getBytes(), random, hshSig);
+			result = teeStorage.encrypt(context, signedData);
+
+
+        } catch (Exception e) {
+            Log.e(DKC.access$200(), e.toString());
+        } finally {
+            if (isOpened) {
+				// A close failure is logged and not thrown, so it cannot hide the result of the
+				// request.
+				try {
+					teeStorage.close();
+				} catch (SecureStorageException e) {
+					Log.e(DKC.access$200(), e.toString());
+				}
+            }
+        }
+
+        Map<String, Object> param = new HashMap<>();
+        param.put("interfaceCode", "D11066");
+        param.put("custNo", custNo);
+        param.put("encCMD", HexStringConverter.hexToString(result[0]));
+        param.put("rndNumber", HexStringConverter.hexToString(result[1]));
+
+        JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(context, endPoint, param);
+
+        // 0000 and 1000 both return the reply to the caller.
+        if (DKC.access$300(res, new String[]{"0000", "1000"})) {
+            return res;
+        } else if (DKC.access$300(res, new String[]{"2003", "2002", "2004"})) {
+            throw new DKC.DkcException(DKC.ErrorType.baned, "" + DKC.access$400(res));
+        } else {
+            throw new DKC.DkcException(DKC.ErrorType.unknown, "" + DKC.access$400(res));
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.teldezo.digitalkeysdk.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.JsonObject;
+import com.welvara.digitalkey.securestorage.SecureStorageException;
+import com.welvara.digitalkey.securestorage.tee.NewTeeStorage;
+import com.teldezo.digitalkeysdk.DigitalKeySdkManager;
+import com.teldezo.digitalkeysdk.utils.ByteUtils;
+import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * Callable for reqGetCurrentTime. It echoes the vehicle random value so the server can tie the
+ * reply to that exchange.
+ */
+final class DKC$4 implements Callable {
+    static {
+        System.loadLibrary("sdklib2");
+    }
+    final Context context;
+    final String uid;
+    final String tokenId;
+    final byte[] iauRandom;
+    DKC$4(Context context, String uid, String tokenId, byte[] iauRandom) {
+        this.context = context;
+        this.uid = uid;
+        this.tokenId = tokenId;
+        this.iauRandom = iauRandom;
+    }
+    @Override
+    public native Object call() throws Exception;
+    public JsonObject call_2() throws Exception {
+        final String endPoint = DKC.access$000(context, "/api/v1/apps/dkc/dkcsa/SYC/G/" + "reqGetCurrentTime.do");
+
+        String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
+        byte[][] encReqInfo = new byte[2][];
+
+
+		NewTeeStorage teeStorage = NewTeeStorage.getInstance();
+		boolean isOpened = false;
+		try {
+
+
+			if (!teeStorage.isOpend()) {
+				teeStorage.open(context);
+				isOpened = true;
+			}
+
+			String interfaceCodeStr = "Y11063";
+
+			// The hex token ID is converted to raw bytes before signing; the server must sign over
+			// those decoded bytes, not the text.
+			byte[] hshSig = teeStorage.sign(context, ByteUtils.append(interfaceCodeStr.getBytes(), custNo.getBytes(), uid.getBytes(), HexStringConverter.stringToHex(tokenId), iauRandom));
+			byte[] signedData = ByteUtils.append(uid.getBytes(), HexStringConverter.stringToHex(tokenId), this.iauRandom, hshSig);
+			encReqInfo = teeStorage.encrypt(context, signedData);
+		} catch (Exception e) {
+			Log.e(DKC.access$200(), e.toString());
+		} finally {
+			if (isOpened) {
+				try {
+					teeStorage.close();
+				} catch (SecureStorageException e) {
+					Log.e(DKC.access$200(), e.toString());
+				}
+			}
+		}
+
+        Map<String, Object> param = new HashMap<>();
+        param.put("interfaceCode", "Y11063");
+        param.put("custNo", custNo);
+        param.put("encCMD", HexStringConverter.hexToString(encReqInfo[0]));
+        param.put("rndNumber", HexStringConverter.hexToString(encReqInfo[1]));
+
+        JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(context, endPoint, param);
+
+        if (DKC.access$300(res, new String[]{"0000"})) {
+            return res;
+        } else if (DKC.access$300(res, new String[]{"2003", "2002", "2004"})) {
+            throw new DKC.DkcException(DKC.ErrorType.baned, "" + DKC.access$400(res));
+        } else {
+            throw new DKC.DkcException(DKC.ErrorType.unknown, "" + DKC.access$400(res));
+        }
+    }
+}

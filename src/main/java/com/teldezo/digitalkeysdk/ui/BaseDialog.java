@@ -1,0 +1,42 @@
+package com.teldezo.digitalkeysdk.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseDialog extends Dialog {
+
+    static {
+        // Native methods below are bound from this library, so it must be loaded before any
+        // instance calls dismiss or onCreate.
+        System.loadLibrary("sdklib2");
+    }
+
+    private static List<BaseDialog> openDlg = new ArrayList<>();
+
+    public BaseDialog(Context context) {
+        super(context);
+        // Stores only the simple class name of the creating context, so two contexts of the same
+        // class share one opener value.
+        opener = context.getClass().getSimpleName();
+    }
+
+
+    @Override
+    public native void dismiss();
+
+    public native static void closeDialog(Context context);
+
+    private native static void closeDialog(String context);
+
+    protected Context context;
+
+    public String opener;
+
+    @Override
+    protected native void onCreate(Bundle savedInstanceState);
+
+}

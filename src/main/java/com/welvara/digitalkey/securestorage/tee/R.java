@@ -1,0 +1,6 @@
+package com.welvara.digitalkey.securestorage.tee;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.welvara.digitalkey.securestorage.tee;
+
+/**
+ * Holds no members.
+ */
+public class TeeJni {}
