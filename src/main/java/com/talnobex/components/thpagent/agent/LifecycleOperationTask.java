@@ -917,7 +917,7 @@ class LifecycleOperationTask extends AsyncTask<Void, Void, Outcome> {
 
     private static WellKnownSDLifecycleStates parseLifecycleState(SDLifecycleState lifecycleState)
 			throws OutcomeException {
-		BigInteger state = lifecycleState.getState();
+		Integer state = lifecycleState.getState();
 		// The encoded state is offset by one from the enum values: an encoded 0 matches the
 		// constant whose value is 1.
 		int lifecycleValue = state.intValue() + 1;
