@@ -1,11 +1,13 @@
 package com.welvara.digitalkey.securestorage.tee;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.util.Log;
 
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
+
 /**
- * The getters are native methods, so their results come from sdklib and not necessarily from the
- * fields the constructors set. Loading the class also loads "sdklib".
+ * A digital key record. The getters return the fields, which the constructors set or Gson fills.
  */
 public class DigitalKeyInfo {
     byte index;
@@ -18,11 +20,6 @@ public class DigitalKeyInfo {
     byte[] dateFrom;
     byte[] dateTo;
     byte[] permission;
-
-    static {
-        // Load library
-        System.loadLibrary("sdklib");
-    }
 
     protected DigitalKeyInfo(String uid, byte index, String tokenId, boolean issued, byte[] ownerId, boolean hasBleFilterKey, byte dateLimit, byte[] dateFrom, byte[] dateTo, byte[] permission) {
         this.index = index;
@@ -57,20 +54,49 @@ public class DigitalKeyInfo {
         this.hasBleFilterKey = hasBleFilterKey;
     }
 
-    public static native String getAndroidId(Context context);
+    /**
+     * Settings.Secure.ANDROID_ID of the device.
+     */
+    public static String getAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
 
-    public native byte[] getOwnerId();
+    public byte[] getOwnerId() {
+        return ownerId;
+    }
 
-    public native String getTokenId();
+    public String getTokenId() {
+        return tokenId;
+    }
 
-    public native boolean isHasBleFilterKey();
+    public boolean isHasBleFilterKey() {
+        return hasBleFilterKey;
+    }
 
-    public native String getUid();
+    public String getUid() {
+        return uid;
+    }
 
-    public native byte getIndex();
+    public byte getIndex() {
+        return index;
+    }
 
-    public native boolean isIssued();
+    public boolean isIssued() {
+        return issued;
+    }
 
     @Override
-    public native String toString();
+    public String toString() {
+        return "DigitalKeyInfo{index=" + index
+                + ", uid=" + uid
+                + ", tokenId=" + tokenId
+                + ", issued=" + issued
+                + ", ownerId=" + HexStringConverter.hexToString(ownerId)
+                + ", hasBleFilterKey=" + hasBleFilterKey
+                + ", dateLimit=" + dateLimit
+                + ", dateFrom=" + HexStringConverter.hexToString(dateFrom)
+                + ", dateTo=" + HexStringConverter.hexToString(dateTo)
+                + ", permission=" + HexStringConverter.hexToString(permission)
+                + "}";
+    }
 }

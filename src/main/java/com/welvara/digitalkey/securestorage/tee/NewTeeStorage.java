@@ -1,17 +1,33 @@
 package com.welvara.digitalkey.securestorage.tee;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.welvara.digitalkey.securestorage.R;
 import com.welvara.digitalkey.securestorage.SecureStorageException;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 import com.welvara.digitalkey.securestorage.utils.Settable;
+import com.welvara.digitalkey.securestorage.utils.crypt.HashUtil;
+import com.talnobex.components.thpagent.agent.THPAgent;
 import com.talnobex.components.thpagent.api.DeviceInfo;
+import com.talnobex.components.thpagent.agent.TEEMode;
 import com.talnobex.components.thpagent.event.Outcome;
 import com.talnobex.components.thpagent.listener.InstallTAListener;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
 import java.security.Security;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
 import java.security.interfaces.ECPublicKey;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -49,7 +65,9 @@ public class NewTeeStorage {
      * Opens the trusted app session. The install listener calls it only after the install flag and
      * TA version are stored.
      */
-    private native void ta_open(Context context);
+    private void ta_open(Context context) {
+        isOpend = KstNfc.open(getK1());
+    }
 
     /**
      * Deletes the "Store_*.tf" files below the given file.
@@ -83,9 +101,6 @@ public class NewTeeStorage {
     }
 
     static {
-        // The native library must load before any native method of this class is called, so it is
-        // loaded when the class is initialised.
-        System.loadLibrary("sdklib");
         // Puts the provider at position 1 so it is chosen before the platform providers for any
         // algorithm both of them offer.
         Security.insertProviderAt(new BouncyCastleProvider(),1);
@@ -97,9 +112,18 @@ public class NewTeeStorage {
     private volatile static NewTeeStorage singletonInstance = null;
 
     /**
-     * The singleton is obtained only through this native call.
+     * The singleton is obtained only through this call.
      */
-    public static native NewTeeStorage getInstance();
+    public static NewTeeStorage getInstance() {
+        if (singletonInstance == null) {
+            synchronized (NewTeeStorage.class) {
+                if (singletonInstance == null) {
+                    singletonInstance = new NewTeeStorage();
+                }
+            }
+        }
+        return singletonInstance;
+    }
 
     /**
      * Status, type and flags are written from listener callbacks as well as from the synchronized
@@ -120,124 +144,247 @@ public class NewTeeStorage {
     private boolean isTeeCapable;
 
     // Accessors used by the listener classes of this storage
-    static native boolean access$002(NewTeeStorage storage, boolean value);
+    static boolean access$002(NewTeeStorage storage, boolean value) {
+        return storage.isTeeCapable = value;
+    }
 
-    static native boolean access$100(NewTeeStorage storage, Context context, DeviceInfo deviceInfo);
+    static boolean access$100(NewTeeStorage storage, Context context, DeviceInfo deviceInfo) {
+        return storage.setDeviceInfo(context, deviceInfo);
+    }
 
-    static native void access$1000(NewTeeStorage storage, Context context);
+    static void access$1000(NewTeeStorage storage, Context context) {
+        storage.ta_open(context);
+    }
 
-    static native boolean access$1100(NewTeeStorage storage);
+    static boolean access$1100(NewTeeStorage storage) {
+        return storage.hasAuthKeyTa;
+    }
 
-    static native boolean access$1102(NewTeeStorage storage, boolean value);
+    static boolean access$1102(NewTeeStorage storage, boolean value) {
+        return storage.hasAuthKeyTa = value;
+    }
 
-    static native boolean access$1202(NewTeeStorage storage, boolean value);
+    static boolean access$1202(NewTeeStorage storage, boolean value) {
+        return storage.isOpend = value;
+    }
 
-    static native void access$1300(NewTeeStorage storage, boolean value);
+    static void access$1300(NewTeeStorage storage, boolean value) {
+        storage.setInit(value);
+    }
 
-    static native void access$1400(NewTeeStorage storage, Context context, boolean value);
+    static void access$1400(NewTeeStorage storage, Context context, boolean value) {
+        storage.configureDeviceInfo(context, value);
+    }
 
-    static native void access$1500(NewTeeStorage storage, Context context);
+    static void access$1500(NewTeeStorage storage, Context context) {
+        storage.deleteSWP(context);
+    }
 
-    static native SecureStorageCallback access$200(NewTeeStorage storage);
+    static SecureStorageCallback access$200(NewTeeStorage storage) {
+        return storage.callback;
+    }
 
-    static native boolean access$300(NewTeeStorage storage, Context context, String first, String second);
+    static boolean access$300(NewTeeStorage storage, Context context, String first, String second) {
+        return storage.setDeviceInfo(context, first, second);
+    }
 
-    static native StorageType access$400(NewTeeStorage storage);
+    static StorageType access$400(NewTeeStorage storage) {
+        return storage.storageType;
+    }
 
-    static native StorageType access$402(NewTeeStorage storage, StorageType value);
+    static StorageType access$402(NewTeeStorage storage, StorageType value) {
+        return storage.storageType = value;
+    }
 
-    static native StorageStatus access$500(NewTeeStorage storage);
+    static StorageStatus access$500(NewTeeStorage storage) {
+        return storage.status;
+    }
 
-    static native StorageStatus access$502(NewTeeStorage storage, StorageStatus value);
+    static StorageStatus access$502(NewTeeStorage storage, StorageStatus value) {
+        return storage.status = value;
+    }
 
-    static native boolean access$602(NewTeeStorage storage, boolean value);
+    static boolean access$602(NewTeeStorage storage, boolean value) {
+        return storage.init = value;
+    }
 
-    static native void access$700(NewTeeStorage storage, Context context);
+    static void access$700(NewTeeStorage storage, Context context) {
+        storage.installOrUpdateTA(context);
+    }
 
-    static native boolean access$800(NewTeeStorage storage, Context context, boolean value);
+    static boolean access$800(NewTeeStorage storage, Context context, boolean value) {
+        return storage.setInstalled(context, value);
+    }
 
-    static native String access$900(NewTeeStorage storage);
+    static String access$900(NewTeeStorage storage) {
+        return storage.taVersion;
+    }
 
-    static native String access$902(NewTeeStorage storage, String value);
+    static String access$902(NewTeeStorage storage, String value) {
+        return storage.taVersion = value;
+    }
 
-    public synchronized native byte[][] unlockRequest(Context context, String ucDkbnCa);
+    public synchronized byte[][] unlockRequest(Context context, String ucDkbnCa) {
+        KstNfc res = KstNfc.cmd(KstNfc.CMD_DK_UNLOCK_REQUEST, ucDkbnCa).transmit();
+        if (res.getResCode() != 0) {
+            return null;
+        }
+        return new byte[][]{res.getBytesValue(0), res.getBytesValue(1)};
+    }
 
     /**
      * @param key Session Key
      */
-    public synchronized native byte[][] createSessionKey(byte[] key);
+    public synchronized byte[][] createSessionKey(byte[] key) {
+        KstNfc res = KstNfc.cmd(KstNfc.CMD_DK_CREATE_SESSION_KEY, key).transmit();
+        if (res.getResCode() != 0) {
+            return null;
+        }
+        // the auth key, then the session key
+        return new byte[][]{res.getBytesValue(0), res.getBytesValue(1)};
+    }
 
-    public synchronized native boolean unlock(byte[] pbAuthCmd);
+    public synchronized boolean unlock(byte[] pbAuthCmd) {
+        if (KstNfc.cmd(KstNfc.CMD_DK_UNLOCK, pbAuthCmd).transmit().getResCode() != 0) {
+            return false;
+        }
+        status = StorageStatus.PERSONALIZED;
+        return true;
+    }
 
-    private native byte[] getK1();
+    private byte[] getK1() {
+        // a fresh session key for each session with the trusted app
+        byte[] k1 = new byte[16];
+        random.nextBytes(k1);
+        return k1;
+    }
 
     /**
      * @param context Android context
      */
-    public synchronized native String getTaVersion(Context context);
+    public synchronized String getTaVersion(Context context) {
+        return prefs(context).getString("taVersion", "");
+    }
 
     /**
      * @param context   Android context
      * @param taVersion TA version
      */
-    public synchronized native boolean setTaVersion(Context context, String taVersion);
+    public synchronized boolean setTaVersion(Context context, String taVersion) {
+        return prefs(context).edit().putString("taVersion", taVersion).commit();
+    }
 
     /**
      * @param context Android context
      */
-    public synchronized native byte[] getDeviceId2(Context context);
+    public synchronized byte[] getDeviceId2(Context context) {
+        return HexStringConverter.stringToHex(getDeviceId(context));
+    }
 
     /**
      * @param context Android context
      */
-    public synchronized native byte[] getDeviceIdShortVersion(Context context);
+    public synchronized byte[] getDeviceIdShortVersion(Context context) {
+        byte[] deviceId = getDeviceId2(context);
+        return Arrays.copyOf(deviceId, Math.min(deviceId.length, 8));
+    }
 
     /**
      * @param context Android context
      */
-    public synchronized native String getDeviceId(Context context);
+    public synchronized String getDeviceId(Context context) {
+        return prefs(context).getString("deviceId", null);
+    }
 
-    public synchronized native StorageStatus getStatus();
+    public synchronized StorageStatus getStatus() {
+        return status;
+    }
 
-    public synchronized native StorageType getType();
+    public synchronized StorageType getType() {
+        return storageType;
+    }
 
-    public synchronized native boolean putBleFilterKey(Context context, String patchKey, byte[] bleInfo, byte[] seInfo);
+    public synchronized boolean putBleFilterKey(Context context, String patchKey, byte[] bleInfo, byte[] seInfo) {
+        return KstNfc.cmd(KstNfc.CMD_DK_PUT_BLE_FILTER_KEY, patchKey, bleInfo, seInfo).transmit().getResCode() == 0;
+    }
 
-    public synchronized native void close() throws SecureStorageException;
+    public synchronized void close() throws SecureStorageException {
+        KstNfc.close();
+        isOpend = false;
+    }
 
-    public synchronized native byte[][] encrypt(Context context, byte[] data);
+    public synchronized byte[][] encrypt(Context context, byte[] data) {
+        KstNfc res = KstNfc.cmd(KstNfc.CMD_DK_ENCRYPT, data).transmit();
+        if (res.getResCode() != 0) {
+            return null;
+        }
+        // the encrypted command, then the random number it was made with
+        return new byte[][]{res.getBytesValue(0), res.getBytesValue(1)};
+    }
 
-    public synchronized native byte[] getFilterKeyCheckValue(byte[] digitalKeyId);
+    public synchronized byte[] getFilterKeyCheckValue(byte[] digitalKeyId) {
+        KstNfc res = KstNfc.cmd(KstNfc.CMD_DK_GET_FILTER_KEY_CHECK_VALUE, digitalKeyId).transmit();
+        return res.getResCode() == 0 ? res.getBytesValue(0) : null;
+    }
 
-    public synchronized native ECPublicKey getUserPublicKey();
+    public synchronized ECPublicKey getUserPublicKey() {
+        KstNfc res = KstNfc.cmd(KstNfc.CMD_DK_GET_USER_PUBLIC_KEY).transmit();
+        if (res.getResCode() != 0) {
+            return null;
+        }
+        try {
+            return (ECPublicKey) KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(res.getBytesValue(0)));
+        } catch (GeneralSecurityException e) {
+            Log.e("NewTeeStorage", e.toString());
+            return null;
+        }
+    }
 
-    public synchronized native byte[] getDkcCertificationHashChain();
+    public synchronized byte[] getDkcCertificationHashChain() {
+        // kept by updateCertificate for the certificate that the trusted app holds
+        return certificationHashChain != null ? certificationHashChain : new byte[0];
+    }
 
-    public synchronized native boolean isInit();
+    public synchronized boolean isInit() {
+        return init;
+    }
 
-    public synchronized native boolean isInstalled(Context context);
+    public synchronized boolean isInstalled(Context context) {
+        return prefs(context).getBoolean("installed", false);
+    }
 
     /**
      * @param context Android context
      * @param data    A hash result
      */
-    public synchronized native byte[] sign(Context context, byte[] data);
+    public synchronized byte[] sign(Context context, byte[] data) {
+        KstNfc res = KstNfc.cmd(KstNfc.CMD_DK_SIGN, data).transmit();
+        return res.getResCode() == 0 ? res.getBytesValue(0) : null;
+    }
 
-    public synchronized native boolean isInitQuickly();
+    public synchronized boolean isInitQuickly() {
+        return initQuickly;
+    }
 
-    public synchronized native boolean isOpend();
+    public synchronized boolean isOpend() {
+        return isOpend;
+    }
 
     /**
      * @param context Android context
      * @param ca      A Trusted Certificate Authority
      */
-    public synchronized native boolean initTa(Context context, String ca, byte[] qrCode);
+    public synchronized boolean initTa(Context context, String ca, byte[] qrCode) {
+        return initTa(context, KstNfc.CMD_DK_INIT_TA, ca, qrCode);
+    }
 
     /**
      * @param context Android context
      * @param ca      A Trusted Certificate Authority
      */
-    public synchronized native boolean reinitTa(Context context, String ca, byte[] qrCode);
+    public synchronized boolean reinitTa(Context context, String ca, byte[] qrCode) {
+        return initTa(context, KstNfc.CMD_DK_REINIT_TA, ca, qrCode);
+    }
 
     /**
      * @param context  Android context
@@ -245,112 +392,274 @@ public class NewTeeStorage {
      * @param email    User email address
      * @param response ECB Response
      */
-    public synchronized native byte[][] personalize(Context context, byte[] userId, byte[] email, String response);
+    public synchronized byte[][] personalize(Context context, byte[] userId, byte[] email, String response) {
+        // called with the server's EC certificate, its random number and the customer number
+        KstNfc res = KstNfc.cmd(KstNfc.CMD_DK_PERSONALIZE, userId, email, response).transmit();
+        if (res.getResCode() != 0) {
+            return null;
+        }
+        setNeedPersoReport(context, true);
+        status = StorageStatus.PERSONALIZED;
+        // the phone's EC certificate, then the app's certificate
+        return new byte[][]{res.getBytesValue(0), res.getBytesValue(1)};
+    }
 
-    public native DigitalKeyInfo[] deleteDigitalKeys(Context context, byte[] userPrivateKey, byte[] certificate, byte[] rsaRSRE);
+    public DigitalKeyInfo[] deleteDigitalKeys(Context context, byte[] userPrivateKey, byte[] certificate, byte[] rsaRSRE) {
+        KstNfc res = KstNfc.cmd(KstNfc.CMD_DK_DELETE_DIGITAL_KEYS, userPrivateKey, certificate, rsaRSRE).transmit();
+        return res.getResCode() == 0 ? getDigitalKeyInfoArrayFromBytes(res.getBytesValue(0)) : null;
+    }
 
-    public synchronized native boolean syncDigitalKey(Context context, byte[] userPrivateKey, byte[] certificate, byte[] rsaRS);
+    public synchronized boolean syncDigitalKey(Context context, byte[] userPrivateKey, byte[] certificate, byte[] rsaRS) {
+        // called with the server's result for the trusted app and its two MACs
+        return KstNfc.cmd(KstNfc.CMD_DK_SYNC_DIGITAL_KEY, userPrivateKey, certificate, rsaRS).transmit().getResCode() == 0;
+    }
 
-    public synchronized native DigitalKeyInfo getMainDigitalKey();
+    public synchronized DigitalKeyInfo getMainDigitalKey() {
+        KstNfc res = KstNfc.cmd(KstNfc.CMD_DK_GET_MAIN_DIGITAL_KEY).transmit();
+        return res.getResCode() == 0 ? getDigitalKeyInfoFromBytes(res.getBytesValue(0)) : null;
+    }
 
-    public synchronized native void setMainDigitalKey(Context context, String digitalKeyId);
+    public synchronized void setMainDigitalKey(Context context, String digitalKeyId) {
+        KstNfc.cmd(KstNfc.CMD_DK_SET_MAIN_DIGITAL_KEY, digitalKeyId).transmit();
+    }
 
-    private synchronized native void deleteSWP(Context context);
+    private synchronized void deleteSWP(Context context) {
+        KstNfc.swpUninstall();
+        deleteRecursive(context.getFilesDir(), context);
+        setInstalled(context, false);
+        status = StorageStatus.NOT_INSTALLED;
+        init = false;
+        isOpend = false;
+        storageType = StorageType.UNKNOWN;
+    }
 
-    private native void configureDeviceInfo(Context context, boolean isInstall);
+    private void configureDeviceInfo(Context context, boolean isInstall) {
+        newAgent(context).getDeviceInfo(new NewTeeStorage$3(this, context, isInstall));
+    }
 
-    private synchronized native boolean setInstalled(Context context, boolean installed);
+    private synchronized boolean setInstalled(Context context, boolean installed) {
+        return prefs(context).edit().putBoolean("installed", installed).commit();
+    }
 
     /**
      * @param context Android context
      */
-    public synchronized native boolean hasAuthKeyApp(Context context);
+    public synchronized boolean hasAuthKeyApp(Context context) {
+        return getAppAuthKey(context) != null;
+    }
 
     /**
      * @param context Android context
      */
-    public synchronized native boolean hasAuthKeyTa(Context context);
+    public synchronized boolean hasAuthKeyTa(Context context) {
+        return hasAuthKeyTa;
+    }
 
     /**
      * @param context Android context
      */
-    public synchronized native boolean isPersonalized(Context context);
+    public synchronized boolean isPersonalized(Context context) {
+        return status == StorageStatus.PERSONALIZED && !getNeedPersoReport(context);
+    }
 
     /**
      * @param context Android context
      */
-    private native byte[] getAppAuthKey(Context context);
+    private byte[] getAppAuthKey(Context context) {
+        String key = prefs(context).getString("appAuthKey", null);
+        return key == null ? null : HexStringConverter.stringToHex(key);
+    }
 
-    public synchronized native DigitalKeyInfo[] getDigitalKey();
+    public synchronized DigitalKeyInfo[] getDigitalKey() {
+        KstNfc count = KstNfc.cmd(KstNfc.CMD_DK_GET_DIGITAL_KEY_1).transmit();
+        if (count.getResCode() != 0) {
+            return null;
+        }
+        DigitalKeyInfo[] keys = new DigitalKeyInfo[count.getIntValue(0)];
+        for (int i = 0; i < keys.length; i++) {
+            KstNfc key = KstNfc.cmd(KstNfc.CMD_DK_GET_DIGITAL_KEY_2, i).transmit();
+            if (key.getResCode() != 0) {
+                return null;
+            }
+            keys[i] = getDigitalKeyInfoFromBytes(key.getBytesValue(0));
+        }
+        return keys;
+    }
 
-    protected native DigitalKeyInfo getDigitalKeyInfoFromBytes(byte[] dkbnID);
+    protected DigitalKeyInfo getDigitalKeyInfoFromBytes(byte[] dkbnID) {
+        return getDigitalKeyInfoArrayFromBytes(dkbnID)[0];
+    }
 
 
-    protected native DigitalKeyInfo[] getDigitalKeyInfoArrayFromBytes(byte[] array);
+    protected DigitalKeyInfo[] getDigitalKeyInfoArrayFromBytes(byte[] array) {
+        // Records of the trusted app, one after another: index, issued, has BLE filter key, date
+        // limit (a byte each), then uid, token id, owner id, date from, date to and permission,
+        // each as a length byte and its bytes.
+        ArrayList<DigitalKeyInfo> keys = new ArrayList<>();
+        ByteBuffer bb = ByteBuffer.wrap(array);
+        while (bb.hasRemaining()) {
+            byte index = bb.get();
+            boolean issued = bb.get() != 0;
+            boolean hasBleFilterKey = bb.get() != 0;
+            byte dateLimit = bb.get();
+            byte[][] fields = new byte[6][];
+            for (int i = 0; i < fields.length; i++) {
+                fields[i] = new byte[bb.get() & 0xFF];
+                bb.get(fields[i]);
+            }
+            keys.add(new DigitalKeyInfo(new String(fields[0]), index, new String(fields[1]), issued, fields[2],
+                    hasBleFilterKey, dateLimit, fields[3], fields[4], fields[5]));
+        }
+        return keys.toArray(new DigitalKeyInfo[0]);
+    }
 
     /**
      * @param context Android context
      * @param key     Authorization key
      */
-    private native boolean setAppAuthKey(Context context, byte[] key);
+    private boolean setAppAuthKey(Context context, byte[] key) {
+        return prefs(context).edit().putString("appAuthKey", HexStringConverter.hexToString(key)).commit();
+    }
 
-    private synchronized native void setInit(boolean installed);
+    private synchronized void setInit(boolean installed) {
+        init = installed;
+    }
 
     /**
      * @param context Android context
      */
-    private synchronized native boolean setDeviceInfo(Context context, DeviceInfo deviceInfo);
+    private synchronized boolean setDeviceInfo(Context context, DeviceInfo deviceInfo) {
+        return prefs(context).edit().putString("deviceId", deviceInfo.getDeviceId()).commit();
+    }
 
-    private synchronized native boolean setDeviceInfo(Context context, String id2, String id);
+    private synchronized boolean setDeviceInfo(Context context, String id2, String id) {
+        // the software-protection SUID once the agent has made one, else the Android id
+        return prefs(context).edit().putString("deviceId", id2.isEmpty() ? id : id2).commit();
+    }
 
     /**
      * @param userId  User Id
      * @param email   User email address
      */
-    protected synchronized native void setUserInfo(String userId, String email);
+    protected synchronized void setUserInfo(String userId, String email) {
+        this.id = userId;
+        this.email = email;
+    }
 
-    public native boolean getNeedPersoReport(Context context);
+    public boolean getNeedPersoReport(Context context) {
+        return prefs(context).getBoolean("needPersoReport", false);
+    }
 
-    public native void setNeedPersoReport(Context context, boolean needReport);
+    public void setNeedPersoReport(Context context, boolean needReport) {
+        prefs(context).edit().putBoolean("needPersoReport", needReport).commit();
+    }
 
-    public native boolean getNeedUnblockReport(Context context);
+    public boolean getNeedUnblockReport(Context context) {
+        return prefs(context).getBoolean("needUnblockReport", false);
+    }
 
-    public native void setNeedUnblockReport(Context context, boolean needReport);
+    public void setNeedUnblockReport(Context context, boolean needReport) {
+        prefs(context).edit().putBoolean("needUnblockReport", needReport).commit();
+    }
 
-    public synchronized native byte[] getAuthCommand(byte[] data);
+    public synchronized byte[] getAuthCommand(byte[] data) {
+        KstNfc res = KstNfc.cmd(KstNfc.CMD_DK_GET_AUTH_COMMAND, data).transmit();
+        return res.getResCode() == 0 ? res.getBytesValue(0) : null;
+    }
 
-    public synchronized native void install(Context context, SecureStorageCallback callback) throws SecureStorageException;
+    public synchronized void install(Context context, SecureStorageCallback callback) throws SecureStorageException {
+        this.callback = callback;
+        installOrUpdateTA(context);
+    }
 
-    public synchronized native void initialization(Context context, SecureStorageCallback callback) throws SecureStorageException;
+    public synchronized void initialization(Context context, SecureStorageCallback callback) throws SecureStorageException {
+        this.callback = callback;
+        configureDeviceInfo(context, true);
+    }
 
-    public synchronized native void initQuickly(Context context, SecureStorageCallback callback) throws SecureStorageException;
+    public synchronized void initQuickly(Context context, SecureStorageCallback callback) throws SecureStorageException {
+        this.callback = callback;
+        if (isInstalled(context)) {
+            newAgent(context).installOrUpdateTA(bundleId(context), new NewTeeStorage$1(this, context), TEEMode.FALLBACK, false);
+        } else {
+            newAgent(context).getDeviceInfo(new NewTeeStorage$2(this, context));
+        }
+    }
 
-    public native void initQuicklySuccess(Context context);
+    public void initQuicklySuccess(Context context) {
+        initQuickly = true;
+        callback.onSuccess();
+    }
 
-    public synchronized native void open(Context context) throws SecureStorageException;
+    public synchronized void open(Context context) throws SecureStorageException {
+        if (!isInstalled(context)) {
+            throw new SecureStorageException("not installed");
+        }
+        ta_open(context);
+        if (!isOpend) {
+            throw new SecureStorageException("unable to open the trusted app");
+        }
+    }
 
-    public synchronized native void uninstall(Context context, SecureStorageCallback callback) throws SecureStorageException;
+    public synchronized void uninstall(Context context, SecureStorageCallback callback) throws SecureStorageException {
+        newAgent(context).uninstallTA(bundleId(context), new NewTeeStorage$4(this, context, callback));
+    }
 
-    public native boolean lock(Context context) throws SecureStorageException;
+    public boolean lock(Context context) throws SecureStorageException {
+        if (KstNfc.cmd(KstNfc.CMD_DK_LOCK).transmit().getResCode() != 0) {
+            return false;
+        }
+        status = StorageStatus.LOCKED;
+        return true;
+    }
 
-    public native void deleteTA(Context context, Settable<Boolean> settable);
+    public void deleteTA(Context context, Settable<Boolean> settable) {
+        String bundleId = bundleId(context);
+        newAgent(context).installOrUpdateTA(bundleId, new NewTeeStorage$5(this, context, bundleId, settable), TEEMode.FALLBACK, false);
+    }
 
-    public native boolean isTeeCapable(Context context);
+    public boolean isTeeCapable(Context context) {
+        return isTeeCapable;
+    }
 
-    public native int getTeeChoice(Context context);
+    public int getTeeChoice(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("tee", 0);
+    }
 
-    public native void setTeeChoice(Context context, int choice);
+    public void setTeeChoice(Context context, int choice) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("tee", choice).commit();
+    }
 
 
-    public native int getSwpSupportStatus(Context context);
+    public int getSwpSupportStatus(Context context) {
+        // 0 not permitted, 1 allowed, 2 no fallback
+        return prefs(context).getInt("swpSupportStatus", 0);
+    }
 
-    public native void setSwpSupportStatus(Context context, int status);
+    public void setSwpSupportStatus(Context context, int status) {
+        prefs(context).edit().putInt("swpSupportStatus", status).commit();
+    }
 
-    public synchronized native boolean updateCertificate(byte[] certificate);
+    public synchronized boolean updateCertificate(byte[] certificate) {
+        if (KstNfc.cmd(KstNfc.CMD_DK_UPDATE_CERTIFICATE, certificate).transmit().getResCode() != 0) {
+            return false;
+        }
+        certificationHashChain = HashUtil.sha256_64(certificate);
+        return true;
+    }
 
-    private native ECPublicKey getEcUserPublicKey(byte[] userPrivateKey, byte[] certificate) throws Exception;
+    private ECPublicKey getEcUserPublicKey(byte[] userPrivateKey, byte[] certificate) throws Exception {
+        return (ECPublicKey) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(certificate)).getPublicKey();
+    }
 
-    protected static native byte[][] divideArray(byte[] source, int chunksize);
+    protected static byte[][] divideArray(byte[] source, int chunksize) {
+        byte[][] chunks = new byte[(source.length + chunksize - 1) / chunksize][];
+        for (int i = 0; i < chunks.length; i++) {
+            chunks[i] = Arrays.copyOfRange(source, i * chunksize, Math.min(source.length, (i + 1) * chunksize));
+        }
+        return chunks;
+    }
 
 
     /**
@@ -359,9 +668,57 @@ public class NewTeeStorage {
     private static final int THPAGENT_TIMEOUT = 10000;
     private Random random = new Random();
 
-    private native String getRandomString(int len);
+    private String getRandomString(int len) {
+        String chars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+        StringBuilder sb = new StringBuilder(len);
+        for (int i = 0; i < len; i++) {
+            sb.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return sb.toString();
+    }
 
-    private native void installOrUpdateTA(Context context);
+    private void installOrUpdateTA(Context context) {
+        newAgent(context).installOrUpdateTA(bundleId(context), new MyInstallTAListener(context), TEEMode.FALLBACK, false);
+    }
+
+    private byte[] certificationHashChain;
+
+    private SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("NewTeeStorage", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The agent of the TEE management, pointed at the TAM server of the settings.
+     */
+    private THPAgent newAgent(Context context) {
+        THPAgent agent = new THPAgent(context.getApplicationContext());
+        try {
+            agent.setServerCA("-----BEGIN CERTIFICATE-----\n" + context.getString(R.string.ca_cert_raw)
+                    + "\n-----END CERTIFICATE-----");
+        } catch (CertificateException e) {
+            Log.e("NewTeeStorage", e.toString());
+        }
+        return agent.setServerBaseUrl(context.getString(R.string.tam_server_url));
+    }
+
+    private String bundleId(Context context) {
+        return "ta_" + context.getString(R.string.taPerso_uuid);
+    }
+
+    /**
+     * Initialises the trusted app for the user; the reply carries the key of this app for the
+     * trusted app.
+     */
+    private boolean initTa(Context context, int command, String ca, byte[] qrCode) {
+        KstNfc res = KstNfc.cmd(command, ca, qrCode).transmit();
+        if (res.getResCode() != 0) {
+            return false;
+        }
+        setAppAuthKey(context, res.getBytesValue(0));
+        hasAuthKeyTa = KstNfc.hasAuthKey();
+        status = StorageStatus.INSTALLED;
+        return true;
+    }
 
     /**
      * Handles the outcome of installing or updating the trusted app. It records the storage type,
@@ -484,6 +841,7 @@ public class NewTeeStorage {
 
                 // On error, the install and init flags are cleared before the failure goes to the
                 // stored callback. The message is empty and the cause is the outcome exception.
+                case SDK_ERROR:
                 case ERROR: {
                     setInstalled(context, false);
                     setInit(false);

@@ -1,23 +1,20 @@
 package com.welvara.digitalkey.securestorage.usim;
 
+import java.util.Arrays;
+
 /**
- * Static table of Korean carriers keyed by SIM MCC+MNC; the lookups are native and need sdklib
- * loaded first.
+ * Static table of Korean carriers keyed by SIM MCC+MNC.
  */
 public class CarrierList {
 
-    static { System.loadLibrary("sdklib"); }
-
     /**
-     * Immutable carrier record; fields are set once in the constructor and read only through
-     * native accessors.
+     * Immutable carrier record; fields are set once in the constructor and read only through the
+     * accessors.
      */
     public static class Carrier {
         private int canonicalId;
         private String name;
         private String[] mccmnc;
-
-        static { System.loadLibrary("sdklib"); }
 
         protected Carrier(int canonicalId, String name, String[] mccmnc) {
             this.canonicalId = canonicalId;
@@ -25,14 +22,23 @@ public class CarrierList {
             this.mccmnc = mccmnc;
         }
 
-        public native int getCanonicalId();
+        public int getCanonicalId() {
+            return canonicalId;
+        }
 
-        public native String getName();
+        public String getName() {
+            return name;
+        }
 
-        public native String[] getMccmnc();
+        public String[] getMccmnc() {
+            return mccmnc;
+        }
 
         @Override
-        public native String toString();
+        public String toString() {
+            return "Carrier{canonicalId=" + canonicalId + ", name=" + name
+                    + ", mccmnc=" + Arrays.toString(mccmnc) + "}";
+        }
     }
 
     /**
@@ -45,9 +51,34 @@ public class CarrierList {
             new Carrier(1892, "LGU", new String[]{"45006", "450006"})
     };
 
-    public static native boolean isKT(String mccmnc);
+    public static boolean isKT(String mccmnc) {
+        return "KT".equals(getName(mccmnc));
+    }
 
-    public static native boolean isSKT(String mccmnc);
+    public static boolean isSKT(String mccmnc) {
+        return "SKT".equals(getName(mccmnc));
+    }
 
-    public static native String getName(String mccmnc);
+    /**
+     * Name of the carrier owning the whole code, e.g. "45005" gives "SKT"; null when no carrier
+     * owns it.
+     */
+    public static String getName(String mccmnc) {
+        Carrier carrier = find(mccmnc);
+        return carrier != null ? carrier.getName() : null;
+    }
+
+    private static Carrier find(String mccmnc) {
+        if (mccmnc == null) {
+            return null;
+        }
+        for (Carrier carrier : carriers) {
+            for (String code : carrier.mccmnc) {
+                if (code.equals(mccmnc)) {
+                    return carrier;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -9,8 +9,6 @@ import com.welvara.digitalkey.securestorage.SecureStorageInfo;
  */
 public class UsimStorageInfo extends SecureStorageInfo {
 
-    static { System.loadLibrary("sdklib"); }
-
     public String operator;
 
     public String imsi;
@@ -23,17 +21,32 @@ public class UsimStorageInfo extends SecureStorageInfo {
 
     public String userId;
 
-    public native String getOperator();
+    public String getOperator() {
+        return operator;
+    }
 
-    public native String getImsi();
+    public String getImsi() {
+        return imsi;
+    }
 
-    public native String getIccid();
+    public String getIccid() {
+        return iccid;
+    }
 
-    public native String getImei();
+    public String getImei() {
+        return imei;
+    }
 
-    public native SecureStorage.StorageStatus getStatus();
+    public SecureStorage.StorageStatus getStatus() {
+        return status;
+    }
 
-    public native String getUserId();
+    public String getUserId() {
+        return userId;
+    }
 
-    public native String toString();
+    public String toString() {
+        return "UsimStorageInfo{operator=" + operator + ", imsi=" + imsi + ", iccid=" + iccid
+                + ", imei=" + imei + ", status=" + status + ", userId=" + userId + "}";
+    }
 }

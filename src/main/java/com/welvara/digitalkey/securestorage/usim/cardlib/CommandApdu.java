@@ -12,8 +12,6 @@ import java.nio.ByteBuffer;
  */
 public class CommandApdu {
 
-    static { System.loadLibrary("sdklib"); }
-
     private static final String TAG = "CommandApdu";
     private CMD cmd;
     private byte p1 = (byte) 0xFF, p2 = (byte) 0xFF;
@@ -139,8 +137,7 @@ public class CommandApdu {
                 this.data = ByteUtils.copyByteArray(rawData, 5, lc);
             } else if(rawData.length == 5 + lc + 1) {
                 this.data = ByteUtils.copyByteArray(rawData, 5, lc);
-                //적증적으로 이부분 검토필요
-                le = rawData[rawData.length - 1];
+                le = rawData[rawData.length - 1] & (char)0x00FF;
                 leUsed = true;
             } else {
                 throw new APDUException(WellKnownSW.ERROR_WRONG_LENGTH.getSW());
@@ -150,15 +147,40 @@ public class CommandApdu {
         Log.d(TAG, toString());
     }
 
-    public native byte getP1();
+    public byte getP1() {
+        return p1;
+    }
 
-    public native byte getP2();
+    public byte getP2() {
+        return p2;
+    }
 
-    public native byte[] getRawData();
+    public byte[] getRawData() {
+        return rawData;
+    }
 
-    public native byte[] getData();
+    public byte[] getData() {
+        return data;
+    }
 
-    public native CMD getCmd();
+    public CMD getCmd() {
+        return cmd;
+    }
 
-    public native String toString();
+    /**
+     * Header bytes in hex, then Lc with the data and Le where present.
+     */
+    public String toString() {
+        StringBuilder sb = new StringBuilder("CommandApdu[");
+        sb.append(String.format("CLA=%02X, INS=%02X, P1=%02X, P2=%02X",
+                cmd.cla & 0xFF, cmd.ins & 0xFF, p1 & 0xFF, p2 & 0xFF));
+        if (lc >= 0) {
+            sb.append(", Lc=").append(lc);
+            sb.append(", data=").append(HexStringConverter.hexToString(data));
+        }
+        if (le >= 0) {
+            sb.append(", Le=").append(le);
+        }
+        return sb.append(']').toString();
+    }
 }

@@ -2,6 +2,8 @@ package com.welvara.digitalkey.securestorage.usim.cardlib;
 
 import android.util.Log;
 
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
+
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
@@ -9,8 +11,6 @@ import java.util.Arrays;
  * Response body followed by the two-byte status word.
  */
 public class ResponseApdu {
-
-    static { System.loadLibrary("sdklib"); }
 
     private static final String TAG = "ResponseApdu";
 
@@ -59,11 +59,27 @@ public class ResponseApdu {
         Log.d(TAG, toString());
     }
 
-    public native SW getSw();
+    public SW getSw() {
+        return sw;
+    }
 
-    public native byte[] getResponseData();
+    public byte[] getResponseData() {
+        return responseData;
+    }
 
-    public native byte[] toAPDU();
+    /**
+     * The bytes to send: response data (none when null) followed by SW1 SW2.
+     */
+    public byte[] toAPDU() {
+        byte[] body = responseData != null ? responseData : new byte[0];
+        byte[] apdu = new byte[body.length + 2];
+        ByteBuffer bb = ByteBuffer.wrap(apdu);
+        bb.put(body);
+        bb.put(sw.getBytes());
+        return apdu;
+    }
 
-    public native String toString();
+    public String toString() {
+        return "ResponseApdu[data=" + HexStringConverter.hexToString(responseData) + ", " + sw + "]";
+    }
 }

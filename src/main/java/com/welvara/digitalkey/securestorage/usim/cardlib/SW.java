@@ -7,8 +7,6 @@ import com.welvara.digitalkey.securestorage.utils.ByteUtils;
  */
 public class SW {
 
-    static { System.loadLibrary("sdklib"); }
-
     boolean hasExtraInfo = false;
     byte extraInfo;
 
@@ -36,22 +34,21 @@ public class SW {
                 hasExtraInfo = true;
                 break;
             case (byte) 0x62:
-                if(sw2 >= 0x02 && sw2 <= 0x80) {
+                if((sw2 & 0xFF) >= 0x02 && (sw2 & 0xFF) <= 0x80) {
                     extraInfo = sw2;
                     hasExtraInfo = true;
                 }
                 break;
             case (byte) 0x63:
-                // sw2 is a signed byte, so 0xC0 to 0xCF are negative and this range never matches;
-                // 63CX never sets extraInfo.
-                if(sw2 >= 0xC0 && sw2 <= 0xCF) {
-                    // Example: 63C3 would give a counter of 3.
-                    extraInfo = (byte) (sw2 - 0xC0);
+                // sw2 is a signed byte, so it is compared unsigned.
+                if((sw2 & 0xFF) >= 0xC0 && (sw2 & 0xFF) <= 0xCF) {
+                    // Example: 63C3 gives a counter of 3.
+                    extraInfo = (byte) ((sw2 & 0xFF) - 0xC0);
                     hasExtraInfo = true;
                 }
                 break;
             case (byte) 0x64:
-                if(sw2 >= 0x02 && sw2 <= 0x80) {
+                if((sw2 & 0xFF) >= 0x02 && (sw2 & 0xFF) <= 0x80) {
                     extraInfo = sw2;
                     hasExtraInfo = true;
                 }
@@ -74,23 +71,62 @@ public class SW {
         this(ByteUtils.toShort(new byte[]{sw1, sw2}));
     }
 
+    /**
+     * Equal when the two-byte values are equal; the description is not compared.
+     */
     @Override
-    public native boolean equals(Object obj);
-
-    public native short toShort();
-
-    public native byte getSW1();
-
-    public native byte getSW2();
-
-    public native byte[] getBytes();
-
-    public native boolean hasExtraInfo();
-
-    public native String getDescription();
-
-    public native byte getExtraInfo();
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SW)) {
+            return false;
+        }
+        return sw == ((SW) obj).sw;
+    }
 
     @Override
-    public native String toString();
+    public int hashCode() {
+        return sw;
+    }
+
+    public short toShort() {
+        return sw;
+    }
+
+    public byte getSW1() {
+        return sw1;
+    }
+
+    public byte getSW2() {
+        return sw2;
+    }
+
+    public byte[] getBytes() {
+        return new byte[]{sw1, sw2};
+    }
+
+    public boolean hasExtraInfo() {
+        return hasExtraInfo;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public byte getExtraInfo() {
+        return extraInfo;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder(String.format("SW[%04X", sw & 0xFFFF));
+        if (description != null) {
+            sb.append(' ').append(description);
+        }
+        if (hasExtraInfo) {
+            sb.append(", extraInfo=").append(extraInfo & 0xFF);
+        }
+        return sb.append(']').toString();
+    }
 }

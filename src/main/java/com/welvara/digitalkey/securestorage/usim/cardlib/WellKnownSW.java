@@ -93,15 +93,17 @@ public enum WellKnownSW {
                 if (sw.getSW2() == (byte)wsw.sw.getSW2()){
                     return wsw;
                 } else {
-                    byte wSW_byte2 = sw.getSW2();
+                    // SW2 is a signed byte, so it is compared unsigned.
+                    int wSW_byte2 = sw.getSW2() & 0xFF;
                     byte SW1 = sw.getSW1();
                     switch(SW1){
                         case (byte) 0x62:
                             isMatch = (wSW_byte2 >= 0x02 && wSW_byte2 <= 0x80);
                             break;
                         case (byte) 0x63:
-                            // wSW_byte2 is signed, so this range is never true for 63CX codes.
-                            isMatch = (wSW_byte2 >= 0xC0 && wSW_byte2 <= 0xCF);
+                            // Only the counter entry (63C0) stands for 63CX, not 6381 before it.
+                            isMatch = (wSW_byte2 >= 0xC0 && wSW_byte2 <= 0xCF)
+                                    && (wsw.sw.getSW2() & 0xF0) == 0xC0;
                             break;
                         case (byte) 0x64:
                             isMatch = (wSW_byte2 >= 0x02 && wSW_byte2 <= 0x80);
