@@ -21,7 +21,7 @@ import com.welvara.digitalkey.securestorage.utils.Settable;
 import com.teldezo.digitalkeysdk.network.CcspException;
 import com.teldezo.digitalkeysdk.network.DKC;
 import com.teldezo.digitalkeysdk.network.HttpRequest;
-import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;

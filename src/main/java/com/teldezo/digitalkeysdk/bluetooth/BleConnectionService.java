@@ -37,8 +37,8 @@ import com.teldezo.digitalkeysdk.nfc.IauResult;
 import com.teldezo.digitalkeysdk.nfc.IauTempData;
 import com.teldezo.digitalkeysdk.storage.VehicleInfo;
 import com.teldezo.digitalkeysdk.storage.VehicleStatus;
-import com.teldezo.digitalkeysdk.utils.ByteUtils;
-import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+import com.welvara.digitalkey.securestorage.utils.ByteUtils;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 import com.teldezo.digitalkeysdk.utils.SDKUtils;
 
 import java.math.BigInteger;

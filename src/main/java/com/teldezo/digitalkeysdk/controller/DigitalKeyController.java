@@ -24,8 +24,8 @@ import com.teldezo.digitalkeysdk.storage.PhoneKeyInfo;
 import com.teldezo.digitalkeysdk.storage.PhoneKeyStatus;
 import com.teldezo.digitalkeysdk.storage.VehicleDataState;
 import com.teldezo.digitalkeysdk.storage.VehicleInfo;
-import com.teldezo.digitalkeysdk.utils.ByteUtils;
-import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+import com.welvara.digitalkey.securestorage.utils.ByteUtils;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Type;

@@ -17,7 +17,7 @@ import com.teldezo.digitalkeysdk.storage.VehicleDataState;
 import com.teldezo.digitalkeysdk.storage.VehicleInfo;
 import com.teldezo.digitalkeysdk.storage.room.VehicleDatabase;
 import com.teldezo.digitalkeysdk.storage.room.dao.VehicleInfoDao;
-import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
 import java.util.HashMap;
 import java.util.List;

@@ -9,8 +9,8 @@ import com.welvara.digitalkey.securestorage.SecureStorageException;
 import com.welvara.digitalkey.securestorage.tee.NewTeeStorage;
 import com.teldezo.digitalkeysdk.DigitalKeySdkManager;
 import com.teldezo.digitalkeysdk.storage.PhoneKeyInfo;
-import com.teldezo.digitalkeysdk.utils.ByteUtils;
-import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+import com.welvara.digitalkey.securestorage.utils.ByteUtils;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 import com.teldezo.digitalkeysdk.utils.MyBCD8421;
 import com.teldezo.digitalkeysdk.utils.SDKUtils;
 

@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 import com.welvara.digitalkey.securestorage.SecureStorageException;
 import com.welvara.digitalkey.securestorage.tee.NewTeeStorage;
 import com.teldezo.digitalkeysdk.DigitalKeySdkManager;
-import com.teldezo.digitalkeysdk.utils.ByteUtils;
-import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+import com.welvara.digitalkey.securestorage.utils.ByteUtils;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -21,7 +21,7 @@ import com.teldezo.digitalkeysdk.network.HttpRequest;
 import com.teldezo.digitalkeysdk.storage.VehicleInfo;
 import com.teldezo.digitalkeysdk.storage.VehicleStatus;
 import com.teldezo.digitalkeysdk.utils.EffectUtil;
-import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 import com.teldezo.digitalkeysdk.utils.SDKUtils;
 import com.teldezo.digitalkeysdk.utils.VehicleProtocolHelper;
 

@@ -10,7 +10,7 @@ import com.welvara.digitalkey.securestorage.utils.ByteUtils;
 import com.teldezo.digitalkeysdk.evnet.DkRegistMessage;
 import com.teldezo.digitalkeysdk.evnet.NFCMessage;
 import com.teldezo.digitalkeysdk.evnet.SDKEventBus;
-import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
 import java.util.concurrent.ScheduledExecutorService;
 

@@ -17,7 +17,7 @@ import com.teldezo.digitalkeysdk.evnet.NFCMessage;
 import com.teldezo.digitalkeysdk.evnet.SDKEventBus;
 import com.teldezo.digitalkeysdk.network.DKC;
 import com.teldezo.digitalkeysdk.network.HttpRequest;
-import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;

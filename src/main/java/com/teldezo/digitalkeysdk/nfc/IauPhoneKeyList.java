@@ -2,7 +2,7 @@ package com.teldezo.digitalkeysdk.nfc;
 
 import com.welvara.digitalkey.securestorage.usim.cardlib.SW;
 import com.teldezo.digitalkeysdk.network.IAU;
-import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,9 +28,9 @@ import com.teldezo.digitalkeysdk.evnet.NFCMessage;
 import com.teldezo.digitalkeysdk.evnet.SDKEventBus;
 import com.teldezo.digitalkeysdk.nfc.requests.RequestRandomNumber;
 import com.teldezo.digitalkeysdk.storage.SDKDatabaseHolder;
-import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 import com.teldezo.digitalkeysdk.utils.NetworkUtils;
-import com.teldezo.digitalkeysdk.utils.SimUtils;
+import com.welvara.digitalkey.securestorage.usim.SimUtils;
 import com.teldezo.digitalkeysdk.utils.VehicleProtocolHelper;
 
 import java.io.ByteArrayOutputStream;

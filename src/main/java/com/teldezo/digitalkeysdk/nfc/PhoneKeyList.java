@@ -18,7 +18,7 @@ import com.teldezo.digitalkeysdk.evnet.DkRegistMessage;
 import com.teldezo.digitalkeysdk.evnet.SDKEventBus;
 import com.teldezo.digitalkeysdk.network.DKC;
 import com.teldezo.digitalkeysdk.network.HttpRequest;
-import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ScheduledExecutorService;

@@ -18,8 +18,8 @@ import com.teldezo.digitalkeysdk.evnet.DkRegistMessage;
 import com.teldezo.digitalkeysdk.evnet.SDKEventBus;
 import com.teldezo.digitalkeysdk.network.DKC;
 import com.teldezo.digitalkeysdk.network.HttpRequest;
-import com.teldezo.digitalkeysdk.utils.ByteUtils;
-import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+import com.welvara.digitalkey.securestorage.utils.ByteUtils;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 import com.teldezo.digitalkeysdk.utils.SDKUtils;
 import com.teldezo.digitalkeysdk.utils.VehicleProtocolHelper;
 

@@ -15,7 +15,7 @@ import com.welvara.digitalkey.securestorage.utils.ByteUtils;
 import com.teldezo.digitalkeysdk.network.DKC;
 import com.teldezo.digitalkeysdk.network.HttpRequest;
 import com.teldezo.digitalkeysdk.storage.SDKDataStorage;
-import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 import com.teldezo.digitalkeysdk.utils.SDKUtils;
 import com.teldezo.digitalkeysdk.utils.VehicleProtocolHelper;
 

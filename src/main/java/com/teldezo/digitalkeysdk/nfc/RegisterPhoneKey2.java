@@ -18,7 +18,7 @@ import com.teldezo.digitalkeysdk.evnet.SDKEventBus;
 import com.teldezo.digitalkeysdk.network.DKC;
 import com.teldezo.digitalkeysdk.network.HttpRequest;
 import com.teldezo.digitalkeysdk.storage.SDKDataStorage;
-import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 import com.teldezo.digitalkeysdk.utils.VehicleProtocolHelper;
 
 import java.util.concurrent.Callable;

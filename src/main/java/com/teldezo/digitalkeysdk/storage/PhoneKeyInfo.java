@@ -1,7 +1,7 @@
 package com.teldezo.digitalkeysdk.storage;
 
 import com.google.gson.JsonObject;
-import com.teldezo.digitalkeysdk.utils.SDKUtils;
+import com.teldezo.digitalkeysdk.network.DKC;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -35,27 +35,27 @@ public class PhoneKeyInfo implements Serializable {
     }
 
     /**
-     * Builds a key from a server JSON object; each field is read by name through SDKUtils.getJson,
+     * Builds a key from a server JSON object; each field is read by name through DKC.getJson,
      * and a missing field is passed on as whatever that returns.
      */
     public PhoneKeyInfo(JsonObject json) {
-        String sUid_Key_Index = SDKUtils.getJson(json, "uidKeyIndex");
-        String sKeyStatus = SDKUtils.getJson(json, "keyStatus");
-        String sPermission = SDKUtils.getJson(json, "permission");
-        String sPermission_From_Date = SDKUtils.getJson(json, "permitFromDate");
+        String sUid_Key_Index = DKC.getJson(json, "uidKeyIndex");
+        String sKeyStatus = DKC.getJson(json, "keyStatus");
+        String sPermission = DKC.getJson(json, "permission");
+        String sPermission_From_Date = DKC.getJson(json, "permitFromDate");
         // The dates are kept as strings here; conversion to Date happens only in the native
         // getters.
         String dPermission_From_Date = sPermission_From_Date;
-        String sPermission_To_Date = SDKUtils.getJson(json, "permitToDate");
+        String sPermission_To_Date = DKC.getJson(json, "permitToDate");
         String dPermission_To_Date = sPermission_To_Date;
-        String sPermission_RFU = SDKUtils.getJson(json, "permitRFU");
-        String sNomineeCustNo = SDKUtils.getJson(json, "nomineeCustNo");
-        String sNomineeName = SDKUtils.getJson(json, "nomineeName");
-        String sNomineeHP = SDKUtils.getJson(json, "nomineeHP");
-        String sNomineeProfile = SDKUtils.getJson(json, "nomineeProfile");
-        String sNomineeRelationName = SDKUtils.getJson(json, "nomineeRelationName");
-        String sNomineeEmail = SDKUtils.getJson(json, "nomineeEmail");
-        String sTokenID = SDKUtils.getJson(json, "tokenID");
+        String sPermission_RFU = DKC.getJson(json, "permitRFU");
+        String sNomineeCustNo = DKC.getJson(json, "nomineeCustNo");
+        String sNomineeName = DKC.getJson(json, "nomineeName");
+        String sNomineeHP = DKC.getJson(json, "nomineeHP");
+        String sNomineeProfile = DKC.getJson(json, "nomineeProfile");
+        String sNomineeRelationName = DKC.getJson(json, "nomineeRelationName");
+        String sNomineeEmail = DKC.getJson(json, "nomineeEmail");
+        String sTokenID = DKC.getJson(json, "tokenID");
 
         index = sUid_Key_Index;
         // An unknown or null status code leaves status null rather than throwing.

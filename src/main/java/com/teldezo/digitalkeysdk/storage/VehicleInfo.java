@@ -9,9 +9,9 @@ import com.welvara.digitalkey.securestorage.tee.DigitalKeyInfo;
 import com.teldezo.digitalkeysdk.controller.VehicleController;
 import com.teldezo.digitalkeysdk.storage.room.LocalVehicleStatusData;
 import com.teldezo.digitalkeysdk.storage.room.dao.LocalVehicleStatusDao;
-import com.teldezo.digitalkeysdk.utils.ByteUtils;
-import com.teldezo.digitalkeysdk.utils.HexStringConverter;
-import com.teldezo.digitalkeysdk.utils.SDKUtils;
+import com.welvara.digitalkey.securestorage.utils.ByteUtils;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
+import com.teldezo.digitalkeysdk.network.DKC;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -97,15 +97,15 @@ public class VehicleInfo implements Serializable {
      * only. update() sets the fields that can change.
      */
     public VehicleInfo(JsonObject jsonObject) {
-        this.brand = SDKUtils.getJson(jsonObject, "carBrand");
-        this.code = SDKUtils.getJson(jsonObject, "carKindCd");
-        this.year = SDKUtils.getJson(jsonObject, "carYear");
-        this.vin = SDKUtils.getJson(jsonObject, "carVin");
-        this.features = parseFeatures(SDKUtils.getJson(jsonObject, "isRspaYn"),SDKUtils.getJson(jsonObject, "carOption"));
-        this.setTaType(SDKUtils.getJson(jsonObject, "typeTaCd"));
-        this.setBodyType(SDKUtils.getJson(jsonObject, "typeBodyCd"));
-        this.setPsdType(SDKUtils.getJson(jsonObject, "typePsdCd"));
-        this.setTrunkHoldType(SDKUtils.getJson(jsonObject, "typeTrkCd"));
+        this.brand = DKC.getJson(jsonObject, "carBrand");
+        this.code = DKC.getJson(jsonObject, "carKindCd");
+        this.year = DKC.getJson(jsonObject, "carYear");
+        this.vin = DKC.getJson(jsonObject, "carVin");
+        this.features = parseFeatures(DKC.getJson(jsonObject, "isRspaYn"),DKC.getJson(jsonObject, "carOption"));
+        this.setTaType(DKC.getJson(jsonObject, "typeTaCd"));
+        this.setBodyType(DKC.getJson(jsonObject, "typeBodyCd"));
+        this.setPsdType(DKC.getJson(jsonObject, "typePsdCd"));
+        this.setTrunkHoldType(DKC.getJson(jsonObject, "typeTrkCd"));
         this.update(jsonObject);
     }
 
@@ -116,20 +116,20 @@ public class VehicleInfo implements Serializable {
      * empty one, gives false.
      */
     private void update(JsonObject jsonObject) {
-        this.carName = SDKUtils.getJson(jsonObject, "carName");
-        this.verName = SDKUtils.getJson(jsonObject, "verName");
-        this.engnName = SDKUtils.getJson(jsonObject, "engnName");
-        this.isOwnerDriver = "O".equalsIgnoreCase(SDKUtils.getJson(jsonObject, "carShare"));
-        this.vrn = SDKUtils.getJson(jsonObject, "carVrn");
-        this.isMainVehicle = "Y".equalsIgnoreCase(SDKUtils.getJson(jsonObject, "mainUsageCar"));
-        this.uid = SDKUtils.getJson(jsonObject, "carUid");
-        this.isIssued = "Y".equalsIgnoreCase(SDKUtils.getJson(jsonObject, "issuCarKey"));
-        this.isAuthorized = checkAuthorized(SDKUtils.getJson(jsonObject, "cxpAuthYn"));
-        this.isCompanyYn = "C".equalsIgnoreCase(SDKUtils.getJson(jsonObject, "cmpCarYn"));
-        this.companyName = SDKUtils.getJson(jsonObject, "cmpName");
-        this.driverName = SDKUtils.getJson(jsonObject, "ownerName");
-        this.driverMdn = SDKUtils.getJson(jsonObject, "ownerMdn");
-        this.driverCustNo = SDKUtils.getJson(jsonObject, "ownerCustNo");
+        this.carName = DKC.getJson(jsonObject, "carName");
+        this.verName = DKC.getJson(jsonObject, "verName");
+        this.engnName = DKC.getJson(jsonObject, "engnName");
+        this.isOwnerDriver = "O".equalsIgnoreCase(DKC.getJson(jsonObject, "carShare"));
+        this.vrn = DKC.getJson(jsonObject, "carVrn");
+        this.isMainVehicle = "Y".equalsIgnoreCase(DKC.getJson(jsonObject, "mainUsageCar"));
+        this.uid = DKC.getJson(jsonObject, "carUid");
+        this.isIssued = "Y".equalsIgnoreCase(DKC.getJson(jsonObject, "issuCarKey"));
+        this.isAuthorized = checkAuthorized(DKC.getJson(jsonObject, "cxpAuthYn"));
+        this.isCompanyYn = "C".equalsIgnoreCase(DKC.getJson(jsonObject, "cmpCarYn"));
+        this.companyName = DKC.getJson(jsonObject, "cmpName");
+        this.driverName = DKC.getJson(jsonObject, "ownerName");
+        this.driverMdn = DKC.getJson(jsonObject, "ownerMdn");
+        this.driverCustNo = DKC.getJson(jsonObject, "ownerCustNo");
 
         // NFC_LOCK is kept when eventType is absent, not numeric, or outside the ordinal range of
         // EventType. The exception is swallowed on purpose.
@@ -138,27 +138,27 @@ public class VehicleInfo implements Serializable {
             eventType = VehicleStatus.EventType.values()[jsonObject.get("eventType").getAsInt()];
         } catch (Exception e) {
         }
-        this.permitFromDate = SDKUtils.getJson(jsonObject, "permitFromDate");
-        this.permitToDate = SDKUtils.getJson(jsonObject, "permitToDate");
-        parseRFU(SDKUtils.getJson(jsonObject, "permitRFU"));
+        this.permitFromDate = DKC.getJson(jsonObject, "permitFromDate");
+        this.permitToDate = DKC.getJson(jsonObject, "permitToDate");
+        parseRFU(DKC.getJson(jsonObject, "permitRFU"));
         // Server timestamps use this 14-digit pattern and are read in the device's default time
         // zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
         // With no carInfo, status is cleared. If carInfo is present but the timestamp fails to
         // parse, status keeps its previous value.
-        if (TextUtils.isEmpty(SDKUtils.getJson(jsonObject, "carInfo"))) {
+        if (TextUtils.isEmpty(DKC.getJson(jsonObject, "carInfo"))) {
             this.status = null;
         } else {
             // GPS data is optional. A missing coordinate, a bad number or a bad date leaves
             // gpsInfo null, and the status is still built.
             GpsInfo gpsInfo = null;
             try {
-                if (!TextUtils.isEmpty(SDKUtils.getJson(jsonObject, "latitude")) && !TextUtils.isEmpty(SDKUtils.getJson(jsonObject, "longitude"))) {
-                    String latitude = SDKUtils.getJson(jsonObject, "latitude");
-                    String longitude = SDKUtils.getJson(jsonObject, "longitude");
-                    String gpsAccuracy = SDKUtils.getJson(jsonObject, "gpsAccuracy");
-                    String gpsUpdateDt = SDKUtils.getJson(jsonObject, "gpsUpdateDt");
-                    String gpsDeviation = SDKUtils.getJson(jsonObject, "gpsDeviation");
+                if (!TextUtils.isEmpty(DKC.getJson(jsonObject, "latitude")) && !TextUtils.isEmpty(DKC.getJson(jsonObject, "longitude"))) {
+                    String latitude = DKC.getJson(jsonObject, "latitude");
+                    String longitude = DKC.getJson(jsonObject, "longitude");
+                    String gpsAccuracy = DKC.getJson(jsonObject, "gpsAccuracy");
+                    String gpsUpdateDt = DKC.getJson(jsonObject, "gpsUpdateDt");
+                    String gpsDeviation = DKC.getJson(jsonObject, "gpsDeviation");
                     try {
                         gpsInfo = new GpsInfo(
                                 Double.parseDouble(latitude),
@@ -175,8 +175,8 @@ public class VehicleInfo implements Serializable {
             }
             try {
                 this.status = new VehicleStatus(eventType,
-                        sdf.parse(SDKUtils.getJson(jsonObject, "timestamp")).getTime(),
-                        HexStringConverter.stringToHex(SDKUtils.getJson(jsonObject, "carInfo")), gpsInfo);
+                        sdf.parse(DKC.getJson(jsonObject, "timestamp")).getTime(),
+                        HexStringConverter.stringToHex(DKC.getJson(jsonObject, "carInfo")), gpsInfo);
             } catch (ParseException e) {
                 Log.e(TAG, e.toString());
             }

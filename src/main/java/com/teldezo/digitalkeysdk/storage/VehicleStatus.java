@@ -1,6 +1,6 @@
 package com.teldezo.digitalkeysdk.storage;
 
-import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
 import java.io.Serializable;
 

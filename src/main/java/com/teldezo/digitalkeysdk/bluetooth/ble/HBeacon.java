@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.welvara.digitalkey.securestorage.utils.HMAC;
 import com.teldezo.digitalkeysdk.neovisionaries.bluetooth.ble.advertising.ADManufacturerSpecific;
-import com.teldezo.digitalkeysdk.utils.ByteUtils;
+import com.welvara.digitalkey.securestorage.utils.ByteUtils;
 import com.teldezo.digitalkeysdk.utils.crypt.AesUtils;
 
 import java.util.Arrays;

@@ -5,8 +5,8 @@ import com.welvara.digitalkey.securestorage.usim.cardlib.ResponseApdu;
 import com.welvara.digitalkey.securestorage.usim.cardlib.SW;
 import com.welvara.digitalkey.securestorage.usim.cardlib.WellKnownSW;
 import com.teldezo.digitalkeysdk.nfc.IauResponseType;
-import com.teldezo.digitalkeysdk.utils.ByteUtils;
-import com.teldezo.digitalkeysdk.utils.HexStringConverter;
+import com.welvara.digitalkey.securestorage.utils.ByteUtils;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 import com.teldezo.digitalkeysdk.utils.SDKUtils;
 
 /**
