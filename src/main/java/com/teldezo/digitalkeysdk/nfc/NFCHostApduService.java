@@ -29,7 +29,7 @@ import com.teldezo.digitalkeysdk.evnet.SDKEventBus;
 import com.teldezo.digitalkeysdk.nfc.requests.RequestRandomNumber;
 import com.teldezo.digitalkeysdk.storage.SDKDatabaseHolder;
 import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
-import com.teldezo.digitalkeysdk.utils.NetworkUtils;
+import com.cn.brarora.digitalcarkey.network.NetworkUtils;
 import com.welvara.digitalkey.securestorage.usim.SimUtils;
 import com.teldezo.digitalkeysdk.utils.VehicleProtocolHelper;
 
