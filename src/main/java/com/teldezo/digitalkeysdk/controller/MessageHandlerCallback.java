@@ -4,19 +4,22 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handler callback that keeps the controller; the message handling itself is native in sdklib2.
+ * Handler callback that keeps the controller; its one message is the status check timeout.
  */
 class MessageHandlerCallback implements Handler.Callback {
     final VehicleController controller;
-
-    static {
-        System.loadLibrary("sdklib2");
-    }
 
     MessageHandlerCallback(VehicleController controller) {
         this.controller = controller;
     }
 
     @Override
-    public native boolean handleMessage(Message msg);
+    public boolean handleMessage(Message msg) {
+        VehicleController.checkVehicleStatusCallback callback = controller.checkVehicleStatusCallback;
+        if (callback != null) {
+            controller.checkVehicleStatusCallback = null;
+            callback.failed();
+        }
+        return true;
+    }
 }

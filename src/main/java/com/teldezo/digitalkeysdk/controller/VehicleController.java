@@ -11,7 +11,9 @@ import com.welvara.digitalkey.securestorage.SecureStorageException;
 import com.welvara.digitalkey.securestorage.tee.DigitalKeyInfo;
 import com.welvara.digitalkey.securestorage.tee.NewTeeStorage;
 import com.teldezo.digitalkeysdk.bluetooth.BleController;
+import com.teldezo.digitalkeysdk.bluetooth.ble.RkeCmd;
 import com.teldezo.digitalkeysdk.evnet.BleMessage;
+import com.teldezo.digitalkeysdk.evnet.SDKEventBus;
 import com.teldezo.digitalkeysdk.storage.SDKDatabaseHolder;
 import com.teldezo.digitalkeysdk.storage.VehicleDataState;
 import com.teldezo.digitalkeysdk.storage.VehicleInfo;
@@ -19,6 +21,7 @@ import com.teldezo.digitalkeysdk.storage.room.VehicleDatabase;
 import com.teldezo.digitalkeysdk.storage.room.dao.VehicleInfoDao;
 import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -26,19 +29,15 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Controller for the vehicle list and the main vehicle; most methods are native and come from
- * sdklib2, which is loaded when the class is first used.
+ * Controller for the vehicle list and the main vehicle.
  */
 public class VehicleController {
     private final static String TAG = VehicleController.class.getSimpleName();
 
-    static {
-        System.loadLibrary("sdklib2");
-    }
-
     private static VehicleController singletonInstance;
     /**
-     * Value is 10 * 1000 = 10000; only declared here, any use of it is in native code.
+     * Value is 10 * 1000 = 10000: the message of the status check timeout, sent after as many
+     * milliseconds.
      */
     private final static int WHAT_CHECK_VEHICLE_STATUS_TIME_OUT = 10 * 1000;
 
@@ -51,26 +50,78 @@ public class VehicleController {
 
     checkVehicleStatusCallback checkVehicleStatusCallback;
 
-    public static native VehicleController getInstance();
+    public static VehicleController getInstance() {
+        synchronized (VehicleController.class) {
+            if (singletonInstance == null)
+                singletonInstance = new VehicleController();
+            return singletonInstance;
+        }
+    }
+
+    /**
+     * Ends a pending status check once the car's status has been stored (RKE_COMMAND_END, or
+     * UPDATE_VEHICLE_INFO).
+     */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public native void onMessageEvent(BleMessage event);
+    public void onMessageEvent(BleMessage event) {
+        if (event.getWhat() != BleMessage.Event.RKE_COMMAND_END
+                && event.getWhat() != BleMessage.Event.UPDATE_VEHICLE_INFO) {
+            return;
+        }
+
+        checkVehicleStatusCallback callback = checkVehicleStatusCallback;
+        if (callback != null) {
+            Log.d(TAG, "vehicle status updated");
+            checkVehicleStatusCallback = null;
+            if (handler != null) handler.removeMessages(WHAT_CHECK_VEHICLE_STATUS_TIME_OUT);
+            callback.updateVehicleInfo();
+        }
+    }
 
 
     /************************************************************************************
      * Vehicle Database
      ************************************************************************************/
-    private native VehicleDatabase getVehicleDatabase();
+    private VehicleDatabase getVehicleDatabase() {
+        return SDKDatabaseHolder.getInstance().getDatabase();
+    }
 
     /* ********************************************************************
      * Vehicle List Function
      **********************************************************************/
-    public native void addVehicle(VehicleInfo info);
+    /**
+     * Saves the vehicle; a stored vehicle with the same VIN is replaced.
+     */
+    public void addVehicle(VehicleInfo info) {
+        getVehicleDatabase().vehicleInfoDao().add(info);
+    }
 
-    public native void removeVehicle(VehicleInfo vehicleInfo);
+    public void removeVehicle(VehicleInfo vehicleInfo) {
+        getVehicleDatabase().vehicleInfoDao().remove(vehicleInfo);
+    }
 
-    public native VehicleInfo getVehicleInfo(String vin);
+    /**
+     * Finds a stored vehicle by its uid or by its VIN: most callers pass a uid, the app's
+     * BleInfoProcessor a VIN. Null when neither matches.
+     */
+    public VehicleInfo getVehicleInfo(String vin) {
+        for (VehicleInfo info : getVehicleDatabase().vehicleInfoDao().getAll()) {
+            if ((info.getUid() != null && info.getUid().equals(vin)) || info.getVin().equals(vin)) {
+                return info;
+            }
+        }
+        return null;
+    }
 
-    public native List<VehicleInfo> getVehicleList();
+    /**
+     * Every stored vehicle in sortOder order, as the app numbers it (0 for a vehicle new to the
+     * list); equal orders keep the database order.
+     */
+    public List<VehicleInfo> getVehicleList() {
+        List<VehicleInfo> list = getVehicleDatabase().vehicleInfoDao().getAll();
+        Collections.sort(list, (o1, o2) -> Integer.compare(o1.sortOder, o2.sortOder));
+        return list;
+    }
 
     /**
      * Upserts every remote vehicle by VIN, then reconciles the local rows against the VIN set. A
@@ -230,7 +281,15 @@ public class VehicleController {
         }
     }
 
-    public native Handler getHandler(final Context context);
+    /**
+     * The handler of the status check timeout, on the main thread; made on first use.
+     */
+    public Handler getHandler(final Context context) {
+        if (handler == null) {
+            handler = new Handler(context.getMainLooper(), new MessageHandlerCallback(this));
+        }
+        return handler;
+    }
 
     /**
      * Matches the main key UID against the given strings, ignoring case. Returns false if there is
@@ -337,16 +396,41 @@ public class VehicleController {
         }
     }
 
-    public native void setMainVehicle(Context context, VehicleInfo hitItem);
+    /**
+     * Makes hitItem the main vehicle: its uid becomes the main key in secure storage, and of the
+     * stored vehicles only this one keeps the isMainVehicle flag.
+     */
+    public void setMainVehicle(Context context, VehicleInfo hitItem) {
+        setMainDigitalKey(context, hitItem.getUid());
 
-    private native boolean isVehicleInfo(VehicleInfo vehicleInfo);
+        for (VehicleInfo info : getVehicleList()) {
+            boolean isMain = info.getVin().equals(hitItem.getVin());
+            if (info.isMainVehicle != isMain) {
+                info.isMainVehicle = isMain;
+                addVehicle(info);
+            }
+        }
+        hitItem.isMainVehicle = true;
+    }
+
+    private boolean isVehicleInfo(VehicleInfo vehicleInfo) {
+        return vehicleInfo != null;
+    }
 
     /**
      * 주 이용 차량이 선택 되었는지 판단
      *
      * @return true: 주 이용 차량이 선택 됨. false: 주 이용 차량 선택 안됨.
      */
-    public native boolean hasMainOwnerVehicle(Context context);
+    public boolean hasMainOwnerVehicle(Context context) {
+        if (!hasMainVehicle(context)) return false;
+
+        // true only when the main vehicle is one the user owns
+        for (VehicleInfo info : getVehicleList()) {
+            if (info.isOwnerDriver() && isMainVehicle(context, info)) return true;
+        }
+        return false;
+    }
 
     /**
      * A null context, a storage error and no main key all return false.
@@ -438,5 +522,17 @@ public class VehicleController {
      * @param checkVehicleStatusCallback
      */
 
-    public native void checkVehicleStatusByBLE(Context context, checkVehicleStatusCallback checkVehicleStatusCallback);
+    public void checkVehicleStatusByBLE(Context context, checkVehicleStatusCallback checkVehicleStatusCallback) {
+        this.checkVehicleStatusCallback = checkVehicleStatusCallback;
+        if (!SDKEventBus.getDefault().isRegistered(this)) {
+            SDKEventBus.getDefault().register(this);
+        }
+
+        Handler handler = getHandler(context);
+        handler.removeMessages(WHAT_CHECK_VEHICLE_STATUS_TIME_OUT);
+        handler.sendEmptyMessageDelayed(WHAT_CHECK_VEHICLE_STATUS_TIME_OUT, WHAT_CHECK_VEHICLE_STATUS_TIME_OUT);
+
+        // An authentication-only RKE command makes the car answer with its status.
+        SDKEventBus.getDefault().post(new BleMessage(context, BleMessage.Event.RKE_COMMAND, RkeCmd.AUTHENTICATION));
+    }
 }

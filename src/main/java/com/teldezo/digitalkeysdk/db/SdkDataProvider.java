@@ -1,21 +1,20 @@
 package com.teldezo.digitalkeysdk.db;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.util.Log;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 
 public class SdkDataProvider extends ContentProvider {
-	static{
-		// The callbacks below are native, so the library must be loaded before the platform calls
-		// onCreate; a failed load throws UnsatisfiedLinkError when the class is first used.
-		System.loadLibrary("sdklib2");
-	}
-
 	/**
 	 * URI type을 구분하기 위한 상수들이다. match되면 해당 상수가 결과로 나온다.
 	 */
@@ -64,31 +63,121 @@ public class SdkDataProvider extends ContentProvider {
 	 * ContentProvider의 callback
 	 */
 	@Override
-	public native boolean onCreate();
+	public boolean onCreate() {
+		helper = new SdkSQLiteHelper(getContext());
+		return true;
+	}
+
+	/**
+	 * The table of a table or row URI; unknown URIs throw IllegalArgumentException.
+	 */
+	private String getTable(int match, Uri uri) {
+		switch (match) {
+			case URI_LOG_NFC:
+			case URI_LOG_NFC_ID:
+				return SdkDBColumns.TBL_LOG_DATA_NFC;
+			case URI_LOG_BLE:
+			case URI_LOG_BLE_ID:
+				return SdkDBColumns.TBL_LOG_DATA_BLE;
+			case URI_LOG_DKC:
+			case URI_LOG_DKC_ID:
+				return SdkDBColumns.TBL_LOG_DATA_DKC;
+		}
+		throw new IllegalArgumentException("Unknown URI " + uri);
+	}
+
+	private static boolean isRowUri(int match) {
+		return match == URI_LOG_NFC_ID || match == URI_LOG_BLE_ID || match == URI_LOG_DKC_ID;
+	}
+
+	/**
+	 * For a row URI, adds "_id = ?" with the row id as a parameter.
+	 */
+	private static String rowSelection(int match, String selection) {
+		return isRowUri(match) ? DatabaseUtils.concatenateWhere(selection, SdkDBColumns._ID + " = ?") : selection;
+	}
+
+	private static String[] rowSelectionArgs(int match, Uri uri, String[] selectionArgs) {
+		return isRowUri(match) ? DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()}) : selectionArgs;
+	}
 
 	/**
 	 * Callback
 	 */
 	@Override
-	public native String getType(Uri uri);
+	public String getType(Uri uri) {
+		int match = sUriMatcher.match(uri);
+		if (match == URI_CODE_OPEN_FILE) {
+			return "application/octet-stream";
+		}
+		String table = getTable(match, uri);
+		return (isRowUri(match) ? "vnd.android.cursor.item/vnd." : "vnd.android.cursor.dir/vnd.")
+				+ SdkDBColumns.AUTHORITY + "." + table;
+	}
 
 	/**
 	 * ContentProvider requires openFile to throw FileNotFoundException when it cannot return a
 	 * descriptor.
 	 */
 	@Override
-	public native ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException;
+	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+		if (sUriMatcher.match(uri) != URI_CODE_OPEN_FILE) {
+			throw new FileNotFoundException("Unknown URI " + uri);
+		}
+		// The file endpoint gives the log database itself.
+		File file = getContext().getDatabasePath(SdkSQLiteHelper.DATABASE_NAME);
+		Log.d(LOG_TAG, "openFile " + file);
+		return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+	}
 
 	@Override
-	public native Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder);
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+		int match = sUriMatcher.match(uri);
+		String table = getTable(match, uri);
+		SQLiteDatabase db = helper.getReadableDatabase();
+		Cursor cursor = db.query(table, projection, rowSelection(match, selection),
+				rowSelectionArgs(match, uri, selectionArgs), null, null, sortOrder);
+		cursor.setNotificationUri(getContext().getContentResolver(), uri);
+		return cursor;
+	}
+
+	/**
+	 * Inserts into the table of a table URI; gives the new row's URI, or null if the insert failed.
+	 */
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		int match = sUriMatcher.match(uri);
+		if (isRowUri(match)) {
+			throw new IllegalArgumentException("Unknown URI " + uri);
+		}
+		String table = getTable(match, uri);
+		long rowId = helper.getWritableDatabase().insert(table, null, values);
+		if (rowId < 0) {
+			return null;
+		}
+		Uri rowUri = ContentUris.withAppendedId(uri, rowId);
+		getContext().getContentResolver().notifyChange(rowUri, null);
+		return rowUri;
+	}
 
 	@Override
-	public native Uri insert(Uri uri, ContentValues values);
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		int match = sUriMatcher.match(uri);
+		String table = getTable(match, uri);
+		int count = helper.getWritableDatabase().delete(table, rowSelection(match, selection),
+				rowSelectionArgs(match, uri, selectionArgs));
+		getContext().getContentResolver().notifyChange(uri, null);
+		return count;
+	}
 
 	@Override
-	public native int delete(Uri uri, String selection, String[] selectionArgs);
-
-	@Override
-	public native int update(Uri uri, ContentValues values, String selection,
-			String[] selectionArgs);
+	public int update(Uri uri, ContentValues values, String selection,
+			String[] selectionArgs) {
+		int match = sUriMatcher.match(uri);
+		String table = getTable(match, uri);
+		int count = helper.getWritableDatabase().update(table, values, rowSelection(match, selection),
+				rowSelectionArgs(match, uri, selectionArgs));
+		getContext().getContentResolver().notifyChange(uri, null);
+		return count;
+	}
 }

@@ -3,17 +3,12 @@ package com.teldezo.digitalkeysdk.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
 
 /**
  * sdk db 생성, 생성, 변경 담당하는 헬퍼이다.
  */
 public class SdkSQLiteHelper extends SQLiteOpenHelper {
-	static{
-		// The library holds onCreate and onUpgrade, so it must be loaded before SQLiteOpenHelper
-		// first opens the database.
-		System.loadLibrary("sdklib2");
-	}
-	
     public static final String LOG_TAG = "SQLiteHelper";
 
     /**
@@ -69,12 +64,23 @@ public class SdkSQLiteHelper extends SQLiteOpenHelper {
      * table 생성한다.
      */
     @Override
-    public native void onCreate(SQLiteDatabase db) ;
+    public void onCreate(SQLiteDatabase db) {
+        Log.d(LOG_TAG, "onCreate");
+        db.execSQL(QUERY_CREATE_LOG_DATA_NFC_TABLE);
+        db.execSQL(QUERY_CREATE_LOG_DATA_BLE_TABLE);
+        db.execSQL(QUERY_CREATE_LOG_DATA_DKC_TABLE);
+    }
 
     /**
-     * Upgrade
+     * Upgrade: the log tables are dropped and made again, so the logs are lost.
      */
     @Override
-    public native void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        Log.d(LOG_TAG, "onUpgrade " + oldVersion + " -> " + newVersion);
+        db.execSQL("DROP TABLE IF EXISTS " + SdkDBColumns.TBL_LOG_DATA_NFC);
+        db.execSQL("DROP TABLE IF EXISTS " + SdkDBColumns.TBL_LOG_DATA_BLE);
+        db.execSQL("DROP TABLE IF EXISTS " + SdkDBColumns.TBL_LOG_DATA_DKC);
+        onCreate(db);
+    }
 
 }

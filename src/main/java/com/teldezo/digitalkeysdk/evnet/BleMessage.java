@@ -2,22 +2,18 @@ package com.teldezo.digitalkeysdk.evnet;
 
 import android.content.Context;
 
+import java.util.Arrays;
+
 /**
  * Ble driver의 이벤트를 처리한다.
  */
 public class BleMessage {
-	static{
-		// The getters and toString are native, so the library must load before any message is
-		// read.
-		System.loadLibrary("sdklib2");
-	}
-
 	private Context context;
 	private Event what;
 	private Object[] data;
 
     /**
-     * The order of constants fixes their ordinal values. Native code or stored data that depends
+     * The order of constants fixes their ordinal values. Code or stored data that depends
      * on ordinals would change meaning if constants were added or moved in the middle.
      */
     public enum Event{
@@ -120,11 +116,21 @@ public class BleMessage {
     	this.data = data;
     }
 
-	public native Event getWhat();
-    public native Object getDataAt(int index);
-    public native Object[] getData();
-    public native Context getContext();
+	public Event getWhat() {
+		return what;
+	}
+    public Object getDataAt(int index) {
+        return data[index];
+    }
+    public Object[] getData() {
+        return data;
+    }
+    public Context getContext() {
+        return context;
+    }
 
 	@Override
-    public native String toString();
+    public String toString() {
+        return "BleMessage{what=" + what + ", data=" + Arrays.toString(data) + "}";
+    }
 }

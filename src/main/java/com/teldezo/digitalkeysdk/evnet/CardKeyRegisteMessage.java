@@ -2,11 +2,9 @@ package com.teldezo.digitalkeysdk.evnet;
 
 import android.content.Context;
 
-public class CardKeyRegisteMessage {
-	static{
-		System.loadLibrary("sdklib2");
-	}
+import java.util.Arrays;
 
+public class CardKeyRegisteMessage {
 	private Context context;
 	private Event what;
 	private Object[] data;
@@ -37,11 +35,21 @@ public class CardKeyRegisteMessage {
     	this.data = data;
     }
 
-	public native Event getWhat();
-    public native Object getDataAt(int index);
-    public native Object[] getData();
-    public native Context getContext();
+	public Event getWhat() {
+		return what;
+	}
+    public Object getDataAt(int index) {
+        return data[index];
+    }
+    public Object[] getData() {
+        return data;
+    }
+    public Context getContext() {
+        return context;
+    }
 
 	@Override
-    public native String toString();
+    public String toString() {
+        return "CardKeyRegisteMessage{what=" + what + ", data=" + Arrays.toString(data) + "}";
+    }
 }

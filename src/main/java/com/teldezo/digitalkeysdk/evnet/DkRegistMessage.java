@@ -2,14 +2,12 @@ package com.teldezo.digitalkeysdk.evnet;
 
 import android.content.Context;
 
+import java.util.Arrays;
+
 /**
  * DkRegister 수행에 대한 이벤트를 처리한다.
  */
 public class DkRegistMessage {
-	static{
-		System.loadLibrary("sdklib2");
-	}
-
 	private Context context;
 	private Event what;
 	private Object[] data;
@@ -45,11 +43,21 @@ public class DkRegistMessage {
     	this.data = data;
     }
 
-	public native Event getWhat();
-    public native Object getDataAt(int index);
-    public native Object[] getData();
-    public native Context getContext();
+	public Event getWhat() {
+		return what;
+	}
+    public Object getDataAt(int index) {
+        return data[index];
+    }
+    public Object[] getData() {
+        return data;
+    }
+    public Context getContext() {
+        return context;
+    }
 
 	@Override
-    public native String toString();
+    public String toString() {
+        return "DkRegistMessage{what=" + what + ", data=" + Arrays.toString(data) + "}";
+    }
 }

@@ -7,12 +7,6 @@ public class GpsInfo {
     private long updateAt;
     private String provider;
 
-    static {
-        // The getters are native, so the library must be loaded before any of them is called; a
-        // failed load fails class initialisation.
-        System.loadLibrary("sdklib2");
-    }
-
     /**
      * Values are stored as given, with no range check on latitude, longitude or accuracy.
      */
@@ -24,13 +18,23 @@ public class GpsInfo {
         this.provider = provider;
     }
 
-    public native double getLatitude();
+    public double getLatitude() {
+        return latitude;
+    }
 
-    public native double getLongitude();
+    public double getLongitude() {
+        return longitude;
+    }
 
-    public native float getAccuracy();
+    public float getAccuracy() {
+        return accuracy;
+    }
 
-    public native long getUpdateAt();
+    public long getUpdateAt() {
+        return updateAt;
+    }
 
-    public native String getProvider();
+    public String getProvider() {
+        return provider;
+    }
 }

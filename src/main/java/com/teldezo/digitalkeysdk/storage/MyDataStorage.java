@@ -5,12 +5,10 @@ import android.content.Context;
 import java.io.Serializable;
 
 /**
- * Singleton whose lookup, loading, init and save are all native; the constructor is private, so
- * instances come only from the native side.
+ * Singleton; the constructor is private, so instances come only from getInstance. Like the app's
+ * own MyDataStorage, it keeps its values in memory only.
  */
 public class MyDataStorage implements Serializable {
-    static {System.loadLibrary("sdklib2");}
-
     private static MyDataStorage singletonInstance = null;
     public String updateType = null;
     public String newAppVersion = null;
@@ -22,13 +20,27 @@ public class MyDataStorage implements Serializable {
     /**
      * Get the singleton instance.
      */
-    public native static MyDataStorage getInstance(Context context);
+    public static MyDataStorage getInstance(Context context) {
+        synchronized (MyDataStorage.class) {
+            if (singletonInstance == null)
+                singletonInstance = load(context);
+            return singletonInstance;
+        }
+    }
 
-    private static native MyDataStorage load(Context context);
-    public native void init(Context context);
+    /**
+     * Gives a new empty instance; nothing is read from the context.
+     */
+    private static MyDataStorage load(Context context) {
+        return new MyDataStorage();
+    }
+
+    public void init(Context context) {
+    }
 
     /**
      * Synchronized so that concurrent saves on one instance do not interleave.
      */
-    public synchronized native void save(Context context);
+    public synchronized void save(Context context) {
+    }
 }

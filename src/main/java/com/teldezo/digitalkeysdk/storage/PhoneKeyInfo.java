@@ -3,16 +3,17 @@ package com.teldezo.digitalkeysdk.storage;
 import com.google.gson.JsonObject;
 import com.teldezo.digitalkeysdk.network.DKC;
 
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
+
 import java.io.Serializable;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.EnumSet;
+import java.util.Locale;
 
 public class PhoneKeyInfo implements Serializable {
     private static final String TAG = PhoneKeyInfo.class.getSimpleName();
-
-    static {
-        System.loadLibrary("sdklib2");
-    }
 
     private String index;
     private PhoneKeyStatus status;
@@ -43,8 +44,8 @@ public class PhoneKeyInfo implements Serializable {
         String sKeyStatus = DKC.getJson(json, "keyStatus");
         String sPermission = DKC.getJson(json, "permission");
         String sPermission_From_Date = DKC.getJson(json, "permitFromDate");
-        // The dates are kept as strings here; conversion to Date happens only in the native
-        // getters.
+        // The dates are kept as strings here; conversion to Date happens only in the
+        // *FormatDate getters.
         String dPermission_From_Date = sPermission_From_Date;
         String sPermission_To_Date = DKC.getJson(json, "permitToDate");
         String dPermission_To_Date = sPermission_To_Date;
@@ -63,8 +64,8 @@ public class PhoneKeyInfo implements Serializable {
         permissionType = sPermission;
         permitFromDate = dPermission_From_Date;
         permitToDate = dPermission_To_Date;
-        // The permission set is not read from JSON directly; it is filled natively from the
-        // permitRFU string, so permissions stays null until parseRFU sets it.
+        // The permission set is not read from JSON directly; parseRFU fills it from the
+        // permitRFU string.
         parseRFU(sPermission_RFU);
 
         // The server field nomineeCustNo is stored as nomineeUserID.
@@ -79,70 +80,180 @@ public class PhoneKeyInfo implements Serializable {
     }
 
     /**
-     * Native parser that turns the RFU string into the permissions set.
+     * Turns the RFU string into the permissions set: its first byte, in hex, holds the
+     * DigitalKeyPermission flags. An empty string gives no permissions.
      */
-    private native void parseRFU(String RFU);
-
-    public native String getIndex();
-
-    public native PhoneKeyStatus getStatus();
-
-    public native String getPermissionType();
-
-    // Date data to string Data
-    public native String getPermitFromDate();
-
-    public native String getPermitToDate();
-
-    // Date String to Date
-    public native Date getPermitFromDateFormatDate();
-
-    public native Date getPermitToDateFormatDate();
+    private void parseRFU(String RFU) {
+        permissions = EnumSet.noneOf(DigitalKeyPermission.class);
+        byte[] rfu = HexStringConverter.stringToHex(RFU);
+        if (rfu != null && rfu.length > 0) {
+            for (DigitalKeyPermission permission : DigitalKeyPermission.values()) {
+                if ((rfu[0] & permission.getFlag()) != 0) {
+                    permissions.add(permission);
+                }
+            }
+        }
+    }
 
     /**
-     * Native view of the permissions as bytes, matching the single-bit flags in
-     * DigitalKeyPermission.
+     * Server dates are yyyyMMddHHmmss in the device's time zone; an empty or bad one gives null.
      */
-    public native byte[] getPermissionToByte();
+    private static Date toDate(String date) {
+        if (date == null) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).parse(date);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
 
-    public native EnumSet<DigitalKeyPermission> getPermissions();
+    public String getIndex() {
+        return index;
+    }
 
-    public native void removeAllPermissions();
+    public PhoneKeyStatus getStatus() {
+        return status;
+    }
 
-    public native void removePermission(DigitalKeyPermission type);
+    public String getPermissionType() {
+        return permissionType;
+    }
 
-    public native void addPermission(DigitalKeyPermission type);
+    // Date data to string Data
+    public String getPermitFromDate() {
+        return permitFromDate;
+    }
 
-    public native void addAllPermission(EnumSet<DigitalKeyPermission> types);
+    public String getPermitToDate() {
+        return permitToDate;
+    }
 
-    public native boolean hasPermission(DigitalKeyPermission type);
+    // Date String to Date
+    public Date getPermitFromDateFormatDate() {
+        return toDate(permitFromDate);
+    }
 
-    public native String getNomineeUserID();
+    public Date getPermitToDateFormatDate() {
+        return toDate(permitToDate);
+    }
 
-    public native void setNomineeUserID(String custNo);
+    /**
+     * The permissions as one byte, the OR of their single-bit flags in DigitalKeyPermission.
+     */
+    public byte[] getPermissionToByte() {
+        byte flags = 0;
+        if (permissions != null) {
+            for (DigitalKeyPermission permission : permissions) {
+                flags |= permission.getFlag();
+            }
+        }
+        return new byte[]{flags};
+    }
 
-    public native String getNomineeName();
+    public EnumSet<DigitalKeyPermission> getPermissions() {
+        return permissions;
+    }
 
-    public native void setNomineeName(String name);
+    public void removeAllPermissions() {
+        if (permissions != null) {
+            permissions.clear();
+        }
+    }
 
-    public native String getNomineeHP();
+    public void removePermission(DigitalKeyPermission type) {
+        if (permissions != null) {
+            permissions.remove(type);
+        }
+    }
 
-    public native void setNomineeHP(String str);
+    /**
+     * A key made with the no-argument constructor has no set yet; the first add creates it.
+     */
+    public void addPermission(DigitalKeyPermission type) {
+        if (permissions == null) {
+            permissions = EnumSet.noneOf(DigitalKeyPermission.class);
+        }
+        permissions.add(type);
+    }
 
-    public native String getNomineeProfile();
+    public void addAllPermission(EnumSet<DigitalKeyPermission> types) {
+        if (permissions == null) {
+            permissions = EnumSet.noneOf(DigitalKeyPermission.class);
+        }
+        permissions.addAll(types);
+    }
 
-    public native String getNomineeRelation();
+    public boolean hasPermission(DigitalKeyPermission type) {
+        return permissions != null && permissions.contains(type);
+    }
 
-    public native void setNomineeRelation(String nomineeRelation);
+    public String getNomineeUserID() {
+        return nomineeUserID;
+    }
 
-    public native String getNomineeEmail();
+    public void setNomineeUserID(String custNo) {
+        this.nomineeUserID = custNo;
+    }
 
-    public native String getTokenID();
+    public String getNomineeName() {
+        return nomineeName;
+    }
 
-    public native void setPermitFromDate(String date);
+    public void setNomineeName(String name) {
+        this.nomineeName = name;
+    }
 
-    public native void setPermitToDate(String date);
+    public String getNomineeHP() {
+        return nomineeHP;
+    }
+
+    public void setNomineeHP(String str) {
+        this.nomineeHP = str;
+    }
+
+    public String getNomineeProfile() {
+        return nomineeProfile;
+    }
+
+    public String getNomineeRelation() {
+        return nomineeRelation;
+    }
+
+    public void setNomineeRelation(String nomineeRelation) {
+        this.nomineeRelation = nomineeRelation;
+    }
+
+    public String getNomineeEmail() {
+        return nomineeEmail;
+    }
+
+    public String getTokenID() {
+        return tokenID;
+    }
+
+    public void setPermitFromDate(String date) {
+        this.permitFromDate = date;
+    }
+
+    public void setPermitToDate(String date) {
+        this.permitToDate = date;
+    }
 
     @Override
-    public native String toString();
+    public String toString() {
+        return "PhoneKeyInfo{" +
+                "index='" + index + '\'' +
+                ", status=" + status +
+                ", permissionType='" + permissionType + '\'' +
+                ", permitFromDate='" + permitFromDate + '\'' +
+                ", permitToDate='" + permitToDate + '\'' +
+                ", permissions=" + permissions +
+                ", nomineeUserID='" + nomineeUserID + '\'' +
+                ", nomineeName='" + nomineeName + '\'' +
+                ", nomineeRelation='" + nomineeRelation + '\'' +
+                ", tokenID='" + tokenID + '\'' +
+                '}';
+    }
 }

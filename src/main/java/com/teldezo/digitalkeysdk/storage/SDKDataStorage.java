@@ -5,12 +5,10 @@ import android.content.Context;
 import java.io.Serializable;
 
 /**
- * Same shape as MyDataStorage: a natively managed singleton, with the constructor private and all
+ * Same shape as MyDataStorage: a singleton kept in memory, with the constructor private and all
  * access through getInstance.
  */
 public class SDKDataStorage implements Serializable {
-    static {System.loadLibrary("sdklib2");}
-
     private static SDKDataStorage singletonInstance = null;
     public String updateType = null;
     public String newAppVersion = null;
@@ -22,13 +20,27 @@ public class SDKDataStorage implements Serializable {
     /**
      * Get the singleton instance.
      */
-    public native static SDKDataStorage getInstance(Context context);
+    public static SDKDataStorage getInstance(Context context) {
+        synchronized (SDKDataStorage.class) {
+            if (singletonInstance == null)
+                singletonInstance = load(context);
+            return singletonInstance;
+        }
+    }
 
-    private static native SDKDataStorage load(Context context);
-    public native void init(Context context);
+    /**
+     * Gives a new empty instance; nothing is read from the context.
+     */
+    private static SDKDataStorage load(Context context) {
+        return new SDKDataStorage();
+    }
+
+    public void init(Context context) {
+    }
 
     /**
      * Synchronized so concurrent saves on the shared instance are serialised.
      */
-    public synchronized native void save(Context context);
+    public synchronized void save(Context context) {
+    }
 }

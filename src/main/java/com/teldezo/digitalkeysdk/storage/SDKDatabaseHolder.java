@@ -11,14 +11,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.teldezo.digitalkeysdk.storage.room.VehicleDatabase;
 
 /**
- * Holds one Room VehicleDatabase for the process; isOpen and getDatabase are native and
- * synchronized on the same monitor as openDatabase.
+ * Holds one Room VehicleDatabase for the process; isOpen and getDatabase are synchronized on the
+ * same monitor as openDatabase.
  */
 public class SDKDatabaseHolder {
-
-    static {
-        System.loadLibrary("sdklib2");
-    }
 
     public interface Callback {
         void onOpen();
@@ -33,11 +29,24 @@ public class SDKDatabaseHolder {
 
     }
 
-    public native static SDKDatabaseHolder getInstance();
+    public static SDKDatabaseHolder getInstance() {
+        synchronized (SDKDatabaseHolder.class) {
+            if (singletonInstance == null)
+                singletonInstance = new SDKDatabaseHolder();
+            return singletonInstance;
+        }
+    }
 
-    public synchronized native VehicleDatabase getDatabase();
+    /**
+     * Null until openDatabase has run.
+     */
+    public synchronized VehicleDatabase getDatabase() {
+        return db;
+    }
 
-    public synchronized native boolean isOpen();
+    public synchronized boolean isOpen() {
+        return db != null && db.isOpen();
+    }
 
     /**
      * Calling this again is a no-op once isOpen reports true, so only the first successful call

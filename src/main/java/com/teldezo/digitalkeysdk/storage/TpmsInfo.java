@@ -7,13 +7,8 @@ import java.io.Serializable;
  * pressure bytes.
  */
 public class TpmsInfo implements Serializable {
-    static {
-        System.loadLibrary("sdklib2");
-    }
-
     /**
-     * Decoding of tUnit into this enum is native; none is available for a value that is not a
-     * known unit.
+     * tUnit 0x00 psi, 0x01 kPa, 0x02 bar; any other value is none.
      */
     public enum Unit {
         psi, kpa, bar, none
@@ -61,23 +56,58 @@ public class TpmsInfo implements Serializable {
         RR = new TpmsStatus(tWarningLampRR, tPressureRR);
     }
 
-    public native Unit getUnit();
+    public Unit getUnit() {
+        switch (tUnit) {
+            case 0x00:
+                return Unit.psi;
+            case 0x01:
+                return Unit.kpa;
+            case 0x02:
+                return Unit.bar;
+        }
+        return Unit.none;
+    }
 
-    public native TpmsStatus getStatusFrontLeft();
+    public TpmsStatus getStatusFrontLeft() {
+        return FL;
+    }
 
-    public native TpmsStatus getStatusFrontRight();
+    public TpmsStatus getStatusFrontRight() {
+        return FR;
+    }
 
-    public native TpmsStatus getStatusRearLeft();
+    public TpmsStatus getStatusRearLeft() {
+        return RL;
+    }
 
-    public native TpmsStatus getStatusRearRight();
+    public TpmsStatus getStatusRearRight() {
+        return RR;
+    }
 
     /**
-     * The spelling tpsm is part of the native binding, so a rename needs a matching native change.
+     * The TPMS function flag (tWarningLamp1) as given.
      */
-    public native byte tpsmFunctioning();
+    public byte tpsmFunctioning() {
+        return tWarningLamp1;
+    }
 
-    public native byte treadWarning();
+    /**
+     * The tread warning flag (tWarningLamp2) as given.
+     */
+    public byte treadWarning() {
+        return tWarningLamp2;
+    }
 
     @Override
-    public native String toString();
+    public String toString() {
+        return "TpmsInfo{" +
+                "unit=" + getUnit() +
+                ", FL=" + FL +
+                ", FR=" + FR +
+                ", RL=" + RL +
+                ", RR=" + RR +
+                ", function=" + tWarningLamp1 +
+                ", tread=" + tWarningLamp2 +
+                '}';
+    }
 }

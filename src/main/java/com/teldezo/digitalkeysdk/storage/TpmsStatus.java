@@ -3,10 +3,6 @@ package com.teldezo.digitalkeysdk.storage;
 import java.io.Serializable;
 
 public class TpmsStatus implements Serializable {
-    static {
-        System.loadLibrary("sdklib2");
-    }
-
     /**
      * -1 is the default for both fields, used when no lamp state or value is given.
      */
@@ -26,14 +22,33 @@ public class TpmsStatus implements Serializable {
         this.value = value;
     }
 
-    public native boolean isValid();
+    /**
+     * 0xFF is the invalid pressure value.
+     */
+    public boolean isValid() {
+        return value != (byte) 0xFF;
+    }
 
-    public native boolean isWarning();
+    /**
+     * Only a lamp of 0 means no warning, so the default -1 counts as a warning.
+     */
+    public boolean isWarning() {
+        return warningLamp != 0;
+    }
 
-    public native byte getValue();
+    public byte getValue() {
+        return value;
+    }
 
-    public native byte getWarningType();
+    public byte getWarningType() {
+        return warningLamp;
+    }
 
     @Override
-    public native String toString();
+    public String toString() {
+        return "TpmsStatus{" +
+                "warningLamp=" + warningLamp +
+                ", value=" + value +
+                '}';
+    }
 }

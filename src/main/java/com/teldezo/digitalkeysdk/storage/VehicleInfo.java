@@ -16,22 +16,17 @@ import com.teldezo.digitalkeysdk.network.DKC;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Locale;
 
 /**
- * Vehicle record built from a server JSON object. Most of its accessors are native methods in
- * sdklib2.
+ * Vehicle record built from a server JSON object.
  */
 public class VehicleInfo implements Serializable {
-    static {
-        // The library must load before any native method here runs. If it cannot load, class
-        // initialization fails.
-        System.loadLibrary("sdklib2");
-    }
-
     private static final String TAG = VehicleInfo.class.getSimpleName();
 
     private static final String TA_TYPE_AT = "1";
@@ -109,7 +104,19 @@ public class VehicleInfo implements Serializable {
         this.update(jsonObject);
     }
 
-    private native VehicleFeature[] parseFeatures(String isRspaYn, String carOption);
+    /**
+     * Every vehicle of the digital key server has the digital key and RKE; RSPA is added when
+     * isRspaYn is "Y". The codes of carOption are not known, so it is not read.
+     */
+    private VehicleFeature[] parseFeatures(String isRspaYn, String carOption) {
+        List<VehicleFeature> list = new ArrayList<>();
+        list.add(VehicleFeature.DK_TYPE1);
+        list.add(VehicleFeature.RKE_TYPE1);
+        if ("Y".equalsIgnoreCase(isRspaYn)) {
+            list.add(VehicleFeature.RSPA_TYPE1);
+        }
+        return list.toArray(new VehicleFeature[0]);
+    }
 
     /**
      * Flag fields compare case-insensitively against one letter. Any other value, including an
@@ -183,9 +190,39 @@ public class VehicleInfo implements Serializable {
         }
     }
 
-    private native boolean checkAuthorized(String cxpAuthYn);
+    private boolean checkAuthorized(String cxpAuthYn) {
+        return "Y".equalsIgnoreCase(cxpAuthYn);
+    }
 
-    private native void parseRFU(String permitRFU);
+    /**
+     * The first byte of permitRFU, in hex, holds the DigitalKeyPermission flags. An empty string
+     * gives no permissions.
+     */
+    private void parseRFU(String permitRFU) {
+        permissions = EnumSet.noneOf(DigitalKeyPermission.class);
+        byte[] rfu = HexStringConverter.stringToHex(permitRFU);
+        if (rfu != null && rfu.length > 0) {
+            for (DigitalKeyPermission permission : DigitalKeyPermission.values()) {
+                if ((rfu[0] & permission.getFlag()) != 0) {
+                    permissions.add(permission);
+                }
+            }
+        }
+    }
+
+    /**
+     * Server dates are yyyyMMddHHmmss in the device's time zone; an empty or bad one gives null.
+     */
+    private static Date toDate(String date) {
+        if (date == null) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).parse(date);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
 
     /**
      * For an owner-driver, a true flag is lowered to false once digitalKeyInfo is missing or not
@@ -203,7 +240,9 @@ public class VehicleInfo implements Serializable {
         return isIssued;
     }
 
-    public native VehicleStatus getVehicleStatus();
+    public VehicleStatus getVehicleStatus() {
+        return status;
+    }
 
     /**
      * Merges an incoming status with the last TPMS and fuel values stored for this VIN, so
@@ -324,106 +363,228 @@ public class VehicleInfo implements Serializable {
         VehicleController.getInstance().addVehicle(this);
     }
 
-    public native void updateVehicleStatus(VehicleStatus vehicleStatus);
+    public void updateVehicleStatus(VehicleStatus vehicleStatus) {
+        setVehicleStatus(vehicleStatus);
+    }
 
     public boolean hasDigitalKey() {
         return digitalKeyInfo != null && digitalKeyInfo.isIssued();
     }
 
-    public native String getUuid();
+    public String getUuid() {
+        return uuid;
+    }
 
-    public native String getBrand();
+    public String getBrand() {
+        return brand;
+    }
 
-    public native String getCode();
+    public String getCode() {
+        return code;
+    }
 
-    public native String getYear();
+    public String getYear() {
+        return year;
+    }
 
-    public native String getMajor();
+    public String getMajor() {
+        return major;
+    }
 
-    public native void setMajor(String major);
+    public void setMajor(String major) {
+        this.major = major;
+    }
 
-    public native String getMinor();
+    public String getMinor() {
+        return minor;
+    }
 
-    public native void setMinor(String minor);
+    public void setMinor(String minor) {
+        this.minor = minor;
+    }
 
-    public native String getEngineName();
+    public String getEngineName() {
+        return engnName;
+    }
 
-    public native String getVersionName();
+    public String getVersionName() {
+        return verName;
+    }
 
-    public native String getCarName();
+    public String getCarName() {
+        return carName;
+    }
 
-    public native boolean hasFeature(VehicleFeature vehicleFeature);
+    public boolean hasFeature(VehicleFeature vehicleFeature) {
+        return features != null && Arrays.asList(features).contains(vehicleFeature);
+    }
 
-    public native boolean isEngineRun();
+    /**
+     * The engine bit of the last status report; false with no report.
+     */
+    public boolean isEngineRun() {
+        return status != null && status.getEnginState() == 1;
+    }
 
-    public native boolean isTeleEngineRun();
+    /**
+     * The remote start bit of the last status report; false with no report.
+     */
+    public boolean isTeleEngineRun() {
+        return status != null && status.getTeleEnginRun() == 1;
+    }
 
-    public native boolean isSuv();
+    public boolean isSuv() {
+        return BODY_TYPE_SUV.equals(bodyType);
+    }
 
-    public native boolean isAT();
+    public boolean isAT() {
+        return TA_TYPE_AT.equals(taType);
+    }
 
-    public native boolean isNoTrunk();
+    /**
+     * The trunk codes in use are "1" (open) and "2" (hold, see the app's BleFragment), so "0" is
+     * taken to mean no trunk; an absent code keeps the trunk.
+     */
+    public boolean isNoTrunk() {
+        return "0".equals(trunkHoldType);
+    }
 
-    public native boolean hasPermission(DigitalKeyPermission permission);
+    public boolean hasPermission(DigitalKeyPermission permission) {
+        return permissions != null && permissions.contains(permission);
+    }
 
-    public native boolean isOwnerDriver();
+    public boolean isOwnerDriver() {
+        return isOwnerDriver;
+    }
 
-    public native void setTaType(String taType);
+    public void setTaType(String taType) {
+        this.taType = taType;
+    }
 
-    public native void setBodyType(String bodyType);
+    public void setBodyType(String bodyType) {
+        this.bodyType = bodyType;
+    }
 
-    public native void setPsdType(String psdType);
+    public void setPsdType(String psdType) {
+        this.psdType = psdType;
+    }
 
-    public native void setTrunkHoldType(String trunkHoldType);
+    public void setTrunkHoldType(String trunkHoldType) {
+        this.trunkHoldType = trunkHoldType;
+    }
 
-    public native String getVin();
+    public String getVin() {
+        return vin;
+    }
 
-    public native void setUuid(String uuid);
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
 
-    public native void setDigitalKeyInfo(DigitalKeyInfo digitalKeyInfo);
+    public void setDigitalKeyInfo(DigitalKeyInfo digitalKeyInfo) {
+        this.digitalKeyInfo = digitalKeyInfo;
+    }
 
-    public native String getVrn();
+    public String getVrn() {
+        return vrn;
+    }
 
-    public native String getUid();
+    public String getUid() {
+        return uid;
+    }
 
-    public native String getTaType();
+    public String getTaType() {
+        return taType;
+    }
 
-    public native String getBodyType();
+    public String getBodyType() {
+        return bodyType;
+    }
 
-    public native String getPsdType();
+    public String getPsdType() {
+        return psdType;
+    }
 
-    public native String getTrunkHoldType();
+    public String getTrunkHoldType() {
+        return trunkHoldType;
+    }
 
-    public native boolean isAuthorized();
+    public boolean isAuthorized() {
+        return isAuthorized;
+    }
 
-    public native boolean isCompanyYn();
+    public boolean isCompanyYn() {
+        return isCompanyYn;
+    }
 
-    public native String getCompanyName();
+    public String getCompanyName() {
+        return companyName;
+    }
 
-    public native String getDriverName();
+    public String getDriverName() {
+        return driverName;
+    }
 
-    public native String getDriverMdn();
+    public String getDriverMdn() {
+        return driverMdn;
+    }
 
-    public native String getDriverCustNo();
+    public String getDriverCustNo() {
+        return driverCustNo;
+    }
 
-    public native VehicleStatus getStatus();
+    public VehicleStatus getStatus() {
+        return status;
+    }
 
-    public native EnumSet<DigitalKeyPermission> getPermissions();
+    public EnumSet<DigitalKeyPermission> getPermissions() {
+        return permissions;
+    }
 
-    public native String getPermitFromDate();
+    public String getPermitFromDate() {
+        return permitFromDate;
+    }
 
-    public native String getPermitToDate();
+    public String getPermitToDate() {
+        return permitToDate;
+    }
 
-    public native Date getPermitFromDate_();
+    public Date getPermitFromDate_() {
+        return toDate(permitFromDate);
+    }
 
-    public native Date getPermitToDate_();
+    public Date getPermitToDate_() {
+        return toDate(permitToDate);
+    }
 
-    public native VehicleDataState getDataState();
+    public VehicleDataState getDataState() {
+        return dataState;
+    }
 
-    public native long getDataStateChangedTime();
+    public long getDataStateChangedTime() {
+        return dataStateChangedTime;
+    }
 
-    public native DigitalKeyInfo getDigitalKeyInfo();
+    public DigitalKeyInfo getDigitalKeyInfo() {
+        return digitalKeyInfo;
+    }
 
     @Override
-    public native String toString();
+    public String toString() {
+        return "VehicleInfo{" +
+                "vin='" + vin + '\'' +
+                ", uid='" + uid + '\'' +
+                ", carName='" + carName + '\'' +
+                ", vrn='" + vrn + '\'' +
+                ", isOwnerDriver=" + isOwnerDriver +
+                ", isMainVehicle=" + isMainVehicle +
+                ", isIssued=" + isIssued +
+                ", dataState=" + dataState +
+                ", permitFromDate='" + permitFromDate + '\'' +
+                ", permitToDate='" + permitToDate + '\'' +
+                ", permissions=" + permissions +
+                ", features=" + Arrays.toString(features) +
+                ", status=" + status +
+                '}';
+    }
 }

@@ -3,17 +3,13 @@ package com.teldezo.digitalkeysdk.storage;
 import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
- * Parsed view of one raw vehicle status report. The native parse() fills the private fields from
+ * Parsed view of one raw vehicle status report. parse() fills the private fields from
  * rawVehicleStatus.
  */
 public class VehicleStatus implements Serializable {
-
-    static {
-        // Loaded here as well, so this class can be used before VehicleInfo.
-        System.loadLibrary("sdklib2");
-    }
 
     private int odometerStart; // Odometer Start
     private int odometerStop; // Odometer Stop
@@ -88,26 +84,44 @@ public class VehicleStatus implements Serializable {
      */
     private final byte[] FAIL_CASE_VEHICLE_STATUS = HexStringConverter.stringToHex("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF");
 
-    public native long getTimestamp();
+    public long getTimestamp() {
+        return timestamp;
+    }
 
     private long timestamp;
     private byte[] rawVehicleStatus;
 
-    public native byte getTrunkTg();
+    public byte getTrunkTg() {
+        return TrunkTg;
+    }
 
-    public native byte getDrvDoor();
+    public byte getDrvDoor() {
+        return drvDoor;
+    }
 
-    public native byte getAstDoor();
+    public byte getAstDoor() {
+        return astDoor;
+    }
 
-    public native byte getRLDoor();
+    public byte getRLDoor() {
+        return RLDoor;
+    }
 
-    public native byte getRRDoor();
+    public byte getRRDoor() {
+        return RRDoor;
+    }
 
-    public native byte getRlUnlock();
+    public byte getRlUnlock() {
+        return rlUnlock;
+    }
 
-    public native byte getRrUnlock();
+    public byte getRrUnlock() {
+        return rrUnlock;
+    }
 
-    public native byte getTeleEnginRun();
+    public byte getTeleEnginRun() {
+        return teleEnginRun;
+    }
 
     EventType eventType;
     private GpsInfo gpsInfo;
@@ -136,23 +150,41 @@ public class VehicleStatus implements Serializable {
         }
     }
 
-    public native int getOdometerStart();
+    public int getOdometerStart() {
+        return odometerStart;
+    }
 
-    public native int getOdometerStop();
+    public int getOdometerStop() {
+        return odometerStop;
+    }
 
-    public native short getDTE();
+    public short getDTE() {
+        return DTE;
+    }
 
-    public native byte getDTEUnit();
+    public byte getDTEUnit() {
+        return DTEUnit;
+    }
 
-    public native short getFC();
+    public short getFC() {
+        return FC;
+    }
 
-    public native byte getFCUnit();
+    public byte getFCUnit() {
+        return FCUnit;
+    }
 
-    public native short getReminderDist();
+    public short getReminderDist() {
+        return reminderDist;
+    }
 
-    public native byte getFuelDisp();
+    public byte getFuelDisp() {
+        return fuelDisp;
+    }
 
-    public native byte getEnginState();
+    public byte getEnginState() {
+        return enginState;
+    }
 
 
 
@@ -176,32 +208,146 @@ public class VehicleStatus implements Serializable {
         this(eventType, timestamp, rawVehicleStatus, null);
     }
 
-    private native void parse();
+    /**
+     * Byte layout read here (multi-byte values high byte first, except FC):
+     * 0-3 odometer start, 4-7 odometer stop, 8-9 DTE, 10-11 reminder distance, 12 reminder day;
+     * 15 FC low byte; 16 bits 0-1 FC high bits, 2-3 FC unit, 4-5 fuel display, 6-7 DTE unit;
+     * 17 bit 0 engine, 1 sunroof option, 2 sunroof, 3 remote start, 4 reminder, 5 trunk;
+     * 18 bits 0-3 doors (driver, assistant, rear left, rear right);
+     * 19 bits 0-3 unlock state in the same order;
+     * 20 bit 0 safety window, bits 1-4 windows in the same order;
+     * 21 bits 0-1 drive type, 2-3 body type, 4-5 vehicle type; 22 bits 6-7 TPMS unit;
+     * 23-26 tyre pressures FL, FR, RL, RR; 27 bits 0-3 tyre lamps in the same order, bit 4 TPMS
+     * function, bit 6 tread warning; 28 bit 0 RSPA option.
+     */
+    private void parse() {
+        byte[] raw = rawVehicleStatus;
 
-    private native byte getBit(byte b, int offset);
+        odometerStart = toInt(Arrays.copyOfRange(raw, 0, 4));
+        odometerStop = toInt(Arrays.copyOfRange(raw, 4, 8));
+        DTE = toShort(raw[9], raw[8]);
+        reminderDist = toShort(raw[11], raw[10]);
+        reminderDay = raw[12];
 
-    private native byte getBit(byte b, int offset, int len);
+        FC = toShort(raw[15], getBit(raw[16], 0, 2));
+        FCUnit = getBit(raw[16], 2, 2);
+        fuelDisp = getBit(raw[16], 4, 2);
+        DTEUnit = getBit(raw[16], 6, 2);
 
-    private native short toShort(byte low, byte high);
+        enginState = getBit(raw[17], 0);
+        sunRoofOption = getBit(raw[17], 1);
+        SunRoof = getBit(raw[17], 2);
+        teleEnginRun = getBit(raw[17], 3);
+        reminder = getBit(raw[17], 4);
+        TrunkTg = getBit(raw[17], 5);
 
-    private native int toInt(byte[] bytes);
+        drvDoor = getBit(raw[18], 0);
+        astDoor = getBit(raw[18], 1);
+        RLDoor = getBit(raw[18], 2);
+        RRDoor = getBit(raw[18], 3);
 
-    public native TpmsInfo getTpmsInifo();
+        drvUnlock = getBit(raw[19], 0);
+        astUnlock = getBit(raw[19], 1);
+        rlUnlock = getBit(raw[19], 2);
+        rrUnlock = getBit(raw[19], 3);
 
-    public native byte[] getDataForServer();
+        saftyWDW = getBit(raw[20], 0);
+        drvWDW = getBit(raw[20], 1);
+        astWDW = getBit(raw[20], 2);
+        RLWDW = getBit(raw[20], 3);
+        RRWDW = getBit(raw[20], 4);
 
-    public native boolean isValid();
+        driveType = getBit(raw[21], 0, 2);
+        bodyType = getBit(raw[21], 2, 2);
+        vehicleType = getBit(raw[21], 4, 2);
 
-    public native EventType getEventType();
+        tUnit = getBit(raw[22], 6, 2);
+        tPressureFL = raw[23];
+        tPressureFR = raw[24];
+        tPressureRL = raw[25];
+        tPressureRR = raw[26];
+        tWarningLampFL = getBit(raw[27], 0);
+        tWarningLampFR = getBit(raw[27], 1);
+        tWarningLampRL = getBit(raw[27], 2);
+        tWarningLampRR = getBit(raw[27], 3);
+        tWarningLamp1 = getBit(raw[27], 4);
+        tWarningLamp2 = getBit(raw[27], 6);
 
-    public native GpsInfo getGpsInfo();
+        rspaOpt = getBit(raw[28], 0);
+    }
 
-    public native void setGpsInfo(GpsInfo gpsInfo);
+    private byte getBit(byte b, int offset) {
+        return getBit(b, offset, 1);
+    }
 
-    public native byte getDrvUnlock();
+    private byte getBit(byte b, int offset, int len) {
+        return (byte) (((b & 0xFF) >> offset) & ((1 << len) - 1));
+    }
 
-    public native byte getAstUnlock();
+    private short toShort(byte low, byte high) {
+        return (short) (((high & 0xFF) << 8) | (low & 0xFF));
+    }
+
+    /**
+     * High byte first.
+     */
+    private int toInt(byte[] bytes) {
+        int value = 0;
+        for (byte b : bytes) {
+            value = (value << 8) | (b & 0xFF);
+        }
+        return value;
+    }
+
+    public TpmsInfo getTpmsInifo() {
+        return new TpmsInfo(tUnit, tPressureFL, tPressureFR, tPressureRL, tPressureRR,
+                tWarningLampFL, tWarningLampFR, tWarningLampRL, tWarningLampRR,
+                tWarningLamp1, tWarningLamp2);
+    }
+
+    /**
+     * The raw report itself, not a copy: VehicleInfo edits it in place.
+     */
+    public byte[] getDataForServer() {
+        return rawVehicleStatus;
+    }
+
+    /**
+     * A report is 32 bytes, and all 0xFF marks a failed read.
+     */
+    public boolean isValid() {
+        return rawVehicleStatus != null && rawVehicleStatus.length == 32
+                && !Arrays.equals(rawVehicleStatus, FAIL_CASE_VEHICLE_STATUS);
+    }
+
+    public EventType getEventType() {
+        return eventType;
+    }
+
+    public GpsInfo getGpsInfo() {
+        return gpsInfo;
+    }
+
+    public void setGpsInfo(GpsInfo gpsInfo) {
+        this.gpsInfo = gpsInfo;
+    }
+
+    public byte getDrvUnlock() {
+        return drvUnlock;
+    }
+
+    public byte getAstUnlock() {
+        return astUnlock;
+    }
 
     @Override
-    public native String toString();
+    public String toString() {
+        return "VehicleStatus{" +
+                "eventType=" + eventType +
+                ", timestamp=" + timestamp +
+                ", tpmsDataTime=" + tpmsDataTime +
+                ", data=" + HexStringConverter.hexToString(rawVehicleStatus) +
+                ", gpsInfo=" + gpsInfo +
+                '}';
+    }
 }

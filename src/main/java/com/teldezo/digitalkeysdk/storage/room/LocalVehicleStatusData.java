@@ -18,12 +18,6 @@ public class LocalVehicleStatusData {
     public short fuelEconomy;
     public byte FCUnit; // fuel economy unit
 
-    static {
-        // The native toString below is implemented in this library, so it must load before any
-        // instance is used.
-        System.loadLibrary("sdklib2");
-    }
-
     public LocalVehicleStatusData(){
         vin = "";
         // The no-arg constructor leaves tpms null, so getTpms returns null for a fresh row.
@@ -56,5 +50,14 @@ public class LocalVehicleStatusData {
 
     @Override
     @NonNull
-    public native String toString();
+    public String toString() {
+        return "LocalVehicleStatusData{" +
+                "vin='" + vin + '\'' +
+                ", tpmsDataTime=" + tpmsDataTime +
+                ", tpms='" + tpms + '\'' +
+                ", fuelEconomyDate=" + fuelEconomyDate +
+                ", fuelEconomy=" + fuelEconomy +
+                ", FCUnit=" + FCUnit +
+                '}';
+    }
 }

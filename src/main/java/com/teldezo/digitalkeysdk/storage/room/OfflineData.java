@@ -15,18 +15,16 @@ public class OfflineData {
     String name;
     String value;
 
-    static {
-        // Needed because getName and getValue are native; calling them before this load would
-        // fail.
-        System.loadLibrary("sdklib2");
-    }
-
     public OfflineData(String name, String value) {
         this.name = name;
         this.value = value;
     }
 
-    public native String getName();
-    public native String getValue();
+    public String getName() {
+        return name;
+    }
+    public String getValue() {
+        return value;
+    }
 
 }

@@ -8,9 +8,13 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.teldezo.digitalkeysdk.storage.room.dao.LocalVehicleStatusDao;
+import com.teldezo.digitalkeysdk.storage.room.dao.LocalVehicleStatusDao_Impl;
 import com.teldezo.digitalkeysdk.storage.room.dao.LogMessageDao;
+import com.teldezo.digitalkeysdk.storage.room.dao.LogMessageDao_Impl;
 import com.teldezo.digitalkeysdk.storage.room.dao.OfflineDataDao;
+import com.teldezo.digitalkeysdk.storage.room.dao.OfflineDataDao_Impl;
 import com.teldezo.digitalkeysdk.storage.room.dao.VehicleInfoDao;
+import com.teldezo.digitalkeysdk.storage.room.dao.VehicleInfoDao_Impl;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -24,10 +28,6 @@ public final class VehicleDatabase_Impl extends VehicleDatabase {
   private volatile OfflineDataDao _offlineDataDao;
 
   private volatile LogMessageDao _logMessageDao;
-
-  static {
-    System.loadLibrary("sdklib2");
-  }
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -224,18 +224,61 @@ public final class VehicleDatabase_Impl extends VehicleDatabase {
     }
   }
 
-  // The DAO getters are native. The volatile fields above hold the DAO instances once they are
-  // created.
+  // Each DAO is created on first use and kept in its volatile field above.
   @Override
-  public native LocalVehicleStatusDao localVehicleStatusDao();
+  public LocalVehicleStatusDao localVehicleStatusDao() {
+    if (_localVehicleStatusDao != null) {
+      return _localVehicleStatusDao;
+    } else {
+      synchronized(this) {
+        if(_localVehicleStatusDao == null) {
+          _localVehicleStatusDao = new LocalVehicleStatusDao_Impl(this);
+        }
+        return _localVehicleStatusDao;
+      }
+    }
+  }
 
   @Override
-  public native LogMessageDao logMessageDao();
+  public LogMessageDao logMessageDao() {
+    if (_logMessageDao != null) {
+      return _logMessageDao;
+    } else {
+      synchronized(this) {
+        if(_logMessageDao == null) {
+          _logMessageDao = new LogMessageDao_Impl(this);
+        }
+        return _logMessageDao;
+      }
+    }
+  }
 
   @Override
-  public native OfflineDataDao offlineDataDao();
+  public OfflineDataDao offlineDataDao() {
+    if (_offlineDataDao != null) {
+      return _offlineDataDao;
+    } else {
+      synchronized(this) {
+        if(_offlineDataDao == null) {
+          _offlineDataDao = new OfflineDataDao_Impl(this);
+        }
+        return _offlineDataDao;
+      }
+    }
+  }
 
   @Override
-  public native VehicleInfoDao vehicleInfoDao();
+  public VehicleInfoDao vehicleInfoDao() {
+    if (_vehicleInfoDao != null) {
+      return _vehicleInfoDao;
+    } else {
+      synchronized(this) {
+        if(_vehicleInfoDao == null) {
+          _vehicleInfoDao = new VehicleInfoDao_Impl(this);
+        }
+        return _vehicleInfoDao;
+      }
+    }
+  }
 
 }

@@ -7,19 +7,38 @@ import com.teldezo.digitalkeysdk.storage.DigitalKeyPermission;
 import java.util.EnumSet;
 
 /**
- * Both conversions are done in the native library loaded below, so the stored text format is
- * defined there.
+ * The set is stored as the names of its permissions joined by commas; null stays null and an
+ * empty set is stored as "".
  */
 public class DigitalKeyPermissionConverter {
     @TypeConverter
-    public static native EnumSet<DigitalKeyPermission> toPermission(String str);
+    public static EnumSet<DigitalKeyPermission> toPermission(String str) {
+        if (str == null) {
+            return null;
+        }
+
+        EnumSet<DigitalKeyPermission> permissions = EnumSet.noneOf(DigitalKeyPermission.class);
+        if (!str.isEmpty()) {
+            for (String name : str.split(",")) {
+                permissions.add(DigitalKeyPermission.valueOf(name));
+            }
+        }
+        return permissions;
+    }
 
     @TypeConverter
-    public static native String toString(EnumSet<DigitalKeyPermission> permissions);
+    public static String toString(EnumSet<DigitalKeyPermission> permissions) {
+        if (permissions == null) {
+            return null;
+        }
 
-    static {
-        // Loaded when the class initialises; if the library is missing, the first use of either
-        // converter fails.
-        System.loadLibrary("sdklib2");
+        StringBuilder sb = new StringBuilder();
+        for (DigitalKeyPermission permission : permissions) {
+            if (sb.length() > 0) {
+                sb.append(',');
+            }
+            sb.append(permission.name());
+        }
+        return sb.toString();
     }
 }

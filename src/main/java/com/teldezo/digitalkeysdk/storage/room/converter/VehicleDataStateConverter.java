@@ -5,16 +5,16 @@ import androidx.room.TypeConverter;
 import com.teldezo.digitalkeysdk.storage.VehicleDataState;
 
 /**
- * Mapping of VehicleDataState to and from text lives in the native library loaded below.
+ * A VehicleDataState is stored as its name; null stays null.
  */
 public class VehicleDataStateConverter {
     @TypeConverter
-    public static native VehicleDataState toPermission(String str);
+    public static VehicleDataState toPermission(String str) {
+        return str == null ? null : VehicleDataState.valueOf(str);
+    }
 
     @TypeConverter
-    public static native String toString(VehicleDataState vehicleDataState);
-
-    static {
-        System.loadLibrary("sdklib2");
+    public static String toString(VehicleDataState vehicleDataState) {
+        return vehicleDataState == null ? null : vehicleDataState.name();
     }
 }

@@ -22,10 +22,6 @@ import java.util.Set;
  * Every write runs in its own transaction; the delete-all statement is shared and reused.
  */
 public final class LogMessageDao_Impl implements LogMessageDao {
-  static {
-    System.loadLibrary("sdklib2");
-  }
-
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter __insertionAdapterOfLogMessage;
