@@ -1,8 +1,18 @@
 /*
  * Stand-in for the back-end servers that the app talks to: one plain HTTP server on 127.0.0.1 that
  * keeps in memory what the app sends and answers from it. The app reaches it through its settings
- * (e.g. the string resource tam_server_url). So far it serves the TEE management (TAM) server's
- * activation log, otav2/log/{suid}.
+ * (e.g. the string resource tam_server_url) and the SDK through DigitalKeySdkManager.initalize.
+ * It serves:
+ * - the TEE management (TAM) server's activation log, /tam/otav2/log/{suid};
+ * - the pre-TAM (TEE unblock service), /pretam/{verifyAuthToken, unblockReport};
+ * - the digital key (DKC) server, /api/v1/apps/dkc/{dkcsa,dkcsc}/{area}/G/{call}.do: the unblock
+ *   and personalisation of the TEE, vehicles with their phone keys (issued on registration, shared
+ *   with a nominee), the keys for the phone's TEE, and the car's status.
+ * DKC calls need "Authorization: Bearer <token>" (any token; 401 without) and a custNo the server
+ * knows from reqTeeUnblock (2003 otherwise); replies carry rspCode (0000 = success) and
+ * rspMessage. Data the phone encrypted is read with ShadowKstNfc.cipher and the random number of
+ * the personalisation; the keys for the TEE are records as NewTeeStorage reads them with their
+ * HMAC (ShadowKstNfc.mac) keyed with that random number.
  */
 package standin;
 
@@ -12,16 +22,34 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
+
+import org.json.JSONArray;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
+import java.security.Signature;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.crypto.Cipher;
 
 public class BackendServer {
 
@@ -30,6 +58,52 @@ public class BackendServer {
     private static HttpServer server;
     /** activation logs received by the TAM, each with its SUID under "suid" */
     private static final List<JSONObject> activations = Collections.synchronizedList(new ArrayList<>());
+    /** the paths of the calls the DKC server received, in order */
+    private static final List<String> dkcCalls = Collections.synchronizedList(new ArrayList<>());
+    /** what the DKC server knows of each customer, by custNo */
+    private static final Map<String, Customer> customers = new LinkedHashMap<>();
+    /** the registered vehicles, by vin */
+    private static final Map<String, Vehicle> vehicles = new LinkedHashMap<>();
+    private static final SecureRandom RANDOM = new SecureRandom();
+    /** the fields of a phone key that the phones get; the key's data for the car is kept back */
+    private static final String[] PHONE_KEY_INFO = {"uidKeyIndex", "keyStatus", "permission", "permitFromDate",
+            "permitToDate", "permitRFU", "nomineeCustNo", "nomineeName", "nomineeHP", "nomineeProfile",
+            "nomineeRelationName", "nomineeEmail", "tokenID"};
+    /** the DKC server's own key; its public key stands for its certificate */
+    private static final KeyPair DKC_KEY;
+
+    static {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+            generator.initialize(256);
+            DKC_KEY = generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static class Customer {
+        String serviceAuthCode;
+        String unblockId;
+        String suid;
+        String phone;
+        byte[] dkcRandom;
+        String phoneCertificate;
+    }
+
+    static class Vehicle {
+        final String vin;
+        String uid;
+        String owner;
+        byte[] acPublicKey;
+        JSONObject carInfo;
+        /** the phone keys by index ("01" the owner's), with their data for the car */
+        final Map<String, JSONObject> keys = new TreeMap<>();
+
+        Vehicle(String vin) {
+            this.vin = vin;
+        }
+    }
 
     public static synchronized void start() throws IOException {
         if (server != null) {
@@ -46,6 +120,29 @@ public class BackendServer {
                 reply(exchange, 400, "{}");
             }
         });
+        server.createContext("/pretam/", exchange -> {
+            try {
+                reply(exchange, 200, preTam(exchange.getRequestURI().getPath(), new JSONObject(body(exchange))).toString());
+            } catch (JSONException e) {
+                reply(exchange, 400, "{}");
+            }
+        });
+        server.createContext("/api/v1/apps/dkc/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            dkcCalls.add(path);
+            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            String token = authorization == null ? "" : authorization.replaceFirst("^Bearer ", "");
+            if (token.isEmpty() || token.equals("null")) {
+                reply(exchange, 401, "{\"error\":\"invalid_token\",\"errMsg\":\"no access token\"}");
+                return;
+            }
+            try {
+                reply(exchange, 200, dkc(path.substring(path.lastIndexOf('/') + 1).replace(".do", ""),
+                        new JSONObject(body(exchange))).toString());
+            } catch (JSONException | GeneralSecurityException | RuntimeException e) {
+                reply(exchange, 400, "{\"error\":" + JSONObject.quote(e.toString()) + "}");
+            }
+        });
         server.start();
     }
 
@@ -55,10 +152,282 @@ public class BackendServer {
             server = null;
         }
         activations.clear();
+        dkcCalls.clear();
+        customers.clear();
+        vehicles.clear();
     }
 
     public static List<JSONObject> activations() {
         return activations;
+    }
+
+    public static List<String> dkcCalls() {
+        return dkcCalls;
+    }
+
+    private static synchronized JSONObject preTam(String path, JSONObject req) throws JSONException {
+        JSONObject res = new JSONObject().put("rsCode", "9001").put("rsMsg", "unknown");
+        if (path.endsWith("/verifyAuthToken")) {
+            // the memberId is the custNo, the authToken the serviceAuthCode the DKC server gave it
+            Customer c = customers.get(req.optString("memberId"));
+            if (c != null && req.optString("authToken").equals(c.serviceAuthCode)) {
+                c.unblockId = hex(random(8));
+                res.put("rsCode", "0000").put("rsMsg", "success").put("unblockId", c.unblockId);
+            }
+        } else if (path.endsWith("/unblockReport")) {
+            for (Customer c : customers.values()) {
+                if (req.optString("unblockId").equals(c.unblockId)) {
+                    c.suid = req.optString("suid");
+                    c.phone = req.optString("phoneNum").replaceAll("[^0-9]", "");
+                    res.put("rsCode", "0000").put("rsMsg", "success");
+                }
+            }
+        }
+        return res;
+    }
+
+    /** The DKC server's calls, by name. */
+    private static synchronized JSONObject dkc(String call, JSONObject req) throws JSONException, GeneralSecurityException {
+        String custNo = req.optString("custNo");
+        if (call.equals("reqTeeUnblock") && !custNo.isEmpty() && !customers.containsKey(custNo)) {
+            customers.put(custNo, new Customer());
+        }
+        Customer c = customers.get(custNo);
+        if (c == null) {
+            return result("2003", "not a member of the digital key service");
+        }
+        Vehicle v;
+        switch (call) {
+            case "reqTeeUnblock":
+                c.serviceAuthCode = hex(random(8));
+                return result("0000", "success").put("custNo", custNo).put("serviceAuthCode", c.serviceAuthCode);
+            case "resTeeUnblock":
+                if (!req.optString("serviceAuthCode").equals(c.serviceAuthCode) || !"0000".equals(req.optString("taInstallCode"))) {
+                    return result("9001", "unblock not granted");
+                }
+                c.suid = req.optString("sUID");
+                return result("0000", "success");
+            case "resTeeSvcStart":
+                return req.optString("unblockId").equals(c.unblockId) ? result("0000", "success") : result("9001", "unknown unblockId");
+            case "reqTeeAuthId":
+                c.suid = req.optString("sUID");
+                return result("0000", "success").put("teeAuthId", hex(random(16)));
+            case "reqUpdateData2ndPerso":
+                c.dkcRandom = random(16);
+                return result("0000", "success").put("dkcEcCert", hex(DKC_KEY.getPublic().getEncoded())).put("dkcRandom", hex(c.dkcRandom));
+            case "reqRegistResult2ndPerso":
+                c.phoneCertificate = req.getString("ecCert");
+                return result("0000", "success");
+            case "reqCertificateDownload":
+                return result("0000", "success").put("certificateCode", req.optString("certType"))
+                        .put("updateDate", now()).put("certificateData", hex(DKC_KEY.getPublic().getEncoded()));
+            case "reqRegisterACPublicKey":
+                v = vehicle(req.getString("vin"));
+                v.acPublicKey = decrypt(c, req, "encCMD");
+                return result("0000", "success").put("date", now()).put("publicKeyIdentifier", hex(Arrays.copyOf(v.acPublicKey, 8)))
+                        .put("dkcCertificate", hex(DKC_KEY.getPublic().getEncoded()));
+            case "reqIssuePhoneKey": {
+                // vin || "O" || device id || random || signature; a VIN has no letter O
+                byte[] info = decrypt(c, req, "encReqInfo");
+                v = vehicle(new String(info, 0, new String(info, StandardCharsets.ISO_8859_1).indexOf('O')));
+                v.owner = custNo;
+                v.uid = null;
+                v.keys.clear();
+                JSONArray list = new JSONArray();
+                for (int i = 1; i <= 4; i++) {
+                    String index = String.format("%02X", i);
+                    // the owner's key with every permission, the others spare
+                    v.keys.put(index, new JSONObject().put("uidKeyIndex", index).put("keyStatus", "T")
+                            .put("permission", i == 1 ? "O" : "").put("permitFromDate", now()).put("permitToDate", "99991231235959")
+                            .put("permitRFU", i == 1 ? "7f" : "00").put("tokenID", hex(random(8)))
+                            .put("encKeyInfo", hex(random(96))).put("encIauPhoneKey", hex(random(48))));
+                    list.put(new JSONObject().put("index", index).put("encKeyInfo", v.keys.get(index).get("encKeyInfo"))
+                            .put("encIauPhoneKey", v.keys.get(index).get("encIauPhoneKey")));
+                }
+                return result("0000", "success").put("tokenId", v.keys.get("01").get("tokenID")).put("iauPhoneKeyList", list);
+            }
+            case "reqIssuePhoneKeyResult":
+            case "reqReIssuePhoneKeyResult": {
+                // the car's uid comes with the result of the customer's registration
+                v = byUid(req.getString("uid").getBytes());
+                for (Vehicle each : vehicles.values()) {
+                    if (v == null && each.uid == null && custNo.equals(each.owner)) {
+                        v = each;
+                    }
+                }
+                if (v == null) {
+                    return result("9003", "no such vehicle");
+                }
+                v.uid = req.getString("uid");
+                JSONArray results = req.getJSONArray("iauPhoneKeyList");
+                for (int i = 0; i < results.length(); i++) {
+                    JSONObject key = v.keys.get(results.getJSONObject(i).getString("index"));
+                    if (key != null && "0000".equals(results.getJSONObject(i).getString("resSW"))) {
+                        // issued: the owner's in use, the others spare; shared: in use; deleting: deleted
+                        String status = key.getString("keyStatus");
+                        key.put("keyStatus", status.equals("T") ? ("01".equals(key.get("uidKeyIndex")) ? "P" : "V")
+                                : status.equals("S") ? "P" : status.equals("C") ? "D" : status);
+                    }
+                }
+                return result("0000", "success");
+            }
+            case "reqGetCurrentTime": {
+                if (byUid(decrypt(c, req, "encCMD")) == null) {
+                    return result("9003", "no such vehicle");
+                }
+                String time = now();
+                Signature signature = Signature.getInstance("SHA256withECDSA");
+                signature.initSign(DKC_KEY.getPrivate());
+                signature.update(time.getBytes());
+                return result("0000", "success").put("currentTime", time).put("sigDKC", hex(signature.sign()))
+                        .put("ceriDKC", hex(DKC_KEY.getPublic().getEncoded()));
+            }
+            case "reqSyncPhoneKeyList": {
+                // the keys the car has to take (shared) or drop (deleting, index -1)
+                v = byUid(decrypt(c, req, "encCMD"));
+                if (v == null) {
+                    return result("9003", "no such vehicle");
+                }
+                JSONArray list = new JSONArray();
+                for (JSONObject key : v.keys.values()) {
+                    if (key.getString("keyStatus").equals("S") || key.getString("keyStatus").equals("C")) {
+                        list.put(new JSONObject().put("index", key.getString("keyStatus").equals("S") ? key.get("uidKeyIndex") : "-1")
+                                .put("encKeyInfo", key.get("encKeyInfo")).put("encIauPhoneKey", key.get("encIauPhoneKey")));
+                    }
+                }
+                return result("0000", "success").put("iauPhoneKeyList", list);
+            }
+            case "reqSyncCarInfo": {
+                JSONArray cars = req.getJSONArray("carInfoList");
+                for (int i = 0; i < cars.length(); i++) {
+                    if (vehicles.containsKey(cars.getJSONObject(i).optString("carVin"))) {
+                        vehicles.get(cars.getJSONObject(i).optString("carVin")).carInfo = cars.getJSONObject(i);
+                    }
+                }
+                return result("0000", "success");
+            }
+            case "reqDKCPhoneKeyList": {
+                v = byUid(decrypt(c, req, "encCMD"));
+                if (v == null || !custNo.equals(v.owner)) {
+                    return result("9003", "no such vehicle of the customer");
+                }
+                JSONArray list = new JSONArray();
+                for (JSONObject key : v.keys.values()) {
+                    list.put(new JSONObject(key, PHONE_KEY_INFO));
+                }
+                return result("0000", "success").put("resPhoneKeyInfoList", list);
+            }
+            case "reqPhoneKeyAuthorization": {
+                // uid || index || tokenID || from, to (BCD) || permission || name, relation (with a length
+                // byte) || nominee's phone (BCD) || random (32) || signature
+                byte[] share = decrypt(c, req, "encKeyShare");
+                v = byUid(share);
+                if (v == null || !custNo.equals(v.owner)) {
+                    return result("9003", "no such vehicle of the customer");
+                }
+                ByteBuffer bb = ByteBuffer.wrap(share);
+                bb.position(v.uid.length());
+                JSONObject key = v.keys.get(hex(take(bb, 1)).toUpperCase());
+                if (key == null || !key.getString("tokenID").equals(hex(take(bb, 8))) || key.getString("keyStatus").equals("T")) {
+                    return result("9004", "no such key to share");
+                }
+                key.put("permitFromDate", hex(take(bb, 7))).put("permitToDate", hex(take(bb, 7))).put("permitRFU", hex(take(bb, 1)))
+                        .put("nomineeName", new String(take(bb, bb.get() & 0xFF), StandardCharsets.UTF_8))
+                        .put("nomineeRelationName", new String(take(bb, bb.get() & 0xFF), StandardCharsets.UTF_8))
+                        .put("nomineeHP", hex(take(bb, signatureStart(share) - 32 - bb.position())).replace("f", ""))
+                        .put("permission", "S").put("keyStatus", "S");
+                return result("0000", "success");
+            }
+            case "reqTransferPhoneKey": {
+                // the keys of the customer's phone: the owner's key of its vehicles and the keys shared
+                // with its phone number, as records of the trusted app
+                byte[] deviceId = HexStringConverter.stringToHex(c.suid);
+                ByteArrayOutputStream records = new ByteArrayOutputStream();
+                for (Vehicle each : vehicles.values()) {
+                    for (JSONObject key : each.keys.values()) {
+                        boolean mine = custNo.equals(each.owner) && key.get("uidKeyIndex").equals("01")
+                                || c.phone != null && c.phone.equals(key.optString("nomineeHP"));
+                        if (mine && each.uid != null && (key.get("keyStatus").equals("P") || key.get("keyStatus").equals("S"))) {
+                            records.write(Integer.parseInt(key.getString("uidKeyIndex"), 16));
+                            records.write(1);
+                            records.write(0);
+                            records.write(key.get("uidKeyIndex").equals("01") ? 0 : 1);
+                            for (byte[] field : new byte[][]{each.uid.getBytes(), key.getString("tokenID").getBytes(),
+                                    Arrays.copyOf(deviceId, Math.min(deviceId.length, 8)),
+                                    HexStringConverter.stringToHex(key.getString("permitFromDate")),
+                                    HexStringConverter.stringToHex(key.getString("permitToDate")),
+                                    HexStringConverter.stringToHex(key.getString("permitRFU"))}) {
+                                records.write(field.length);
+                                records.write(field, 0, field.length);
+                            }
+                        }
+                    }
+                }
+                byte[] keys = records.toByteArray();
+                return result("0000", "success").put("encPhoneKey", hex(keys)).put("umac", hex(ShadowKstNfc.mac(c.dkcRandom, keys)))
+                        .put("eccDKCCertificate", hex(DKC_KEY.getPublic().getEncoded()));
+            }
+            default:
+                return result("9000", "unknown call " + call);
+        }
+    }
+
+    private static JSONObject result(String rspCode, String rspMessage) throws JSONException {
+        return new JSONObject().put("rspCode", rspCode).put("rspMessage", rspMessage);
+    }
+
+    private static Vehicle vehicle(String vin) {
+        if (!vehicles.containsKey(vin)) {
+            vehicles.put(vin, new Vehicle(vin));
+        }
+        return vehicles.get(vin);
+    }
+
+    /** The vehicle whose uid the data starts with. */
+    private static Vehicle byUid(byte[] data) {
+        for (Vehicle v : vehicles.values()) {
+            if (v.uid != null && data.length >= v.uid.length()
+                    && Arrays.equals(Arrays.copyOf(data, v.uid.length()), v.uid.getBytes())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** What the phone encrypted for the server (NewTeeStorage.encrypt), with its random number. */
+    private static byte[] decrypt(Customer c, JSONObject req, String field) throws JSONException, GeneralSecurityException {
+        return ShadowKstNfc.cipher(Cipher.DECRYPT_MODE, c.dkcRandom, HexStringConverter.stringToHex(req.getString("rndNumber")))
+                .doFinal(HexStringConverter.stringToHex(req.getString(field)));
+    }
+
+    /** Where the ECDSA signature (DER: 30 len 02 ...) at the end of the data starts. */
+    private static int signatureStart(byte[] data) {
+        for (int p = data.length - 3; p >= 0; p--) {
+            if (data[p] == 0x30 && p + 2 + (data[p + 1] & 0xFF) == data.length && data[p + 2] == 0x02) {
+                return p;
+            }
+        }
+        return -1;
+    }
+
+    private static byte[] take(ByteBuffer bb, int length) {
+        byte[] bytes = new byte[length];
+        bb.get(bytes);
+        return bytes;
+    }
+
+    private static byte[] random(int length) {
+        byte[] bytes = new byte[length];
+        RANDOM.nextBytes(bytes);
+        return bytes;
+    }
+
+    private static String hex(byte[] bytes) {
+        return HexStringConverter.hexToString(bytes);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
     }
 
     private static String body(HttpExchange exchange) throws IOException {

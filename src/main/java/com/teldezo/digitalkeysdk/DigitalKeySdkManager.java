@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.teldezo.digitalkeysdk.network.DKC;
 import com.teldezo.digitalkeysdk.network.SDkLoginInfo;
 import com.teldezo.digitalkeysdk.utils.crypt.AesUtils;
 
@@ -15,41 +16,78 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Java side of an SDK whose public API is implemented natively in sdklib2; the Java methods below
- * keep login info encrypted on disk under files/data/sdk.
+ * The SDK's session: the digital key server's address and the login info, which is kept
+ * encrypted on disk under files/data/sdk.
  */
 public class DigitalKeySdkManager {
-    public native void initalize(Context context, String serverUrl);
+    /**
+     * Points the DKC calls at serverUrl and loads the stored login info, if any.
+     */
+    public void initalize(Context context, String serverUrl) {
+        Log.d(TAG, "initalize() serverUrl " + serverUrl);
+        DKC.setDKCUrl(serverUrl);
+        loadLoginInfo(context);
+    }
 
-    public native void setLoginInfo(Context context, String accessToken, String customerNumber, long expiresIn, String id, String phoneNumber, long issuedAt, String refreshToken, String userName);
+    /**
+     * Replaces the login info and stores it. The access token expires at issuedAt + expiresIn;
+     * the refresh token's expiry and the token code are not given here, and userName is not kept.
+     */
+    public void setLoginInfo(Context context, String accessToken, String customerNumber, long expiresIn, String id, String phoneNumber, long issuedAt, String refreshToken, String userName) {
+        loginInfo = new SDkLoginInfo(accessToken, refreshToken, issuedAt + expiresIn, id, customerNumber, 0, null, phoneNumber);
+        updateLoginInfo(context);
+    }
 
-    public synchronized native boolean isLoggedIn(Context context);
+    public synchronized boolean isLoggedIn(Context context) {
+        return loadLoginInfo(context) != null;
+    }
 
-    public synchronized native void clearLoginInfo(Context context);
+    /**
+     * Forgets the login info and deletes its files.
+     */
+    public synchronized void clearLoginInfo(Context context) {
+        loginInfo = null;
+        File sdkRoot = new File(context.getFilesDir(), "/data/sdk");
+        new File(sdkRoot, "cLoginInfo.json").delete();
+        new File(sdkRoot, "loginInfo.json").delete();
+    }
 
-    public native String getCustomerNumber();
+    // The getters give null while no login info is loaded.
+    public String getCustomerNumber() {
+        return loginInfo == null ? null : loginInfo.getCustomerNumber();
+    }
 
-    public native String getId();
+    public String getId() {
+        return loginInfo == null ? null : loginInfo.getId();
+    }
 
-    public native String getPhoneNumber();
+    public String getPhoneNumber() {
+        return loginInfo == null ? null : loginInfo.getMobileNumber();
+    }
 
-    public native String getAccessToken();
+    public String getAccessToken() {
+        return loginInfo == null ? null : loginInfo.getAccessToken();
+    }
 
-    public native boolean isDkcConnectivity();
+    public boolean isDkcConnectivity() {
+        return dkcConnectivity;
+    }
 
-    public native void setDkcConnectivity(boolean dkcConnectivity);
+    public void setDkcConnectivity(boolean dkcConnectivity) {
+        this.dkcConnectivity = dkcConnectivity;
+    }
 
-    public static native DigitalKeySdkManager getInstance();
+    public static DigitalKeySdkManager getInstance() {
+        if (singletonInstance == null) {
+            singletonInstance = new DigitalKeySdkManager();
+        }
+        return singletonInstance;
+    }
 
 
     private static final String TAG = DigitalKeySdkManager.class.getSimpleName();
 
     static DigitalKeySdkManager singletonInstance;
-
-    static {
-        // Must run before any native method above is called, so it sits in the static initializer.
-        System.loadLibrary("sdklib2");
-    }
 
     private SDkLoginInfo loginInfo;
     private boolean dkcConnectivity = false;

@@ -31,10 +31,6 @@ import java.util.concurrent.ScheduledExecutorService;
 
 public class TaManager {
 
-    static {
-        System.loadLibrary("sdklib2");
-    }
-
     private static final String TAG = TaManager.class.getSimpleName();
 
     static TaManager singletonInstance;
@@ -46,14 +42,57 @@ public class TaManager {
     UiThreadExecutor uiThreadExecutor = new UiThreadExecutor();
     NewTeeStorage teeStorage = NewTeeStorage.getInstance();
 
-    // Accessors implemented in the native library
-    static native boolean access$000(TaManager manager, Context context) throws Exception;
-    static native String access$100();
+    // Bridges to the private members, used by the anonymous classes
+    static boolean access$000(TaManager manager, Context context) throws Exception {
+        return manager.unblockProcess(context);
+    }
+    static String access$100() {
+        return TAG;
+    }
 
-    public native static TaManager getInstance();
-    private native boolean resTeeSvcStart(Context context, String unblockId);
-    private native boolean resUnblockReport(Context context, String serviceAuthCode);
-    private native boolean unblockReport(Context context, String unblockId);
+    public static TaManager getInstance() {
+        if (singletonInstance == null) {
+            singletonInstance = new TaManager();
+        }
+        return singletonInstance;
+    }
+
+    /**
+     * Tells the DKC server that the unblock with this unblockId is done; false on any failure.
+     */
+    private boolean resTeeSvcStart(Context context, String unblockId) {
+        try {
+            return DKC.resTeeSvcStart(context, unblockId).call();
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+        }
+        return false;
+    }
+
+    /**
+     * Reports the successful install to the DKC server with its serviceAuthCode; false on any
+     * failure.
+     */
+    private boolean resUnblockReport(Context context, String serviceAuthCode) {
+        try {
+            return DKC.resTeeUnblock(context, serviceAuthCode, true, "").call();
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+        }
+        return false;
+    }
+
+    /**
+     * Reports the unblock to the pre-TAM; false on any failure.
+     */
+    private boolean unblockReport(Context context, String unblockId) {
+        try {
+            return DKC.unblockReport(context, preTamServerUrl, unblockId).call();
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+        }
+        return false;
+    }
 
 
     public boolean unblock(Context context, String preTamServerUrl, String preTamAppId) {
@@ -139,10 +178,16 @@ public class TaManager {
     {
         return executor.submit(new Callable()
         {
-            public native Boolean call_2() throws Exception;
+            public Boolean call_2() throws Exception
+            {
+                return TaManager.access$000(TaManager.this, context);
+            }
 
             @Override
-            public native Object call() throws Exception;
+            public Object call() throws Exception
+            {
+                return call_2();
+            }
 
         });
     }
@@ -423,37 +468,61 @@ public class TaManager {
                     instance.setNeedPersoReport(context, false);
                     return executor.submit(new Callable()
                     {
-                        public native Boolean call_2() throws Exception;
+                        public Boolean call_2() throws Exception
+                        {
+                            return Boolean.TRUE;
+                        }
 
                         @Override
-                        public native Object call() throws Exception;
+                        public Object call() throws Exception
+                        {
+                            return call_2();
+                        }
 
                     });
                 }
                 return executor.submit(new Callable()
                 {
-                    public native Boolean call_2() throws Exception;
+                    public Boolean call_2() throws Exception
+                    {
+                        return Boolean.FALSE;
+                    }
 
                     @Override
-                    public native Object call() throws Exception;
+                    public Object call() throws Exception
+                    {
+                        return call_2();
+                    }
 
                 });
             }
             return executor.submit(new Callable()
             {
-                public native Boolean call_2() throws Exception;
+                public Boolean call_2() throws Exception
+                {
+                    return Boolean.FALSE;
+                }
 
                 @Override
-                public native Object call() throws Exception;
+                public Object call() throws Exception
+                {
+                    return call_2();
+                }
 
             });
         }
         return executor.submit(new Callable()
         {
-            public native Boolean call_2() throws Exception;
+            public Boolean call_2() throws Exception
+            {
+                return Boolean.FALSE;
+            }
 
             @Override
-            public native Object call() throws Exception;
+            public Object call() throws Exception
+            {
+                return call_2();
+            }
 
         });
     }
@@ -567,7 +636,10 @@ public class TaManager {
             }
 
             @Override
-            public native Object call() throws Exception;
+            public Object call() throws Exception
+            {
+                return call_2();
+            }
 
         });
     }

@@ -29,6 +29,7 @@ import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Type;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -44,18 +45,24 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 public class DigitalKeyController {
 
-    static {
-        // The native library has to be loaded before getInstance or getSecureRandom is called,
-        // because both are native. A missing library fails when the class is initialised.
-        System.loadLibrary("sdklib2");
-    }
-
     private static final String TAG = DigitalKeyController.class.getSimpleName();
     private static final int SIZE_SHARED_KEY_LIST = 3;
 
-    public native static DigitalKeyController getInstance();
+    public static DigitalKeyController getInstance() {
+        if (singletonInstance == null) {
+            singletonInstance = new DigitalKeyController();
+        }
+        return singletonInstance;
+    }
 
-    public native byte[] getSecureRandom();
+    /**
+     * 32 fresh random bytes, as the DKC requests make theirs.
+     */
+    public byte[] getSecureRandom() {
+        byte[] random = new byte[32];
+        new SecureRandom().nextBytes(random);
+        return random;
+    }
 
     private static DigitalKeyController singletonInstance = null;
 
@@ -244,7 +251,9 @@ public class DigitalKeyController {
                 .setNameFormat("KeyShareActivity-%d").build());
         ListeningExecutorService listeningExecutorService = MoreExecutors.listeningDecorator(executorService);
         ListenableFuture<List<PhoneKeyInfo>> listenableFuture = listeningExecutorService.submit(new Callable<List<PhoneKeyInfo>>() {
-            public native List<PhoneKeyInfo> call() throws Exception;
+            public List<PhoneKeyInfo> call() throws Exception {
+                return call_2();
+            }
 
             public List<PhoneKeyInfo> call_2() throws Exception {
 
@@ -285,7 +294,9 @@ public class DigitalKeyController {
                 .setNameFormat("KeyShareActivity-%d").build());
         ListeningExecutorService listeningExecutorService = MoreExecutors.listeningDecorator(executorService);
         ListenableFuture<List<PhoneKeyInfo>> listenableFuture = listeningExecutorService.submit(new Callable<List<PhoneKeyInfo>>() {
-            public native List<PhoneKeyInfo> call() throws Exception;
+            public List<PhoneKeyInfo> call() throws Exception {
+                return call_2();
+            }
 
             public List<PhoneKeyInfo> call_2() throws Exception {
 
@@ -390,7 +401,9 @@ public class DigitalKeyController {
                 .setNameFormat("KeyShareActivity-%d").build());
         ListeningExecutorService listeningExecutorService = MoreExecutors.listeningDecorator(executorService);
         ListenableFuture<JsonObject> listenableFuture = listeningExecutorService.submit(new Callable<JsonObject>() {
-            public native JsonObject call() throws Exception;
+            public JsonObject call() throws Exception {
+                return call_2();
+            }
 
 
             public JsonObject call_2() throws Exception {

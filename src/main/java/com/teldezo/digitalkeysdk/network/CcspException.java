@@ -4,17 +4,13 @@ import com.google.gson.JsonObject;
 
 /**
  * Carries the HTTP status, the raw response body and its parsed JSON when the body was a JSON
- * object. The getters are native.
+ * object.
  */
 public class CcspException extends Exception {
 
     private int statusCode;
     private String body;
     private JsonObject json;
-
-    static {
-        System.loadLibrary("sdklib2");
-    }
 
     public CcspException(int statusCode, String body) {
         // Used when there is no parsed body, so json is null and the message is "unknown error".
@@ -28,9 +24,15 @@ public class CcspException extends Exception {
         this.json = json;
     }
 
-    public native int getStatusCode();
+    public int getStatusCode() {
+        return statusCode;
+    }
 
-    public native String getBody();
+    public String getBody() {
+        return body;
+    }
 
-    public native JsonObject getJson();
+    public JsonObject getJson() {
+        return json;
+    }
 }

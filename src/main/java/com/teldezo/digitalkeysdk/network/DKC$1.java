@@ -18,9 +18,6 @@ import java.util.concurrent.Callable;
  * posts it with the access token.
  */
 final class DKC$1 implements Callable {
-    static {
-        System.loadLibrary("sdklib2");
-    }
     final Context context;
     final String vin;
     final byte[] iauRandom;
@@ -30,9 +27,11 @@ final class DKC$1 implements Callable {
         this.iauRandom = iauRandom;
     }
     @Override
-    public native Object call() throws Exception;
+    public Object call() throws Exception {
+        return call_2();
+    }
     public JsonObject call_2() throws Exception {
-        // The native bridge turns the relative API path into the full endpoint URL.
+        // The bridge turns the relative API path into the full endpoint URL.
         final String endPoint = DKC.access$000(context, "/api/v1/apps/dkc/dkcsa/ISS/G/reqIssuePhoneKey.do");
 
         String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();

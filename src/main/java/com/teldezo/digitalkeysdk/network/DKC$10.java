@@ -15,9 +15,6 @@ import java.util.concurrent.Callable;
  * to the server.
  */
 final class DKC$10 implements Callable {
-	static {
-		System.loadLibrary("sdklib2");
-	}
 	final Context context;
 	final String serviceAuthCode;
 	final boolean succeed;
@@ -63,5 +60,7 @@ final class DKC$10 implements Callable {
 	}
 
 	@Override
-	public native Object call() throws Exception;
+	public Object call() throws Exception {
+		return call_2();
+	}
 }

@@ -14,15 +14,14 @@ import java.util.concurrent.Callable;
  * Callable for reqTeeAuthId. It needs no signing, so secure storage is never opened.
  */
 final class DKC$11 implements Callable {
-	static {
-		System.loadLibrary("sdklib2");
-	}
 	final Context context;
 	DKC$11(Context context) {
 		this.context = context;
 	}
 	@Override
-	public native Object call() throws Exception;
+	public Object call() throws Exception {
+		return call_2();
+	}
 	public JsonObject call_2() throws Exception {
 		String endPoint = DKC.access$000(context, "/api/v1/apps/dkc/dkcsa/CMM/G/" + "reqTeeAuthId.do");
 

@@ -2,15 +2,18 @@ package com.teldezo.digitalkeysdk.network;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
+import com.teldezo.digitalkeysdk.DigitalKeySdkManager;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Unblock callable whose request is built entirely in native code.
+ * Callable for resTeeSvcStart: it tells the server that the unblock with this unblockId is done
+ * and the service starts.
  */
 final class DKC$12 implements Callable {
-	static {
-		System.loadLibrary("sdklib2");
-	}
 	final Context val$context;
 	final String val$unblockId;
 
@@ -20,6 +23,28 @@ final class DKC$12 implements Callable {
 	}
 
 	@Override
-	public native Object call() throws Exception;
-	public native Boolean call_2() throws Exception;
+	public Object call() throws Exception {
+		return call_2();
+	}
+	public Boolean call_2() throws Exception {
+		String endPoint = DKC.access$000(val$context, "/api/v1/apps/dkc/dkcsa/CMM/G/" + "resTeeSvcStart.do");
+
+		String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
+
+		Map<String, Object> param = new HashMap<>();
+		param.put("interfaceCode", "E01063");
+		param.put("custNo", custNo);
+		param.put("unblockId", val$unblockId);
+
+		JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(val$context, endPoint, param);
+
+		// 1000 is accepted as success here alongside 0000, as for resTeeUnblock.
+		if (DKC.access$300(res, new String[]{"0000", "1000"})) {
+			return true;
+		} else if (DKC.access$300(res, new String[]{"2003", "2002", "2004"})) {
+			throw new DKC.DkcException(DKC.ErrorType.baned, "" + DKC.access$400(res));
+		} else {
+			throw new DKC.DkcException(DKC.ErrorType.unknown, "" + DKC.access$400(res));
+		}
+	}
 }

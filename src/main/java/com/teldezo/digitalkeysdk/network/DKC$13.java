@@ -12,9 +12,6 @@ import java.util.concurrent.Callable;
  * Callable for verifyAuthToken, which calls the external auth service and not the key server.
  */
 final class DKC$13 implements Callable {
-	static {
-		System.loadLibrary("sdklib2");
-	}
 	final String pretamUrl;
 	final String pretamAppId;
 	final String memberId;
@@ -49,5 +46,7 @@ final class DKC$13 implements Callable {
 	}
 
 	@Override
-	public native Object call() throws Exception;
+	public Object call() throws Exception {
+		return call_2();
+	}
 }

@@ -17,9 +17,6 @@ import java.util.concurrent.Callable;
  * unblock.
  */
 final class DKC$14 implements Callable {
-	static {
-		System.loadLibrary("sdklib2");
-	}
 	final String pretamUrl;
 	final Context context;
 	final String unblockId;
@@ -72,5 +69,7 @@ final class DKC$14 implements Callable {
 	}
 
 	@Override
-	public native Object call() throws Exception;
+	public Object call() throws Exception {
+		return call_2();
+	}
 }

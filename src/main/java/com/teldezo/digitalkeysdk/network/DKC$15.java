@@ -3,21 +3,42 @@ package com.teldezo.digitalkeysdk.network;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
+import com.teldezo.digitalkeysdk.DigitalKeySdkManager;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Callable whose request is built entirely in native code.
+ * Callable for reqUpdateData2ndPerso: the reply carries the server's EC certificate (dkcEcCert)
+ * and the random number (dkcRandom) that personalise the secure storage.
  */
 final class DKC$15 implements Callable {
-	static {
-		System.loadLibrary("sdklib2");
-	}
 	final Context val$context;
 	DKC$15(Context context) {
 		this.val$context = context;
 	}
 	@Override
-	public native Object call() throws Exception;
-	public native JsonObject call_2() throws Exception;
+	public Object call() throws Exception {
+		return call_2();
+	}
+	public JsonObject call_2() throws Exception {
+		String endPoint = DKC.access$000(val$context, "/api/v1/apps/dkc/dkcsa/CMM/G/" + "reqUpdateData2ndPerso.do");
+
+		String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
+
+		Map<String, Object> param = new HashMap<>();
+		param.put("interfaceCode", "E01065");
+		param.put("custNo", custNo);
+
+		JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(val$context, endPoint, param);
+
+		if (DKC.access$300(res, new String[]{"0000"})) {
+			return res;
+		} else if (DKC.access$300(res, new String[]{"2003", "2002", "2004"})) {
+			throw new DKC.DkcException(DKC.ErrorType.baned, "" + DKC.access$400(res));
+		} else {
+			throw new DKC.DkcException(DKC.ErrorType.unknown, "" + DKC.access$400(res));
+		}
+	}
 }

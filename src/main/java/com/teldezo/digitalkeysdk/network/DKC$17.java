@@ -20,9 +20,6 @@ import java.util.concurrent.Callable;
  * request differs.
  */
 final class DKC$17 implements Callable {
-    static {
-        System.loadLibrary("sdklib2");
-    }
     final Context context;
     final String uid;
     DKC$17(Context context, String uid) {
@@ -30,7 +27,9 @@ final class DKC$17 implements Callable {
         this.uid = uid;
     }
     @Override
-    public native Object call() throws Exception;
+    public Object call() throws Exception {
+        return call_2();
+    }
     public JsonObject call_2() throws Exception {
         String endPoint = DKC.access$000(context, "/api/v1/apps/dkc/dkcsa/PBL/G/" + "reqDKCPhoneKeyList.do");
 

@@ -24,9 +24,6 @@ import java.util.concurrent.Callable;
  * rspCode checks to the caller.
  */
 final class DKC$18 implements Callable {
-    static {
-        System.loadLibrary("sdklib2");
-    }
     final Context context;
     final String uid;
     final PhoneKeyInfo key;
@@ -38,7 +35,9 @@ final class DKC$18 implements Callable {
         this.controlToken = controlToken;
     }
     @Override
-    public native Object call() throws Exception;
+    public Object call() throws Exception {
+        return call_2();
+    }
     public JsonObject call_2() throws Exception {
         String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
 			String endPoint = DKC.access$000(context, "/api/v1/apps/dkc/dkcsc/PBL/G/" + "reqPhoneKeyAuthorization.do");

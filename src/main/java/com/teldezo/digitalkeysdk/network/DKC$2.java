@@ -18,9 +18,6 @@ import java.util.concurrent.Callable;
  * algorithm version.
  */
 final class DKC$2 implements Callable {
-    static {
-        System.loadLibrary("sdklib2");
-    }
     final Context context;
     final byte[] prr;
     final byte algorithmVersion;
@@ -34,7 +31,9 @@ final class DKC$2 implements Callable {
         this.vin = vin;
     }
     @Override
-    public native Object call() throws Exception;
+    public Object call() throws Exception {
+        return call_2();
+    }
     public JsonObject call_2() throws Exception {
         final String endPoint = DKC.access$000(context, "/api/v1/apps/dkc/dkcsa/ISS/G/" + "reqRegisterACPublicKey.do");
 

@@ -3,17 +3,20 @@ package com.teldezo.digitalkeysdk.network;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
+import com.teldezo.digitalkeysdk.DigitalKeySdkManager;
 import com.teldezo.digitalkeysdk.nfc.IauPhoneKeyList;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Callable for the phone key list result, built entirely in native code.
+ * Callable for reqIssuePhoneKeyResult: it reports what the car answered to each issued phone key
+ * as {index, resData, resSW}.
  */
 final class DKC$3 implements Callable {
-    static {
-        System.loadLibrary("sdklib2");
-    }
     final Context val$context;
     final IauPhoneKeyList val$phoneKeyList;
     final String val$uid;
@@ -23,6 +26,33 @@ final class DKC$3 implements Callable {
         this.val$uid = uid;
     }
     @Override
-    public native Object call() throws Exception;
-    public native JsonObject call_2() throws Exception;
+    public Object call() throws Exception {
+        return call_2();
+    }
+    public JsonObject call_2() throws Exception {
+        String endPoint = DKC.access$000(val$context, "/api/v1/apps/dkc/dkcsa/ISS/G/" + "reqIssuePhoneKeyResult.do");
+
+        String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
+
+        List<Map<String, String>> resultList = new ArrayList<>();
+        for (IAU iau : val$phoneKeyList.getResult()) {
+            resultList.add(iau.getHashMap());
+        }
+
+        Map<String, Object> param = new HashMap<>();
+        param.put("interfaceCode", "K1207r");
+        param.put("custNo", custNo);
+        param.put("uid", val$uid);
+        param.put("iauPhoneKeyList", resultList);
+
+        JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(val$context, endPoint, param);
+
+        if (DKC.access$300(res, new String[]{"0000"})) {
+            return res;
+        } else if (DKC.access$300(res, new String[]{"2003", "2002", "2004"})) {
+            throw new DKC.DkcException(DKC.ErrorType.baned, "" + DKC.access$400(res));
+        } else {
+            throw new DKC.DkcException(DKC.ErrorType.unknown, "" + DKC.access$400(res));
+        }
+    }
 }

@@ -19,9 +19,6 @@ import java.util.concurrent.Callable;
  * reply to that exchange.
  */
 final class DKC$4 implements Callable {
-    static {
-        System.loadLibrary("sdklib2");
-    }
     final Context context;
     final String uid;
     final String tokenId;
@@ -33,7 +30,9 @@ final class DKC$4 implements Callable {
         this.iauRandom = iauRandom;
     }
     @Override
-    public native Object call() throws Exception;
+    public Object call() throws Exception {
+        return call_2();
+    }
     public JsonObject call_2() throws Exception {
         final String endPoint = DKC.access$000(context, "/api/v1/apps/dkc/dkcsa/SYC/G/" + "reqGetCurrentTime.do");
 

@@ -18,9 +18,6 @@ import java.util.concurrent.Callable;
  * Callable for reqSyncPhoneKeyList. It signs the raw phone key list bytes exactly as given.
  */
 final class DKC$6 implements Callable {
-    static {
-        System.loadLibrary("sdklib2");
-    }
     final Context context;
     final String uid;
     final byte[] phoneKeyList;
@@ -32,7 +29,9 @@ final class DKC$6 implements Callable {
         this.iauRandom = iauRandom;
     }
     @Override
-    public native Object call() throws Exception;
+    public Object call() throws Exception {
+        return call_2();
+    }
     public JsonObject call_2() throws Exception {
         final String endPoint = DKC.access$000(context, "/api/v1/apps/dkc/dkcsa/SYC/G/" + "reqSyncPhoneKeyList.do");
 

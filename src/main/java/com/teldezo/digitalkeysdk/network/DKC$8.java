@@ -3,17 +3,16 @@ package com.teldezo.digitalkeysdk.network;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
+import com.teldezo.digitalkeysdk.DigitalKeySdkManager;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Callable for certificate download; certType selects the certificate, and the request is built
- * natively.
+ * Callable for certificate download; certType selects the certificate.
  */
 final class DKC$8 implements Callable {
-    static {
-        System.loadLibrary("sdklib2");
-    }
     final Context val$context;
     final String val$certType;
     DKC$8(Context context, String certType) {
@@ -21,6 +20,27 @@ final class DKC$8 implements Callable {
         this.val$certType = certType;
     }
     @Override
-    public native Object call() throws Exception;
-    public native JsonObject call_2() throws Exception;
+    public Object call() throws Exception {
+        return call_2();
+    }
+    public JsonObject call_2() throws Exception {
+        String endPoint = DKC.access$000(val$context, "/api/v1/apps/dkc/dkcsa/CMM/G/" + "reqCertificateDownload.do");
+
+        String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
+
+        Map<String, Object> param = new HashMap<>();
+        param.put("interfaceCode", "E01067");
+        param.put("custNo", custNo);
+        param.put("certType", val$certType);
+
+        JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(val$context, endPoint, param);
+
+        if (DKC.access$300(res, new String[]{"0000"})) {
+            return res;
+        } else if (DKC.access$300(res, new String[]{"2003", "2002", "2004"})) {
+            throw new DKC.DkcException(DKC.ErrorType.baned, "" + DKC.access$400(res));
+        } else {
+            throw new DKC.DkcException(DKC.ErrorType.unknown, "" + DKC.access$400(res));
+        }
+    }
 }

@@ -17,16 +17,11 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Client for the digital key server: most request builders are native and return Callables that
- * the caller runs, and the Java helpers here parse server replies.
+ * Client for the digital key server: the request builders return Callables that the caller runs,
+ * and the Java helpers here parse server replies.
  */
 public class DKC {
     private static final String TAG = DKC.class.getSimpleName();
-    static {
-        // Every native method in this class and its nested callables binds to this library, so it
-        // has to load before any of them is called.
-        System.loadLibrary("sdklib2");
-    }
     public enum ErrorType {
         unknown,
         dev,
@@ -50,86 +45,154 @@ public class DKC {
     private static String dkcUrl = null;
 
 
-    public static native void setDKCUrl(String _dkcUrl);
-    public static native String getServerUrl();
+    public static void setDKCUrl(String _dkcUrl) {
+        dkcUrl = _dkcUrl;
+    }
+    public static String getServerUrl() {
+        return dkcUrl;
+    }
 
-    private static native String reSetServerUrl(Context context, String endPoint);
+    /**
+     * The server address set by setDKCUrl joined with the endpoint's path, with one slash between
+     * them.
+     */
+    private static String reSetServerUrl(Context context, String endPoint) {
+        String base = getServerUrl();
+        if (base.endsWith("/") && endPoint.startsWith("/")) {
+            return base + endPoint.substring(1);
+        }
+        return base + endPoint;
+    }
 
-    // Native bridges used by the DKC$n callables; the names are bound by the native library.
-    static native String access$000(Context context, String endPoint);
+    // Bridges to the private members, used by the DKC$n callables.
+    static String access$000(Context context, String endPoint) {
+        return reSetServerUrl(context, endPoint);
+    }
 
-    static native byte[] access$100(Context context);
+    static byte[] access$100(Context context) {
+        return getAndroidId(context);
+    }
 
-    static native String access$200();
+    static String access$200() {
+        return TAG;
+    }
 
-    static native boolean access$300(JsonObject jsonData, String[] codes);
+    static boolean access$300(JsonObject jsonData, String[] codes) {
+        return checkResponseCode(jsonData, codes);
+    }
 
-    static native String access$400(JsonObject jsonData);
+    static String access$400(JsonObject jsonData) {
+        return getResponseMessage(jsonData);
+    }
 
-    static native String access$500(Context context);
+    static String access$500(Context context) {
+        return getDeviceUniqId(context);
+    }
 
     /*reqRegistResult2ndPerso*/
-    public static native Callable<JsonObject> reqRegistResult2ndPerso(final Context context, final byte[] enc, final byte[] random);
+    // called with the phone's EC certificate and the app's certificate from the personalisation
+    public static Callable<JsonObject> reqRegistResult2ndPerso(final Context context, final byte[] enc, final byte[] random) {
+        return new DKC$16(context, enc, random);
+    }
 
     /*reqUpdateData2ndPerso*/
-    public static native Callable<JsonObject> reqUpdateData2ndPerso(final Context context);
+    public static Callable<JsonObject> reqUpdateData2ndPerso(final Context context) {
+        return new DKC$15(context);
+    }
 
     /*resTeeSvcStart*/
-    public static native Callable<Boolean> resTeeSvcStart(final Context context, final String serviceAuthCode);
+    // called with the unblockId
+    public static Callable<Boolean> resTeeSvcStart(final Context context, final String serviceAuthCode) {
+        return new DKC$12(context, serviceAuthCode);
+    }
 
     /*reqTeeUnblock*/
-    public static native Callable<JsonObject> reqTeeUnblock(final Context context);
+    public static Callable<JsonObject> reqTeeUnblock(final Context context) {
+        return new DKC$9(context);
+    }
 
     /*resTeeUnblock*/
-    public static native Callable<Boolean> resTeeUnblock(final Context context, final String serviceAuthCode, final boolean succeed, final String message);
+    public static Callable<Boolean> resTeeUnblock(final Context context, final String serviceAuthCode, final boolean succeed, final String message) {
+        return new DKC$10(context, serviceAuthCode, succeed, message);
+    }
 
     /*reqTeeAuthId*/
-    public static native Callable<JsonObject> reqTeeAuthId(final Context context);
+    public static Callable<JsonObject> reqTeeAuthId(final Context context) {
+        return new DKC$11(context);
+    }
 
     /*unblockReport*/
-    public static native Callable<Boolean> unblockReport(final Context context, final String pretamUrl, final String unblockId);
+    public static Callable<Boolean> unblockReport(final Context context, final String pretamUrl, final String unblockId) {
+        return new DKC$14(pretamUrl, context, unblockId);
+    }
 
     /*verifyAuthToken*/
-    public static native Callable<JsonObject> verifyAuthToken(final Context context, final String pretamUrl, final String pretamAppId, final String memberId, final String authToken);
+    public static Callable<JsonObject> verifyAuthToken(final Context context, final String pretamUrl, final String pretamAppId, final String memberId, final String authToken) {
+        return new DKC$13(pretamUrl, pretamAppId, memberId, authToken, context);
+    }
 
     /* 휴대폰 키 리스트 조회*/
-    public static native Callable<JsonObject> reqDKCPhoneKeyList(final Context context, final String uid);
+    public static Callable<JsonObject> reqDKCPhoneKeyList(final Context context, final String uid) {
+        return new DKC$17(context, uid);
+    }
 
     /*reqIssuePhoneKey*/
-    public static native Callable<JsonObject> reqIssuePhoneKey(final Context context, final String vin, final byte[] iauRandom);
+    public static Callable<JsonObject> reqIssuePhoneKey(final Context context, final String vin, final byte[] iauRandom) {
+        return new DKC$1(context, vin, iauRandom);
+    }
 
     /*reqIssuePhoneKeyResult*/
-    public static native Callable<JsonObject> reqIssuePhoneKeyResult(final Context context, final String vin, final IauPhoneKeyList phoneKeyList);
+    // called with the vehicle's uid in vin
+    public static Callable<JsonObject> reqIssuePhoneKeyResult(final Context context, final String vin, final IauPhoneKeyList phoneKeyList) {
+        return new DKC$3(context, phoneKeyList, vin);
+    }
 
     /*reqReIssuePhoneKeyResult*/
-    public static native Callable<JsonObject> reqReIssuePhoneKeyResult(final Context context, final String uid, final IauPhoneKeyList phoneKeyList);
+    public static Callable<JsonObject> reqReIssuePhoneKeyResult(final Context context, final String uid, final IauPhoneKeyList phoneKeyList) {
+        return new DKC$7(context, phoneKeyList, uid);
+    }
 
     /**
      * Car 키 공유 하기
+     * Called with (context, controlToken, uid, key): vin carries the control token and custNo the
+     * vehicle's uid.
      * */
-    public static native Callable<JsonObject> reqSharePhoneKey(final Context context, final String vin, final String custNo, final PhoneKeyInfo phoneKeyInfo);
+    public static Callable<JsonObject> reqSharePhoneKey(final Context context, final String vin, final String custNo, final PhoneKeyInfo phoneKeyInfo) {
+        return new DKC$18(context, custNo, phoneKeyInfo, vin);
+    }
     /**
      * 휴대폰 동기화
-     *
+     * macAdr is the phone key list of the car.
      * */
-    public static native Callable<JsonObject> reqSyncPhoneKeyList(final Context context, String uid, byte[] macAdr, byte[] iauRandom);
+    public static Callable<JsonObject> reqSyncPhoneKeyList(final Context context, String uid, byte[] macAdr, byte[] iauRandom) {
+        return new DKC$6(context, uid, macAdr, iauRandom);
+    }
 
     /**
      * 현재 시간 요청
      *
      * */
-    public static native Callable<JsonObject> reqGetCurrentTime(final Context context, final String uid, final String tokenId, final byte[] random);
+    public static Callable<JsonObject> reqGetCurrentTime(final Context context, final String uid, final String tokenId, final byte[] random) {
+        return new DKC$4(context, uid, tokenId, random);
+    }
 
     /*reqRegisterACPublicKey*/
-    public static native Callable<JsonObject> reqRegisterACPublicKey(final Context context, final String uid, final byte[] pprivatePublicKey, final byte algorithm, final byte[] random);
+    // called with the vin in uid
+    public static Callable<JsonObject> reqRegisterACPublicKey(final Context context, final String uid, final byte[] pprivatePublicKey, final byte algorithm, final byte[] random) {
+        return new DKC$2(context, pprivatePublicKey, algorithm, random, uid);
+    }
 
     /*reqCertificateDownload*/
-    public static native Callable<JsonObject> reqCertificateDownload(final Context context, final String saType);
+    public static Callable<JsonObject> reqCertificateDownload(final Context context, final String saType) {
+        return new DKC$8(context, saType);
+    }
 
     /*
      * 차량 정보를 동기화
      */
-    public static native Callable<JsonObject> reqSyncCarInfo(final Context context, final VehicleInfo[] tms);
+    public static Callable<JsonObject> reqSyncCarInfo(final Context context, final VehicleInfo[] tms) {
+        return new DKC$5(context, tms);
+    }
 
     /**
      * Thrown by the request callables when the server's rspCode is not an accepted success code;
@@ -138,30 +201,60 @@ public class DKC {
     public static class DkcException extends Exception {
         ErrorType type;
 
-        static {
-            // Loaded again here because getType is native and this class can be initialized
-            // without DKC having been initialized.
-            System.loadLibrary("sdklib2");
-        }
-
         protected DkcException(ErrorType type, String split) {
             super(split);
             this.type = type;
         }
-        public native ErrorType getType();
+        public ErrorType getType() {
+            return type;
+        }
     }
 
-    private static native String getDeviceUniqId(final Context context);
+    private static String getDeviceUniqId(final Context context) {
+        return NewTeeStorage.getInstance().getDeviceId(context);
+    }
 
-    static native HttpRequest getPostRequest(String url);
+    static HttpRequest getPostRequest(String url) {
+        return newRequest(url, HttpRequest.METHOD_POST);
+    }
 
-    static native HttpRequest getRequest(String url);
+    static HttpRequest getRequest(String url) {
+        return newRequest(url, HttpRequest.METHOD_GET);
+    }
 
-    private static native HttpRequest getPostRequest(String url, Map<String, Object> params);
+    /**
+     * The params go into the query string.
+     */
+    private static HttpRequest getPostRequest(String url, Map<String, Object> params) {
+        return newRequest(HttpRequest.append(url, params), HttpRequest.METHOD_POST);
+    }
 
-    public static native JsonObject form(final Context context, final HttpRequest request, final Map<String, Object> params) throws CcspException;
+    private static HttpRequest newRequest(String url, String method) {
+        HttpRequest request = new HttpRequest(url, method);
+        request.connectTimeout(CONNECTION_TIME_OUT);
+        request.readTimeout(READ_TIME_OUT);
+        return request;
+    }
 
-    public static native JsonObject getData(final Context context, final HttpRequest request) throws CcspException;
+    /**
+     * Sends the params as a form and parses the reply like toJsonObject.
+     */
+    public static JsonObject form(final Context context, final HttpRequest request, final Map<String, Object> params) throws CcspException {
+        request.lastActivity = context;
+        request.form(params);
+        int code = request.code();
+        String body = request.body();
+        request.disconnect();
+        return toJsonObject(code, body);
+    }
+
+    public static JsonObject getData(final Context context, final HttpRequest request) throws CcspException {
+        request.lastActivity = context;
+        int code = request.code();
+        String body = request.body();
+        request.disconnect();
+        return toJsonObject(code, body);
+    }
 
     /**
      * Throws if the reply has no rspMessage field, because get returns null and getAsString is

@@ -1,5 +1,6 @@
 package com.teldezo.digitalkeysdk.network;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -14,22 +15,32 @@ public class IAU {
     String resData;
     String resSW;
 
-    static {
-        System.loadLibrary("sdklib2");
-    }
-
     public IAU(String index, String resData, String resSW) {
         this.index = index;
         this.resData = resData;
         this.resSW = resSW;
     }
 
-    public native Map<String, String> getHashMap();
+    public Map<String, String> getHashMap() {
+        Map<String, String> map = new HashMap<>();
+        map.put("index", index);
+        map.put("resData", resData);
+        map.put("resSW", resSW);
+        return map;
+    }
 
 
-    public native JSONObject getJSONObject() throws JSONException;
+    public JSONObject getJSONObject() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("index", index);
+        json.put("resData", resData);
+        json.put("resSW", resSW);
+        return json;
+    }
 
     @Override
-    public native String toString();
+    public String toString() {
+        return "IAU{index=" + index + ", resData=" + resData + ", resSW=" + resSW + "}";
+    }
 
 }

@@ -18,10 +18,6 @@ import java.util.Map;
  */
 public class NetworkManager {
 
-    static {
-        System.loadLibrary("sdklib2");
-    }
-
     private static final String TAG = NetworkManager.class.getSimpleName();
 
 
@@ -42,9 +38,21 @@ public class NetworkManager {
     private static final int READ_TIME_OUT = 30 * 1000;
     private static NetworkManager singletonInstance = null;
 
-    public static native NetworkManager getInstance();
+    public static NetworkManager getInstance() {
+        if (singletonInstance == null) {
+            singletonInstance = new NetworkManager();
+        }
+        return singletonInstance;
+    }
 
-    public synchronized native JsonObject getData(Context context, String url, Map<String, Object> params) throws CcspException;
+    /**
+     * A GET with the params in the query string, sent without a token.
+     */
+    public synchronized JsonObject getData(Context context, String url, Map<String, Object> params) throws CcspException {
+        HttpRequest request = getRequest(url, params);
+        request.lastActivity = context;
+        return getData(request);
+    }
 
 
     /**
@@ -61,8 +69,9 @@ public class NetworkManager {
 
 
     /**
-     * A 401 or 403 triggers exactly one new attempt. A second 401 or 403 in a row is thrown and
-     * resets the counter. Any other CcspException is swallowed and null is returned.
+     * A 401 or 403 triggers exactly one new attempt. A second 401 or 403 in a row is thrown; the
+     * counter is back at 0 once the retry has ended, however it ended. Any other CcspException is
+     * swallowed and null is returned.
      */
     synchronized JsonObject postDataWithToken (Context context, String url, Map<String, Object> params, String accessToken) throws CcspException {
         HttpRequest request = getPostRequest(url);
@@ -84,23 +93,27 @@ public class NetworkManager {
                 Log.d(TAG, "accessToekn expired.");
                 // retry once; a failure on the retry is thrown
                 if(retryCount != 0 ) {
-                    retryCount = 0;
-                } else {
-                    ccspException = null;
+                    throw ccspException;
                 }
                 retryCount++;
-
-                if(ccspException != null) {
-                    throw ccspException;
-                } else {
+                try {
                     return postDataWithAccessToken(context, url, params);
+                } finally {
+                    retryCount = 0;
                 }
             }
         }
         return result;
     }
 
-    synchronized native JsonObject postData(Context context, String url, Map<String, Object> params) throws CcspException;
+    /**
+     * Like postDataWithToken, without the Authorization header and without the retry.
+     */
+    synchronized JsonObject postData(Context context, String url, Map<String, Object> params) throws CcspException {
+        HttpRequest request = getPostRequest(url);
+        request.lastActivity = context;
+        return send(request, params);
+    }
 
 
     /**
@@ -131,7 +144,16 @@ public class NetworkManager {
         return toJsonObject(statusCode, body);
     }
 
-    private native JsonObject getData(HttpRequest request) throws CcspException;
+    private JsonObject getData(HttpRequest request) throws CcspException {
+        Log.v(TAG, "getData request : " + request.toString());
+        int statusCode = request.code();
+        Log.v(TAG, "getData statusCode [" + statusCode + "]");
+        String body = request.body();
+        Log.v(TAG, "recv body [" + body + "]");
+        request.disconnect();
+
+        return toJsonObject(statusCode, body);
+    }
 
     /**
      * A body that is not a JSON object leaves json null without failing. Only 200 and 204 return
@@ -172,9 +194,26 @@ public class NetworkManager {
         return json;
     }
 
-    private native HttpRequest getRequest(String url);
-    private native HttpRequest getRequest(String url, Map<String, Object> params);
-    private native HttpRequest getPostRequest(String url);
-    private native HttpRequest getPutRequest(String url);
-    private native HttpRequest getDeleteRequest(String url);
+    private HttpRequest getRequest(String url) {
+        return newRequest(url, HttpRequest.METHOD_GET);
+    }
+    private HttpRequest getRequest(String url, Map<String, Object> params) {
+        return newRequest(HttpRequest.append(url, params), HttpRequest.METHOD_GET);
+    }
+    private HttpRequest getPostRequest(String url) {
+        return newRequest(url, HttpRequest.METHOD_POST);
+    }
+    private HttpRequest getPutRequest(String url) {
+        return newRequest(url, HttpRequest.METHOD_PUT);
+    }
+    private HttpRequest getDeleteRequest(String url) {
+        return newRequest(url, HttpRequest.METHOD_DELETE);
+    }
+
+    private HttpRequest newRequest(String url, String method) {
+        HttpRequest request = new HttpRequest(url, method);
+        request.connectTimeout(CONNECTION_TIME_OUT);
+        request.readTimeout(READ_TIME_OUT);
+        return request;
+    }
 }

@@ -1,8 +1,7 @@
 package com.teldezo.digitalkeysdk.network;
 
 /**
- * Login session values. Expiry dates are kept as longs. Apart from the constructor, every accessor
- * is native.
+ * Login session values. Expiry dates are kept as longs.
  */
 public class SDkLoginInfo {
 
@@ -15,10 +14,6 @@ public class SDkLoginInfo {
     private String tokenCode;
 
     private String mobileNumber;
-
-    static {
-        System.loadLibrary("sdklib2");
-    }
 
     /**
      * The values are stored exactly as given. Nothing is checked for null here.
@@ -42,22 +37,54 @@ public class SDkLoginInfo {
         this.mobileNumber = mobileNumber;
     }
 
+    /**
+     * The tokens are kept out of it, as this is what the SDK logs.
+     */
     @Override
-    public native String toString() ;
+    public String toString() {
+        return "SDkLoginInfo{" +
+                "expiresDate=" + expiresDate +
+                ", userId='" + userId + '\'' +
+                ", customerNumber='" + customerNumber + '\'' +
+                ", refreshTokenExpriesDate=" + refreshTokenExpriesDate +
+                ", tokenCode='" + tokenCode + '\'' +
+                ", mobileNumber='" + mobileNumber + '\'' +
+                '}';
+    }
 
-    public native String getAccessToken() ;
-    public native void setAccessToken(String accessToken);
-    public native String getRefreshToken() ;
-    public native long getExpiresDate() ;
-    public native String getId() ;
+    public String getAccessToken() {
+        return accessToken;
+    }
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+    public long getExpiresDate() {
+        return expiresDate;
+    }
+    public String getId() {
+        return userId;
+    }
 
-    public native String getCustomerNumber() ;
-    protected native void setCustomerNumber(String customerNumber);
+    public String getCustomerNumber() {
+        return customerNumber;
+    }
+    protected void setCustomerNumber(String customerNumber) {
+        this.customerNumber = customerNumber;
+    }
 
-    public native long getRefreshTokenExpriesDate()  ;
+    public long getRefreshTokenExpriesDate() {
+        return refreshTokenExpriesDate;
+    }
 
-    public native String getTokenCode() ;
+    public String getTokenCode() {
+        return tokenCode;
+    }
 
-    public native String getMobileNumber()  ;
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
 
 }

@@ -9,18 +9,23 @@ import java.util.List;
 
 public class IauPhoneKeyList {
 
-    static {
-        System.loadLibrary("sdklib2");
-    }
-
     public ArrayList<IauPhoneKey> phoneKeyList = new ArrayList<IauPhoneKey>();
     int index = 0;
 
-    public native void add(IauPhoneKey iauPhoneKey);
+    public void add(IauPhoneKey iauPhoneKey) {
+        phoneKeyList.add(iauPhoneKey);
+    }
 
-    public native IauPhoneKey getNexPhoneKey();
+    /**
+     * The key at the cursor, which then moves on; past the end it throws.
+     */
+    public IauPhoneKey getNexPhoneKey() {
+        return phoneKeyList.get(index++);
+    }
 
-    public native boolean hasNext();
+    public boolean hasNext() {
+        return index < phoneKeyList.size();
+    }
 
     /**
      * A 9000 success status word is reported as 0000 for each phone key.
@@ -37,13 +42,14 @@ public class IauPhoneKeyList {
         return result;
     }
 
-    public native void setResult(SW sw, byte[] resultData);
+    /**
+     * The car's answer to the key last taken by getNexPhoneKey.
+     */
+    public void setResult(SW sw, byte[] resultData) {
+        phoneKeyList.get(index - 1).setResult(sw, resultData);
+    }
 
     public static class IauPhoneKey {
-
-        static {
-            System.loadLibrary("sdklib2");
-        }
 
         String index;
 
@@ -55,20 +61,39 @@ public class IauPhoneKeyList {
 
         byte[] resultData;
 
-        public native String getIndex();
+        public String getIndex() {
+            return index;
+        }
 
-        public native byte[] getEncKeyInfo();
+        public byte[] getEncKeyInfo() {
+            return encKeyInfo;
+        }
 
-        public native byte[] getEncIauPhoneKey();
+        public byte[] getEncIauPhoneKey() {
+            return encIauPhoneKey;
+        }
 
-        public native SW getResult();
+        public SW getResult() {
+            return result;
+        }
 
-        public native byte[] getResultData();
+        public byte[] getResultData() {
+            return resultData;
+        }
 
-        public native void setResult(SW sw, byte[] resultData);
+        public void setResult(SW sw, byte[] resultData) {
+            this.result = sw;
+            this.resultData = resultData;
+        }
 
         @Override
-        public native String toString();
+        public String toString() {
+            return "IauPhoneKey{index=" + index
+                    + ", encKeyInfo=" + HexStringConverter.hexToString(encKeyInfo)
+                    + ", encIauPhoneKey=" + HexStringConverter.hexToString(encIauPhoneKey)
+                    + ", result=" + (result == null ? null : HexStringConverter.hexToString(result.getBytes()))
+                    + ", resultData=" + HexStringConverter.hexToString(resultData) + "}";
+        }
 
         public IauPhoneKey(String index, byte[] encKeyInfo, byte[] encIauPhoneKey) {
             this.index = index;
