@@ -8,6 +8,10 @@
  * - the digital key (DKC) server, /api/v1/apps/dkc/{dkcsa,dkcsc}/{area}/G/{call}.do: the unblock
  *   and personalisation of the TEE, vehicles with their phone keys (issued on registration, shared
  *   with a nominee), the keys for the phone's TEE, and the car's status.
+ * Its certificate (the DKC certificate the phone and the car get) is a self-signed X.509 one of its
+ * EC key. The phone keys it issues for a car whose public key it registered are encrypted for that
+ * car (carCipher): encKeyInfo = index || token ID (8 bytes), encIauPhoneKey = the key the phone's
+ * trusted app authenticates with (the token ID as hex text, see ShadowKstNfc).
  * DKC calls need "Authorization: Bearer <token>" (any token; 401 without) and a custNo the server
  * knows from reqTeeUnblock (2003 otherwise); replies carry rspCode (0000 = success) and
  * rspMessage. Data the phone encrypted is read with ShadowKstNfc.cipher and the random number of
@@ -30,15 +34,24 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
+import java.security.KeyFactory;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Signature;
+import java.security.interfaces.ECPublicKey;
+import java.security.spec.ECParameterSpec;
+import java.security.spec.ECPoint;
+import java.security.spec.ECPublicKeySpec;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +63,12 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.security.auth.x500.X500Principal;
+
+import org.spongycastle.x509.X509V3CertificateGenerator;
 
 public class BackendServer {
 
@@ -69,14 +88,24 @@ public class BackendServer {
     private static final String[] PHONE_KEY_INFO = {"uidKeyIndex", "keyStatus", "permission", "permitFromDate",
             "permitToDate", "permitRFU", "nomineeCustNo", "nomineeName", "nomineeHP", "nomineeProfile",
             "nomineeRelationName", "nomineeEmail", "tokenID"};
-    /** the DKC server's own key; its public key stands for its certificate */
+    /** the DKC server's own key and its certificate */
     private static final KeyPair DKC_KEY;
+    private static final byte[] DKC_CERTIFICATE;
 
     static {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
             generator.initialize(256);
             DKC_KEY = generator.generateKeyPair();
+            X509V3CertificateGenerator certificate = new X509V3CertificateGenerator();
+            certificate.setSerialNumber(BigInteger.ONE);
+            certificate.setIssuerDN(new X500Principal("CN=stand-in DKC"));
+            certificate.setSubjectDN(new X500Principal("CN=stand-in DKC"));
+            certificate.setNotBefore(new Date(System.currentTimeMillis() - 86400000L));
+            certificate.setNotAfter(new Date(System.currentTimeMillis() + 365 * 86400000L));
+            certificate.setPublicKey(DKC_KEY.getPublic());
+            certificate.setSignatureAlgorithm("SHA256withECDSA");
+            DKC_CERTIFICATE = certificate.generate(DKC_KEY.getPrivate()).getEncoded();
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
@@ -95,6 +124,7 @@ public class BackendServer {
         final String vin;
         String uid;
         String owner;
+        /** what the car's registration request (PRR) brought: uid 13, vin 17, public key 64, ... */
         byte[] acPublicKey;
         JSONObject carInfo;
         /** the phone keys by index ("01" the owner's), with their data for the car */
@@ -165,6 +195,11 @@ public class BackendServer {
         return dkcCalls;
     }
 
+    /** The last status report of the vehicle (reqSyncCarInfo), or null. */
+    public static synchronized JSONObject carInfo(String vin) {
+        return vehicles.containsKey(vin) ? vehicles.get(vin).carInfo : null;
+    }
+
     private static synchronized JSONObject preTam(String path, JSONObject req) throws JSONException {
         JSONObject res = new JSONObject().put("rsCode", "9001").put("rsMsg", "unknown");
         if (path.endsWith("/verifyAuthToken")) {
@@ -214,33 +249,37 @@ public class BackendServer {
                 return result("0000", "success").put("teeAuthId", hex(random(16)));
             case "reqUpdateData2ndPerso":
                 c.dkcRandom = random(16);
-                return result("0000", "success").put("dkcEcCert", hex(DKC_KEY.getPublic().getEncoded())).put("dkcRandom", hex(c.dkcRandom));
+                return result("0000", "success").put("dkcEcCert", hex(DKC_CERTIFICATE)).put("dkcRandom", hex(c.dkcRandom));
             case "reqRegistResult2ndPerso":
                 c.phoneCertificate = req.getString("ecCert");
                 return result("0000", "success");
             case "reqCertificateDownload":
                 return result("0000", "success").put("certificateCode", req.optString("certType"))
-                        .put("updateDate", now()).put("certificateData", hex(DKC_KEY.getPublic().getEncoded()));
+                        .put("updateDate", now()).put("certificateData", hex(DKC_CERTIFICATE));
             case "reqRegisterACPublicKey":
                 v = vehicle(req.getString("vin"));
                 v.acPublicKey = decrypt(c, req, "encCMD");
-                return result("0000", "success").put("date", now()).put("publicKeyIdentifier", hex(Arrays.copyOf(v.acPublicKey, 8)))
-                        .put("dkcCertificate", hex(DKC_KEY.getPublic().getEncoded()));
+                byte[] carKey = Arrays.copyOfRange(v.acPublicKey, 30, 94);
+                return result("0000", "success").put("date", now())
+                        .put("publicKeyIdentifier", hex(Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(carKey), 8)))
+                        .put("dkcCertificate", hex(DKC_CERTIFICATE));
             case "reqIssuePhoneKey": {
                 // vin || "O" || device id || random || signature; a VIN has no letter O
                 byte[] info = decrypt(c, req, "encReqInfo");
                 v = vehicle(new String(info, 0, new String(info, StandardCharsets.ISO_8859_1).indexOf('O')));
                 v.owner = custNo;
-                v.uid = null;
+                // the car's uid from its registration request, known once the car's key is
+                v.uid = v.acPublicKey == null ? null : new String(v.acPublicKey, 0, 13, StandardCharsets.ISO_8859_1);
                 v.keys.clear();
                 JSONArray list = new JSONArray();
                 for (int i = 1; i <= 4; i++) {
                     String index = String.format("%02X", i);
+                    byte[] token = random(8);
                     // the owner's key with every permission, the others spare
                     v.keys.put(index, new JSONObject().put("uidKeyIndex", index).put("keyStatus", "T")
                             .put("permission", i == 1 ? "O" : "").put("permitFromDate", now()).put("permitToDate", "99991231235959")
-                            .put("permitRFU", i == 1 ? "7f" : "00").put("tokenID", hex(random(8)))
-                            .put("encKeyInfo", hex(random(96))).put("encIauPhoneKey", hex(random(48))));
+                            .put("permitRFU", i == 1 ? "7f" : "00").put("tokenID", hex(token))
+                            .put("encKeyInfo", forCar(v, new byte[]{(byte) i}, token)).put("encIauPhoneKey", forCar(v, hex(token).getBytes())));
                     list.put(new JSONObject().put("index", index).put("encKeyInfo", v.keys.get(index).get("encKeyInfo"))
                             .put("encIauPhoneKey", v.keys.get(index).get("encIauPhoneKey")));
                 }
@@ -280,15 +319,28 @@ public class BackendServer {
                 signature.initSign(DKC_KEY.getPrivate());
                 signature.update(time.getBytes());
                 return result("0000", "success").put("currentTime", time).put("sigDKC", hex(signature.sign()))
-                        .put("ceriDKC", hex(DKC_KEY.getPublic().getEncoded()));
+                        .put("ceriDKC", hex(DKC_CERTIFICATE));
             }
             case "reqSyncPhoneKeyList": {
-                // the keys the car has to take (shared) or drop (deleting, index -1)
-                v = byUid(decrypt(c, req, "encCMD"));
+                // the keys the car has to take (shared) or drop (deleting, or a key of the car's list
+                // that the server does not know: index -1); the car's list is uid || count (2) ||
+                // entries of index, token ID (8), state
+                byte[] sync = decrypt(c, req, "encCMD");
+                v = byUid(sync);
                 if (v == null) {
                     return result("9003", "no such vehicle");
                 }
                 JSONArray list = new JSONArray();
+                int count = ((sync[v.uid.length()] & 0xFF) << 8) | (sync[v.uid.length() + 1] & 0xFF);
+                for (int i = 0; i < count; i++) {
+                    int entry = v.uid.length() + 2 + 10 * i;
+                    byte[] token = Arrays.copyOfRange(sync, entry + 1, entry + 9);
+                    JSONObject key = v.keys.get(String.format("%02X", sync[entry] & 0xFF));
+                    if (key == null || !key.getString("tokenID").equalsIgnoreCase(hex(token))) {
+                        list.put(new JSONObject().put("index", "-1").put("encKeyInfo", forCar(v, new byte[]{sync[entry]}, token))
+                                .put("encIauPhoneKey", forCar(v, hex(token).getBytes())));
+                    }
+                }
                 for (JSONObject key : v.keys.values()) {
                     if (key.getString("keyStatus").equals("S") || key.getString("keyStatus").equals("C")) {
                         list.put(new JSONObject().put("index", key.getString("keyStatus").equals("S") ? key.get("uidKeyIndex") : "-1")
@@ -365,11 +417,43 @@ public class BackendServer {
                 }
                 byte[] keys = records.toByteArray();
                 return result("0000", "success").put("encPhoneKey", hex(keys)).put("umac", hex(ShadowKstNfc.mac(c.dkcRandom, keys)))
-                        .put("eccDKCCertificate", hex(DKC_KEY.getPublic().getEncoded()));
+                        .put("eccDKCCertificate", hex(DKC_CERTIFICATE));
             }
             default:
                 return result("9000", "unknown call " + call);
         }
+    }
+
+    /**
+     * Data for the car only (carCipher, the server's key with the car's); random bytes of the same
+     * length while the server has no key of the car.
+     */
+    private static String forCar(Vehicle v, byte[]... data) throws GeneralSecurityException {
+        ByteArrayOutputStream plain = new ByteArrayOutputStream();
+        for (byte[] part : data) {
+            plain.write(part, 0, part.length);
+        }
+        if (v.acPublicKey == null) {
+            return hex(random((plain.size() / 16 + 1) * 16));
+        }
+        ECParameterSpec curve = ((ECPublicKey) DKC_KEY.getPublic()).getParams();
+        PublicKey carKey = KeyFactory.getInstance("EC").generatePublic(new ECPublicKeySpec(new ECPoint(
+                new BigInteger(1, Arrays.copyOfRange(v.acPublicKey, 30, 62)), new BigInteger(1, Arrays.copyOfRange(v.acPublicKey, 62, 94))), curve));
+        return hex(carCipher(Cipher.ENCRYPT_MODE, DKC_KEY.getPrivate(), carKey).doFinal(plain.toByteArray()));
+    }
+
+    /**
+     * The cipher between the server and a car: AES-128-CBC (zero IV) keyed with the first 16 bytes
+     * of SHA-256 of the ECDH secret of one side's private key and the other's public key.
+     */
+    public static Cipher carCipher(int mode, PrivateKey own, PublicKey other) throws GeneralSecurityException {
+        KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
+        agreement.init(own);
+        agreement.doPhase(other, true);
+        byte[] key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(agreement.generateSecret()), 16);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
+        return cipher;
     }
 
     private static JSONObject result(String rspCode, String rspMessage) throws JSONException {

@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.cn.brarora.digitalcarkey.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.teldezo.digitalkeysdk.network.HttpRequest;
 import com.welvara.digitalkey.securestorage.tee.NewTeeStorage;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,9 +57,23 @@ public abstract class SdkTestBase {
                 phoneNumber, System.currentTimeMillis(), "refresh-" + custNo, "name");
     }
 
-    /** The TEE unblocked and personalised with the DKC server, as ParsingDigitalKeySync starts. */
+    /**
+     * The TEE unblocked and personalised with the DKC server, as ParsingDigitalKeySync starts, with
+     * the pre-TAM of the setting.
+     */
     protected boolean unblock() throws Exception {
-        return offMainThread(() -> TaManager.getInstance().unblock(context, SERVER + "pretam", "appId"));
+        return offMainThread(() -> TaManager.getInstance().unblock(context, context.getString(R.string.pre_tam_server_url),
+                context.getString(R.string.pre_tam_app_id)));
+    }
+
+    /** The app's DKC.reqTransferPhoneKey (the app's network layer is not in the build yet). */
+    protected static JsonObject transferPhoneKey(byte[] random) {
+        HttpRequest request = new HttpRequest(SERVER + "api/v1/apps/dkc/dkcsa/ISS/G/reqTransferPhoneKey.do", "POST");
+        request.header("Authorization", "Bearer " + DigitalKeySdkManager.getInstance().getAccessToken());
+        request.contentType("application/json", "UTF-8");
+        request.send("{\"custNo\":\"" + DigitalKeySdkManager.getInstance().getCustomerNumber()
+                + "\",\"rndNumber\":\"" + HexStringConverter.hexToString(random) + "\"}");
+        return JsonParser.parseString(request.body()).getAsJsonObject();
     }
 
     /** Runs a blocking job off the main thread, with the main looper turning meanwhile. */

@@ -49,8 +49,7 @@ public class AuthResult extends IauCommand {
             // The vehicle status is taken from the first 32 bytes of the command data.
             rawVehicleStatus = ByteUtils.copyByteArray(getData(), 0, 32);
             VehicleStatus vehicleStatus = new VehicleStatus(VehicleStatus.EventType.NFC_LOCK, System.currentTimeMillis(), rawVehicleStatus, null);
-            // An invalid status leaves responseApdu null, so the method returns null even though
-            // the result was SUCC.
+            // An invalid status is neither stored nor synced, but the success is still answered.
             if(vehicleStatus.isValid()) {
                 if (VehicleProtocolHelper.getInstance().isCardRegistrationMode()) {
                     SDKEventBus.getDefault().post(new CardKeyRegisteMessage(CardKeyRegisteMessage.Event.CARDKEY_REGISTER_RSPS, true));
@@ -98,14 +97,14 @@ public class AuthResult extends IauCommand {
                     }
                 }, executorService);
 
-                // Status 0x0000 in a 0x2f response means processing finished.
-                responseApdu = new ResponseApdu(
-                        WellKnownSW.SUCCESS.getSW(),
-                        IauResponseType._2f.toByteArray(),
-                        ByteUtils.toBytes((short) 0x0000)
-                );
                 EffectUtil.effect(context);
             }
+            // Status 0x0000 in a 0x2f response means processing finished.
+            responseApdu = new ResponseApdu(
+                    WellKnownSW.SUCCESS.getSW(),
+                    IauResponseType._2f.toByteArray(),
+                    ByteUtils.toBytes((short) 0x0000)
+            );
         }
         else if(getResult() == IauResult.SYNC) {
             SDKEventBus.getDefault().post(new NFCMessage(context, NFCMessage.Event.CHECK_RTC_REQUEST));

@@ -38,13 +38,11 @@ public class CheckCertificate extends IauCommand {
 
         byte[] commandData = getData();
 
-        // A valid frame carries at least 39 data bytes: a 32-byte random number followed by the
-        // chain hash. Anything shorter, or a non-SUCC result, ends the exchange with status 2.
-        if (getResult() == IauResult.SUCC && commandData != null && commandData.length >= 39) {
+        // A valid frame carries at least 40 data bytes: a 32-byte random number followed by the
+        // 8-byte chain hash. Anything shorter, or a non-SUCC result, ends the exchange with status 2.
+        if (getResult() == IauResult.SUCC && commandData != null && commandData.length >= 40) {
             randomNumber = ByteUtils.copyByteArray(commandData, 0, 32);
-            // The hash copy starts at offset 31, so it shares the last byte of the random number
-            // and covers bytes 31..38; the 39-byte minimum keeps this read in bounds.
-            chainHash = ByteUtils.copyByteArray(commandData, 31, 8);
+            chainHash = ByteUtils.copyByteArray(commandData, 32, 8);
 
             Log.d("TEST", "CheckCertificate : Random = " + HexStringConverter.hexToString(randomNumber) + " hash : " + HexStringConverter.hexToString(chainHash));
         } else {
@@ -87,6 +85,7 @@ public class CheckCertificate extends IauCommand {
         } else {
             // On a mismatch the certificate is fetched in the background, and this call returns a
             // pending status (1) at once instead of waiting.
+            iauCommandStep.pending = true;
             Futures.addCallback(
                     listeningExecutorService.submit(new Callable() {
                         @Override

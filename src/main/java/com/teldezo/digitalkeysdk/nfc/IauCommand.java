@@ -6,6 +6,7 @@ import com.google.common.util.concurrent.ListeningExecutorService;
 import com.welvara.digitalkey.securestorage.tee.NewTeeStorage;
 import com.welvara.digitalkey.securestorage.usim.cardlib.ResponseApdu;
 import com.welvara.digitalkey.securestorage.utils.ByteUtils;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -48,22 +49,31 @@ public abstract class IauCommand {
         }
     }
 
-    public native byte[] getRaw();
+    public byte[] getRaw() {
+        return raw;
+    }
 
-    public native IauResult getResult();
+    public IauResult getResult() {
+        return result;
+    }
 
-    public native IauCommandType getType();
+    public IauCommandType getType() {
+        return type;
+    }
 
-    public native IauErrorMessage getMsg();
+    public IauErrorMessage getMsg() {
+        return msg;
+    }
 
-    public native byte[] getData();
+    public byte[] getData() {
+        return data;
+    }
 
     @Override
-    public native String toString();
+    public String toString() {
+        return "IauCommand{type=" + type + ", result=" + result + ", msg=" + msg
+                + ", data=" + HexStringConverter.hexToString(data) + "}";
+    }
 
     public abstract ResponseApdu process();
-
-    static {
-        System.loadLibrary("sdklib2");
-    }
 }

@@ -11,11 +11,11 @@ public class IauResponse {
     public IauResponse(IauResponseType type, byte[]... data) {
     }
 
-    public native byte[] getRaw();
+    public byte[] getRaw() {
+        return raw;
+    }
 
-    public native IauResponseType getType();
-
-    static {
-        System.loadLibrary("sdklib2");
+    public IauResponseType getType() {
+        return type;
     }
 }

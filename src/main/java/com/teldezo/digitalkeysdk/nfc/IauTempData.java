@@ -12,7 +12,12 @@ import java.util.ArrayList;
 public class IauTempData implements Serializable {
     private static IauTempData singletonInstance = null;
 
-    public static native IauTempData getInstance();
+    public static synchronized IauTempData getInstance() {
+        if (singletonInstance == null) {
+            singletonInstance = new IauTempData();
+        }
+        return singletonInstance;
+    }
 
     public String userTokenId;
     public String traceNumber;
@@ -33,9 +38,6 @@ public class IauTempData implements Serializable {
 
     public ArrayList<byte[]> responseData = null;
     public int responseDataIndex = -1;
-    static {
-        System.loadLibrary("sdklib2");
-    }
 
     private IauTempData() {
     }

@@ -20,8 +20,10 @@ import com.welvara.digitalkey.securestorage.usim.cardlib.CommandApdu;
 import com.welvara.digitalkey.securestorage.usim.cardlib.ResponseApdu;
 import com.welvara.digitalkey.securestorage.usim.cardlib.SW;
 import com.welvara.digitalkey.securestorage.usim.cardlib.WellKnownSW;
+import com.welvara.digitalkey.securestorage.utils.ByteUtils;
 import com.welvara.digitalkey.securestorage.utils.TimeLogger;
 import com.teldezo.digitalkeysdk.DigitalKeySdkManager;
+import com.teldezo.digitalkeysdk.OfflineMananger;
 import com.teldezo.digitalkeysdk.db.SdkDBColumns;
 import com.teldezo.digitalkeysdk.evnet.DkRegistMessage;
 import com.teldezo.digitalkeysdk.evnet.NFCMessage;
@@ -59,14 +61,43 @@ public class NFCHostApduService extends HostApduService {
         SDKDatabaseHolder.getInstance().openDatabase(this);
     }
 
-    private native boolean init();
+    /**
+     * Ready when onCreate has set up the helper and the storages.
+     */
+    private boolean init() {
+        return protocolHelper != null && teeStorage != null && dataStorage != null;
+    }
 
-    private native boolean isAvailableDigitalKeyOnOfflineMode();
+    /**
+     * Online the key is always available. Offline each use is counted in the offline-mode
+     * counter; no limit on it is known, so the key stays available.
+     */
+    private boolean isAvailableDigitalKeyOnOfflineMode() {
+        OfflineMananger offlineMananger = OfflineMananger.getInstance();
+        if (offlineMananger.isOfflineMode(this)) {
+            offlineMananger.addOfflineModeCounter();
+            Log.d(TAG, "offline mode : " + offlineMananger.getOfflineModeCounter());
+        }
+        return true;
+    }
 
     @Override
-    public native void onDestroy();
+    public void onDestroy() {
+        Log.d(TAG, "onDestroy()");
+        executorService.shutdown();
+        super.onDestroy();
+    }
 
-    private native ArrayList<byte[]> splitData(byte[] target);
+    /**
+     * Cuts a response into pieces of at most 254 bytes, in order; only the last can be shorter.
+     */
+    private ArrayList<byte[]> splitData(byte[] target) {
+        ArrayList<byte[]> pieces = new ArrayList<>();
+        for (int offset = 0; offset < target.length; offset += 254) {
+            pieces.add(ByteUtils.copyOfRange(target, offset, Math.min(target.length, offset + 254)));
+        }
+        return pieces;
+    }
 
     private ArrayList<CommandApdu> commandChain = new ArrayList<>();
     boolean initWait = false;
@@ -84,7 +115,7 @@ public class NFCHostApduService extends HostApduService {
 
         if (!init()) {
             timeLogger.stamp("process end(not init)");
-            return new ResponseApdu(WellKnownSW.ERROR_FILE_OR_APPLICATION_NOT_FOUND.getSW()).getResponseData();
+            return new ResponseApdu(WellKnownSW.ERROR_FILE_OR_APPLICATION_NOT_FOUND.getSW()).toAPDU();
         }
 
         // On the first command after the TEE storage finishes initializing, the code returns at
@@ -120,12 +151,12 @@ public class NFCHostApduService extends HostApduService {
         if (teeStorage.getStatus() == NewTeeStorage.StorageStatus.LOCKED) {
             timeLogger.stamp("process end(LOCKED)");
             SDKEventBus.getDefault().post(new NFCMessage(this, NFCMessage.Event.ERROR_NOT_REGISTED));
-            return new ResponseApdu(WellKnownSW.ERROR_FILE_OR_APPLICATION_NOT_FOUND.getSW()).getResponseData();
+            return new ResponseApdu(WellKnownSW.ERROR_FILE_OR_APPLICATION_NOT_FOUND.getSW()).toAPDU();
         }
         if (!teeStorage.isPersonalized(getApplicationContext())) {
             timeLogger.stamp("process end(not personalized)");
             SDKEventBus.getDefault().post(new NFCMessage(this, NFCMessage.Event.ERROR_NOT_REGISTED));
-            return new ResponseApdu(WellKnownSW.ERROR_FILE_OR_APPLICATION_NOT_FOUND.getSW()).getResponseData();
+            return new ResponseApdu(WellKnownSW.ERROR_FILE_OR_APPLICATION_NOT_FOUND.getSW()).toAPDU();
         }
 
         // An open failure is only logged. The command is still processed, and later storage calls
@@ -165,13 +196,13 @@ public class NFCHostApduService extends HostApduService {
 
                         if (!DigitalKeySdkManager.getInstance().isLoggedIn(getApplication().getApplicationContext())) {
                             SDKEventBus.getDefault().post(new NFCMessage(this, NFCMessage.Event.ERROR_NOT_LOGGED_IN));
-                            return new ResponseApdu(WellKnownSW.ERROR_FILE_OR_APPLICATION_NOT_FOUND.getSW()).getResponseData();
+                            return new ResponseApdu(WellKnownSW.ERROR_FILE_OR_APPLICATION_NOT_FOUND.getSW()).toAPDU();
                         } else if (!isAvailableDigitalKeyOnOfflineMode()) {
                             SDKEventBus.getDefault().post(new NFCMessage(this, NFCMessage.Event.ERROR_UNAVAILABLE_IN_OFFLINE_MODE));
-                            return new ResponseApdu(WellKnownSW.ERROR_FILE_OR_APPLICATION_NOT_FOUND.getSW()).getResponseData();
+                            return new ResponseApdu(WellKnownSW.ERROR_FILE_OR_APPLICATION_NOT_FOUND.getSW()).toAPDU();
                         } else if (NetworkUtils.isAirplaneModeOn(this) || !NetworkUtils.mobileDataEnabled(this)) {
                             SDKEventBus.getDefault().post(new NFCMessage(this, NFCMessage.Event.ERROR_MOBILE_NETWORK_NOT_AVAILABLE));
-                            return new ResponseApdu(WellKnownSW.ERROR_FILE_OR_APPLICATION_NOT_FOUND.getSW()).getResponseData();
+                            return new ResponseApdu(WellKnownSW.ERROR_FILE_OR_APPLICATION_NOT_FOUND.getSW()).toAPDU();
                         }
                         SDKEventBus.getDefault().post(new NFCMessage(this, NFCMessage.Event.SELECT_AID));
                         if (protocolHelper.isRegistrationMode()) {
@@ -375,9 +406,5 @@ public class NFCHostApduService extends HostApduService {
         } catch (SecureStorageException e) {
             Log.e(TAG, e.toString());
         }
-    }
-
-    static {
-        System.loadLibrary("sdklib2");
     }
 }

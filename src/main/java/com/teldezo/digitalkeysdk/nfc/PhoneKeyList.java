@@ -102,23 +102,19 @@ public class PhoneKeyList extends IauCommand {
 
     private ListenableFuture<Boolean> returnTrue() {
         return listeningExecutorService.submit(new Callable() {
-            static {
-                System.loadLibrary("sdklib2");
+            public Boolean call_2() throws Exception {
+                return Boolean.TRUE;
             }
 
-            public native Boolean call_2() throws Exception;
-
             @Override
-            public native Object call() throws Exception;
+            public Object call() throws Exception {
+                return call_2();
+            }
         });
     }
 
     private ListenableFuture<ResponseApdu> getSyncPhoneKeyListFuture(final Context context, final NewTeeStorage teeStorage, final ListeningExecutorService listeningExecutorService) {
         return listeningExecutorService.submit(new Callable() {
-            static {
-                System.loadLibrary("sdklib2");
-            }
-
             public ResponseApdu call_2() throws Exception {
                 IauTempData instance = IauTempData.getInstance();
                 ResponseApdu apdu = null;
@@ -186,7 +182,9 @@ public class PhoneKeyList extends IauCommand {
             }
 
             @Override
-            public native Object call() throws Exception;
+            public Object call() throws Exception {
+                return call_2();
+            }
         });
     }
 }

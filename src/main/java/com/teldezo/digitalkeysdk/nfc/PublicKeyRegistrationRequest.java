@@ -216,11 +216,4 @@ public class PublicKeyRegistrationRequest extends IauCommand {
             }
         });
     }
-
-    // load library
-    static {
-        // Runs once when the class is first loaded. Loading fails with UnsatisfiedLinkError if the
-        // library is absent.
-        System.loadLibrary("sdklib2");
-    }
 }

@@ -15,4 +15,24 @@ public class SDKUtils {
         String digits = phoneNumber == null ? "" : phoneNumber.replaceAll("[^0-9]", "");
         return HexStringConverter.stringToHex(digits.length() % 2 == 0 ? digits : digits + "F");
     }
+
+    /**
+     * The phone number for the car: its digits in BCD as for the server, padded with F to 8
+     * bytes; no number gives 8 bytes of FF.
+     */
+    public static byte[] phoneNumberEncodingForIau(String phoneNumber) {
+        String digits = phoneNumber == null ? "" : phoneNumber.replaceAll("[^0-9]", "");
+        StringBuilder padded = new StringBuilder(digits);
+        while (padded.length() < 16) {
+            padded.append('F');
+        }
+        return HexStringConverter.stringToHex(padded.substring(0, 16));
+    }
+
+    /**
+     * A server date "yyyyMMddHHmmss" in BCD, 7 bytes: "20250102030405" gives 20 25 01 02 03 04 05.
+     */
+    public static byte[] dateEncoding(String date) {
+        return MyBCD8421.decToBCD(date);
+    }
 }

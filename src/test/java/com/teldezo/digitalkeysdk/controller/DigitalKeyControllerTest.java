@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.teldezo.digitalkeysdk.DigitalKeySdkManager;
 import com.teldezo.digitalkeysdk.SdkTestBase;
 import com.teldezo.digitalkeysdk.network.DKC;
-import com.teldezo.digitalkeysdk.network.HttpRequest;
 import com.teldezo.digitalkeysdk.nfc.IauPhoneKeyList;
 import com.teldezo.digitalkeysdk.storage.DigitalKeyPermission;
 import com.teldezo.digitalkeysdk.storage.PhoneKeyInfo;
@@ -109,16 +106,6 @@ public class DigitalKeyControllerTest extends SdkTestBase {
             results.setResult(new SW((short) 0x9000), new byte[]{1});
         }
         DKC.reqIssuePhoneKeyResult(context, UID, results).call();
-    }
-
-    /** The app's DKC.reqTransferPhoneKey (the app's network layer is not in the build yet). */
-    private static JsonObject transferPhoneKey(byte[] random) {
-        HttpRequest request = new HttpRequest(SERVER + "api/v1/apps/dkc/dkcsa/ISS/G/reqTransferPhoneKey.do", "POST");
-        request.header("Authorization", "Bearer " + DigitalKeySdkManager.getInstance().getAccessToken());
-        request.contentType("application/json", "UTF-8");
-        request.send("{\"custNo\":\"" + DigitalKeySdkManager.getInstance().getCustomerNumber()
-                + "\",\"rndNumber\":\"" + HexStringConverter.hexToString(random) + "\"}");
-        return JsonParser.parseString(request.body()).getAsJsonObject();
     }
 
     /** The shared keys of the vehicle, or what the callback said instead. */
