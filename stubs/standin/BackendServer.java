@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
 import org.json.JSONArray;
+import org.spongycastle.x509.X509V3CertificateGenerator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -63,12 +64,11 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import javax.crypto.Cipher;
+import javax.security.auth.x500.X500Principal;
 import javax.crypto.KeyAgreement;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-import javax.security.auth.x500.X500Principal;
 
-import org.spongycastle.x509.X509V3CertificateGenerator;
 
 public class BackendServer {
 
@@ -200,6 +200,22 @@ public class BackendServer {
         return vehicles.containsKey(vin) ? vehicles.get(vin).carInfo : null;
     }
 
+    /**
+     * The phone key that this encKeyInfo (a key's data the server sealed for its car) belongs to,
+     * with tokenID and permitRFU; null when the server issued none. The car stand-in (BleCar)
+     * opens the keys it is given with it.
+     */
+    public static synchronized JSONObject sealedKey(String encKeyInfo) {
+        for (Vehicle v : vehicles.values()) {
+            for (JSONObject key : v.keys.values()) {
+                if (key.optString("encKeyInfo").equalsIgnoreCase(encKeyInfo)) {
+                    return key;
+                }
+            }
+        }
+        return null;
+    }
+
     private static synchronized JSONObject preTam(String path, JSONObject req) throws JSONException {
         JSONObject res = new JSONObject().put("rsCode", "9001").put("rsMsg", "unknown");
         if (path.endsWith("/verifyAuthToken")) {
@@ -279,7 +295,7 @@ public class BackendServer {
                     v.keys.put(index, new JSONObject().put("uidKeyIndex", index).put("keyStatus", "T")
                             .put("permission", i == 1 ? "O" : "").put("permitFromDate", now()).put("permitToDate", "99991231235959")
                             .put("permitRFU", i == 1 ? "7f" : "00").put("tokenID", hex(token))
-                            .put("encKeyInfo", forCar(v, new byte[]{(byte) i}, token)).put("encIauPhoneKey", forCar(v, hex(token).getBytes())));
+                            .put("encKeyInfo", forCar(v, new byte[]{(byte) i}, token, KEY_INFO_PADDING)).put("encIauPhoneKey", forCar(v, hex(token).getBytes())));
                     list.put(new JSONObject().put("index", index).put("encKeyInfo", v.keys.get(index).get("encKeyInfo"))
                             .put("encIauPhoneKey", v.keys.get(index).get("encIauPhoneKey")));
                 }
@@ -319,7 +335,8 @@ public class BackendServer {
                 signature.initSign(DKC_KEY.getPrivate());
                 signature.update(time.getBytes());
                 return result("0000", "success").put("currentTime", time).put("sigDKC", hex(signature.sign()))
-                        .put("ceriDKC", hex(DKC_CERTIFICATE));
+                        // the key of its certificate: the car's BLE message has room for no more
+                        .put("ceriDKC", hex(DKC_KEY.getPublic().getEncoded()));
             }
             case "reqSyncPhoneKeyList": {
                 // the keys the car has to take (shared) or drop (deleting, or a key of the car's list
@@ -337,7 +354,7 @@ public class BackendServer {
                     byte[] token = Arrays.copyOfRange(sync, entry + 1, entry + 9);
                     JSONObject key = v.keys.get(String.format("%02X", sync[entry] & 0xFF));
                     if (key == null || !key.getString("tokenID").equalsIgnoreCase(hex(token))) {
-                        list.put(new JSONObject().put("index", "-1").put("encKeyInfo", forCar(v, new byte[]{sync[entry]}, token))
+                        list.put(new JSONObject().put("index", "-1").put("encKeyInfo", forCar(v, new byte[]{sync[entry]}, token, KEY_INFO_PADDING))
                                 .put("encIauPhoneKey", forCar(v, hex(token).getBytes())));
                     }
                 }
@@ -428,6 +445,9 @@ public class BackendServer {
      * Data for the car only (carCipher, the server's key with the car's); random bytes of the same
      * length while the server has no key of the car.
      */
+    /** A key's info for its car is 96 bytes sealed (index, token ID, zeros), as the car's messages carry it. */
+    private static final byte[] KEY_INFO_PADDING = new byte[71];
+
     private static String forCar(Vehicle v, byte[]... data) throws GeneralSecurityException {
         ByteArrayOutputStream plain = new ByteArrayOutputStream();
         for (byte[] part : data) {

@@ -17,7 +17,8 @@
  * a3 carries the index of the key taken. It reads the phone keys with BackendServer.carCipher and
  * checks the phone's answer to its random number as the key trusted app makes it (ShadowKstNfc:
  * HMAC-SHA256 with the key, 16 bytes). It checks the DKC certificate's short hash and signature,
- * and the server's signature of the time before it sets its clock.
+ * and the server's signature of the time (made with the key of that certificate) before it sets
+ * its clock.
  */
 package standin;
 
@@ -178,13 +179,13 @@ public class CarNfcReader {
             }
             case "23": {   // a phone key to take
                 take(in, 8);
-                byte[] info = carCipher().doFinal(take(in, 16));
+                byte[] info = carCipher().doFinal(take(in, 96));
                 keys.put(info[0] & 0xFF, new Key(Arrays.copyOfRange(info, 1, 9), carCipher().doFinal(take(in, 32))));
                 return command("a3", SUCC, new byte[]{info[0]});
             }
             case "25": {   // a phone key to drop
                 take(in, 8);
-                byte[] info = carCipher().doFinal(take(in, 16));
+                byte[] info = carCipher().doFinal(take(in, 96));
                 Key key = keys.get(info[0] & 0xFF);
                 if (key != null && Arrays.equals(key.token, Arrays.copyOfRange(info, 1, 9))) {
                     keys.remove(info[0] & 0xFF);
@@ -229,11 +230,12 @@ public class CarNfcReader {
                 int signatureLength = 2 + (in.get() & 0xFF);
                 in.reset();
                 byte[] serverSignature = take(in, signatureLength);
-                X509Certificate certificate = certificate(take(in, in.getShort()));
+                // the time comes with the DKC's public key, which has to be the one of its certificate
+                byte[] dkcKey = take(in, in.getShort());
                 Signature verifier = Signature.getInstance("SHA256withECDSA");
-                verifier.initVerify(certificate.getPublicKey());
+                verifier.initVerify(certificate(dkcCertificate).getPublicKey());
                 verifier.update(HexStringConverter.hexToString(time).getBytes());
-                if (!fresh || !Arrays.equals(certificate.getEncoded(), dkcCertificate) || !verifier.verify(serverSignature)) {
+                if (!fresh || !Arrays.equals(dkcKey, certificate(dkcCertificate).getPublicKey().getEncoded()) || !verifier.verify(serverSignature)) {
                     return command("a9", FAIL, null, RTC_FAIL);
                 }
                 clock = new SimpleDateFormat("yyyyMMddHHmmss").parse(HexStringConverter.hexToString(time)).getTime();

@@ -8,6 +8,9 @@
  * NewTeeStorage reads them; a key list from the server comes with a MAC, HMAC-SHA256 keyed with the
  * server's random number of the personalisation; data encrypted for the server is AES-128-CBC
  * (zero IV) keyed with the first 16 bytes of SHA-256(server random || a fresh random number).
+ * For the car link (BleCar): the auth command and the session keys (auth key, then encryption key)
+ * are the two halves of HMAC-SHA256(main key's token id, random); the filter-key check value is
+ * the first 8 bytes of HMAC-SHA256(main key's filter key, the BLE module's random).
  */
 package standin;
 
@@ -258,7 +261,7 @@ public class ShadowKstNfc {
                 return OK;
             }
             case KstNfc.CMD_DK_GET_FILTER_KEY_CHECK_VALUE: {
-                byte[] filterKey = filterKeys.get(new String(p.get(0)));
+                byte[] filterKey = mainKeyUid == null ? null : filterKeys.get(mainKeyUid);
                 if (filterKey == null) {
                     return KstNfc.ERROR_DK_DKEY_NOT_FOUND;
                 }
@@ -273,7 +276,7 @@ public class ShadowKstNfc {
                 }
                 reply.put(Arrays.copyOf(mac(token, p.get(0)), 16));
                 if (command == KstNfc.CMD_DK_CREATE_SESSION_KEY) {
-                    reply.put(random(16));
+                    reply.put(Arrays.copyOfRange(mac(token, p.get(0)), 16, 32));
                 }
                 return OK;
             }

@@ -3,9 +3,11 @@ package com.teldezo.digitalkeysdk.bluetooth;
 import android.app.Service;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -26,7 +28,9 @@ import com.welvara.digitalkey.securestorage.tee.NewTeeStorage;
 import com.welvara.digitalkey.securestorage.usim.cardlib.WellKnownSW;
 import com.welvara.digitalkey.securestorage.utils.HMAC;
 import com.teldezo.digitalkeysdk.bluetooth.ble.BleConnectStatus;
+import com.teldezo.digitalkeysdk.OfflineMananger;
 import com.teldezo.digitalkeysdk.bluetooth.ble.RkeCmd;
+import com.teldezo.digitalkeysdk.controller.VehicleController;
 import com.teldezo.digitalkeysdk.evnet.BleMessage;
 import com.teldezo.digitalkeysdk.evnet.SDKEventBus;
 import com.teldezo.digitalkeysdk.network.DKC;
@@ -40,10 +44,12 @@ import com.teldezo.digitalkeysdk.storage.VehicleStatus;
 import com.welvara.digitalkey.securestorage.utils.ByteUtils;
 import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 import com.teldezo.digitalkeysdk.utils.SDKUtils;
+import com.teldezo.digitalkeysdk.utils.crypt.AesUtils;
 
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -55,13 +61,17 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Android service that owns the BLE link to the vehicle's IAU. It builds request frames, tracks
- * the pending request in currReqId, and relays results over SDKEventBus. Lifecycle entry points
- * and most response parsing are native methods. The static block loads the native library before
- * any of them can be called.
+ * the pending request in currReqId, and relays results over SDKEventBus.
+ *
+ * Frames (both ways): [id][command][session version][frames still to come] and up to
+ * MAX_PAYLOAD_LENGTH bytes of the message. A plain message to or from the IAU starts with its
+ * session byte (0); an encrypted one is IV (16) || AES-128-CTR(sessionKey, IV, message) ||
+ * HMAC-SHA256-128(authKey, IV || ciphertext), the IV being nonceStart + nonce (the phone's nonces
+ * even, the IAU's odd). A message to or from the IAU is a two-character code, then for the IAU's
+ * replies the result byte, the data and a two-byte error message, as in the NFC commands.
  */
 public class BleConnectionService extends Service {
     private static final String TAG = BleConnectionService.class.getSimpleName();
-    static{System.loadLibrary("sdklib2");}
 
     private static final String TAG_BLE_PROTOCOL = "BLE_PROTOCOL";
     private static final String MSG_FAIL_TIME = "DKC reqGetCurrentTime Fail";
@@ -105,9 +115,14 @@ public class BleConnectionService extends Service {
     private static final byte SESSION_VERSION_VERSION_0X2 = 0x02;
     private static final byte SESSION_VERSION_BLE_DISCONNECTED = 0x0F;
 
+    /*
+        SubFunction Name  */
+    private static final byte SUB_FUNCTION_RKE_HOLD = 0x01;
+    private static final byte SUB_FUNCTION_RSPA = 0x02;
+
     /**
-     * Fixed maximum payload length per frame. Longer payloads are handled by the native sendData
-     * and parseFrame.
+     * Fixed maximum payload length per frame. Longer payloads are split by sendData and joined
+     * again in process.
      */
     private final int MAX_PAYLOAD_LENGTH = 125;
     private static final int ZERO_PADDING_CHECK_SIZE = 0x10;
@@ -149,8 +164,8 @@ public class BleConnectionService extends Service {
     byte[] sessionKey = null;
     BigInteger nonceStart;
     /**
-     * Minus one means no nonce has been set up yet. The values are assigned in native code once an
-     * encrypted session is established.
+     * Minus one means no nonce has been set up yet. The values are assigned by sessionCheckResponse
+     * once an encrypted session is established.
      */
     int nonce_app = -1;
     int nonce_iau = -1;
@@ -285,13 +300,28 @@ public class BleConnectionService extends Service {
     }
 
     @Override
-    public native IBinder onBind(Intent intent);
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /**
+     * Registers last: the sticky BLE_DETECTED of the scanner then finds the manager ready.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.d(TAG, "onCreate()");
+        bleManager = new BleManager(this);
+        bleManager.setGattCallbacks(callbacks);
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.CONNTOR_START));
+        SDKEventBus.getDefault().register(this);
+    }
 
     @Override
-    public native void onCreate();
-
-    @Override
-    public native int onStartCommand(Intent intent, int flags, int startId);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Log.d(TAG, "onStartCommand()");
+        return START_NOT_STICKY;
+    }
 
     /**
      * Teardown order matters. Remove the pending connection timeout first so it cannot fire during
@@ -320,11 +350,28 @@ public class BleConnectionService extends Service {
      * registers.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public native void onMessageEvent(BleMessage bleMessage);
+    public void onMessageEvent(BleMessage bleMessage) {
+        actionBleEvent(bleMessage);
+    }
 
-    private native boolean isAvailableDigitalKeyOnOfflineMode();
+    /**
+     * Without the digital key server the key is still used; each such use is counted.
+     */
+    private boolean isAvailableDigitalKeyOnOfflineMode() {
+        OfflineMananger offlineMananger = OfflineMananger.getInstance();
+        if (offlineMananger.isOfflineMode(this)) {
+            offlineMananger.addOfflineModeCounter();
+            Log.d(TAG, "offline mode : " + offlineMananger.getOfflineModeCounter());
+        }
+        return true;
+    }
 
-    private native Handler getHandler();
+    private Handler getHandler() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper(), new MessageHandlerCallback(this));
+        }
+        return handler;
+    }
 
     Handler handler = null;
     /**
@@ -332,68 +379,185 @@ public class BleConnectionService extends Service {
      * implicitly capture the outer instance.
      */
     private static class MessageHandlerCallback implements Handler.Callback {
-        static{System.loadLibrary("sdklib2");}
         final BleConnectionService service;
 
         MessageHandlerCallback(BleConnectionService service) {
             this.service = service;
         }
 
+        /**
+         * No session within BLE_CONNECTING_TIMEOUT of the connect: the attempt failed.
+         */
         @Override
-        public native boolean handleMessage(Message msg);
+        public boolean handleMessage(Message msg) {
+            if (msg.what != service.WHAT_CONNECTION_TIMEOUT) {
+                return false;
+            }
+            Log.d(TAG, "connection timeout");
+            bleConnectStatus = BleConnectStatus.CONNECT_FAIL;
+            SDKEventBus.getDefault().post(new BleMessage(service, BleMessage.Event.NOTI_BLE_RESPONSE, "BLE Connection Timeout"));
+            service.reqBleDisconnect();
+            return true;
+        }
     }
 
-    private native void checkBleConnectionInfo(BleMessage bleMessage);
+    /**
+     * A detected beacon is taken only when no vehicle is being connected, and only with the main
+     * digital key and its vehicle at hand.
+     */
+    private void checkBleConnectionInfo(BleMessage bleMessage) {
+        if (targetBeacon != null) {
+            Log.d(TAG, "already connecting : " + targetBeacon);
+            return;
+        }
+        NewTeeStorage teeStorage = NewTeeStorage.getInstance();
+        try {
+            if (!teeStorage.isOpend())
+                teeStorage.open(getApplicationContext());
+            dkInfo = teeStorage.getMainDigitalKey();
+        } catch (SecureStorageException e) {
+            Log.e(TAG, e.toString());
+        } finally {
+            try {
+                if (teeStorage.isOpend())
+                    teeStorage.close();
+            } catch (SecureStorageException e2) {
+                Log.e(TAG, e2.toString());
+            }
+        }
+        vehicleUid = dkInfo == null ? null : dkInfo.getUid();
+        vehicleInfo = vehicleUid == null ? null : VehicleController.getInstance().getVehicleInfo(vehicleUid);
+        if (vehicleInfo == null) {
+            Log.d(TAG, "no main vehicle");
+            bleConnectStatus = BleConnectStatus.NO_VEHICLE;
+            reqBleDisconnect();
+            return;
+        }
+        getBeacon(bleMessage);
+        connect(targetBeacon);
+    }
 
-    private native void reqBleDisconnect();
+    /**
+     * The link goes down in onDestroy.
+     */
+    private void reqBleDisconnect() {
+        Log.d(TAG, "reqBleDisconnect()");
+        getHandler().removeMessages(WHAT_CONNECTION_TIMEOUT);
+        isConnected = false;
+        stopSelf();
+    }
 
-    private native void disconnectRequst();
+    private void disconnectRequst() {
+        Log.d(TAG, "DISCONNECT REQUEST");
+        reqBleDisconnect();
+    }
 
     BleManagerCallbacks callbacks = new BleManagerCallbacks() {
-        static{System.loadLibrary("sdklib2");}
         @Override
-        public native void onDeviceConnected();
+        public void onDeviceConnected() {
+            Log.d(TAG, "onDeviceConnected()");
+            bleConnectStatus = BleConnectStatus.BLE_CONNECTED;
+            SDKEventBus.getDefault().post(new BleMessage(BleConnectionService.this, BleMessage.Event.CONNTOR_CONNECTED));
+        }
 
         @Override
-        public native void onDeviceDisconnecting();
+        public void onDeviceDisconnecting() {
+            Log.d(TAG, "onDeviceDisconnecting()");
+        }
 
         @Override
-        public native void onDeviceDisconnected();
+        public void onDeviceDisconnected() {
+            Log.d(TAG, "onDeviceDisconnected()");
+            isConnected = false;
+            SDKEventBus.getDefault().post(new BleMessage(BleConnectionService.this, BleMessage.Event.BLE_DISCONNECTED));
+            stopSelf();
+        }
 
         @Override
-        public native void onBondingRequired();
+        public void onBondingRequired() {
+            Log.d(TAG, "onBondingRequired()");
+        }
 
         @Override
-        public native void onBonded();
+        public void onBonded() {
+            Log.d(TAG, "onBonded()");
+        }
 
         @Override
-        public native void onServicesDiscovered(BluetoothGatt gatt);
+        public void onServicesDiscovered(BluetoothGatt gatt) {
+            BluetoothGattService service = gatt.getService(SERVICE_UUID_DATA);
+            if (service == null) {
+                Log.d(TAG, "no data service");
+                bleConnectStatus = BleConnectStatus.CONNECT_FAIL;
+                reqBleDisconnect();
+                return;
+            }
+            readCharacteristic = service.getCharacteristic(CHARCTERISTIC_READ);
+            writeCharacteristic = service.getCharacteristic(CHARCTERISTIC_WRITE);
+            bleManager.enableNotifications(readCharacteristic);
+        }
 
         @Override
-        public native void onDeviceReady();
+        public void onDeviceReady() {
+            Log.d(TAG, "onDeviceReady()");
+            SDKEventBus.getDefault().post(new BleMessage(BleConnectionService.this, BleMessage.Event.CONNTOR_READY));
+            filteringKeyChecked = false;
+            cntFilteringRequest = 0;
+            filteringRandomRequest();
+        }
 
         @Override
-        public native void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic);
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            SDKEventBus.getDefault().post(new BleMessage(BleConnectionService.this, BleMessage.Event.BLE_WRITE_EVENT));
+        }
 
         @Override
-        public native void onCharacteristicNotified(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic);
+        public void onCharacteristicNotified(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            process(characteristic.getValue());
+        }
 
         @Override
-        public native void onCharacteristicIndicated(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic);
+        public void onCharacteristicIndicated(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            process(characteristic.getValue());
+        }
 
         @Override
-        public native void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic);
+        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            SDKEventBus.getDefault().post(new BleMessage(BleConnectionService.this, BleMessage.Event.BLE_READ_EVENT));
+        }
 
         @Override
-        public native void onError(String message, int errorCode);
+        public void onError(String message, int errorCode) {
+            Log.e(TAG, "onError : " + message + " (" + errorCode + ")");
+        }
 
         @Override
-        public native void onLinklossOccur();
+        public void onLinklossOccur() {
+            Log.d(TAG, "onLinklossOccur()");
+            isConnected = false;
+            bleConnectStatus = BleConnectStatus.CONNECT_OFF;
+            SDKEventBus.getDefault().post(new BleMessage(BleConnectionService.this, BleMessage.Event.BLE_LINK_LOSS));
+            reqBleRescan();
+            reqBleDisconnect();
+        }
     };
 
-    private native void reqBleRescan();
+    /**
+     * After a link loss: asks for a new scan (BLE_RESCAN), up to three times in a row, unless a
+     * disconnect asked not to.
+     */
+    private void reqBleRescan() {
+        if (dontTryScan || cntRescan >= 3) {
+            Log.d(TAG, "no rescan : " + cntRescan);
+            return;
+        }
+        cntRescan++;
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.BLE_RESCAN));
+    }
 
-    public static native byte[] copyByteArray(byte[] src, int startPos, int len);
+    public static byte[] copyByteArray(byte[] src, int startPos, int len) {
+        return ByteUtils.copyByteArray(src, startPos, len);
+    }
 
     /**
      * RTC sync sent in plain text when the session check fails. It fetches a signed current time
@@ -473,21 +637,211 @@ public class BleConnectionService extends Service {
 
     }
 
-    public native void process(byte[] data);
+    /**
+     * One frame from the vehicle. The fragments of a message are gathered until its last frame;
+     * the whole message is acknowledged and handed on by its sender and command.
+     */
+    public void process(byte[] data) {
+        byte[][] frame = parseFrame(data);
+        byte[] header = frame[0];
+        receiveFrameBuffer.add(frame[1]);
+        if (header[3] != 0) {
+            return;
+        }
+        byte[] message = ByteUtils.append(receiveFrameBuffer.toArray(new byte[0][]));
+        receiveFrameBuffer.clear();
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.BLE_READ, HexStringConverter.hexToString(message)));
 
-    private native void processIauData(byte[] data);
+        if (header[2] == SESSION_VERSION_BLE_DISCONNECTED) {
+            Log.d(TAG, "BLE module disconnects");
+            reqBleDisconnect();
+            return;
+        }
 
-    private native void getBeacon(BleMessage message);
+        if (header[0] == ID_FROM_BLE_TO_PHONE) {
+            if (header[1] == COMMAND_RESULT) {
+                ackReceived(message);
+                return;
+            }
+            sendAck(false);
+            if (header[1] == COMMAND_FILTERING_RANDOM) {
+                filteringRandomResponse(message);
+            } else if (header[1] == COMMAND_FILTERING_CHECK) {
+                filteringCheckResponse(message);
+            }
+        } else if (header[0] == ID_FROM_IAU_TO_PHONE && header[1] == COMMAND_COMMON) {
+            sendAck(true);
+            if (header[2] == SESSION_VERSION_SESSION_ON) {
+                // the last 16 bytes are the HMAC of the rest
+                byte[] ivAndText = copyByteArray(message, 0, message.length - 16);
+                byte[] authHmac = copyByteArray(message, message.length - 16, 16);
+                byte[] plain = checkAuthData(ivAndText, authHmac) ? getDecData(nonce_iau, ivAndText) : null;
+                if (plain == null) {
+                    Log.d(TAG, "encrypted data not verified");
+                    SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.NOTI_BLE_RESPONSE, "Session Verification Fail"));
+                    return;
+                }
+                nonce_iau += 2;
+                processIauData(plain);
+            } else {
+                processIauData(copyByteArray(message, 1, message.length - 1));
+            }
+        }
+    }
 
-    private native void connect(MyBeacon beacon);
+    /**
+     * A message of the IAU: its code, then the reply's result, data and error message.
+     */
+    private void processIauData(byte[] data) {
+        String code = new String(copyByteArray(data, 0, 2));
+        byte[] responsePayload = copyByteArray(data, 2, data.length - 2);
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.BLE_READ_DEC, HexStringConverter.hexToString(data)));
+        ResponseId responseId = ResponseId.find(code);
+        Log.d(TAG, "IAU DATA : " + code + " (" + responseId + ", request " + currReqId + ")");
+        if (responseId == null) {
+            return;
+        }
+        switch (responseId) {
+            case RANDOM:
+                if (isEncSession()) {
+                    rkeRandomResponse(responsePayload);
+                } else {
+                    sessionRandomResponse(responsePayload);
+                }
+                break;
+            case SESSION_CHECK:
+                sessionCheckResponse(responsePayload);
+                break;
+            case RKE_AUTH:
+                rkeAuthResponse(responsePayload);
+                break;
+            case RTC_RANDOM:
+                rtcRandomResponse(responsePayload);
+                break;
+            case RTC_SYNC:
+                if (isEncSession()) {
+                    rtcSyncResponse(responsePayload);
+                } else {
+                    rtcSyncResponse_sessionFail(responsePayload);
+                }
+                break;
+            case SUB_FUNCTION_CMD:
+                subFunctionResponse(responsePayload);
+                break;
+            case PHONEKEY_RANDOM:
+                phoneKeyRandomResponse(responsePayload);
+                break;
+            case PHONEKEY_DELETE:
+                phoneKeyDeleteResponse(responsePayload);
+                break;
+            case PHONEKEY_REGISTER:
+                phoneKeyRegisterResponse(responsePayload);
+                break;
+            case SESSION_VERIFICATION_ERROR:
+                sessionVerificationErrorResponse(responsePayload);
+                break;
+        }
+    }
 
-    private native void sendData(byte cmdId, byte cmd, byte[] encData, byte[]... payload);
+    /**
+     * The scanner's sticky BLE_DETECTED is taken off the bus once its beacon is kept.
+     */
+    private void getBeacon(BleMessage message) {
+        targetBeacon = (MyBeacon) message.getDataAt(0);
+        SDKEventBus.getDefault().removeStickyEvent(message);
+        Log.d(TAG, "beacon : " + targetBeacon);
+    }
 
-    private native void actionBleEvent(BleMessage message);
+    private void connect(MyBeacon beacon) {
+        Log.d(TAG, "connect : " + beacon);
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.SCAN_END));
+        getHandler().sendEmptyMessageDelayed(WHAT_CONNECTION_TIMEOUT, BLE_CONNECTING_TIMEOUT);
+        bleManager.connect(beacon.getDevice());
+    }
 
-    private native void getEngineState(VehicleInfo vehicleInfo);
+    /**
+     * Sends one message in frames of MAX_PAYLOAD_LENGTH: encData when given (session on), else
+     * the payload (session off). The payload is logged either way.
+     */
+    private void sendData(byte cmdId, byte cmd, byte[] encData, byte[]... payload) {
+        byte[] plain = ByteUtils.append(payload);
+        byte[] body = encData != null ? encData : plain;
+        byte session = encData != null ? SESSION_VERSION_SESSION_ON : SESSION_VERSION_SESSION_OFF;
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.BLE_WRITE, HexStringConverter.hexToString(body)));
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.BLE_WRITE_DEC, HexStringConverter.hexToString(plain)));
+        if (writeCharacteristic == null) {
+            Log.d(TAG, "not connected");
+            return;
+        }
+        int count = Math.max(1, (body.length + MAX_PAYLOAD_LENGTH - 1) / MAX_PAYLOAD_LENGTH);
+        synchronized (this) {
+            for (int i = 0; i < count; i++) {
+                int from = i * MAX_PAYLOAD_LENGTH;
+                byte[] header = new byte[]{cmdId, cmd, session, (byte) (count - 1 - i)};
+                bleManager.writeCharacteristic(writeCharacteristic, ByteUtils.append(header,
+                        copyByteArray(body, from, Math.min(MAX_PAYLOAD_LENGTH, body.length - from))));
+            }
+        }
+    }
 
-    private native void getRkeCmd(RkeCmd cmd);
+    private void actionBleEvent(BleMessage message) {
+        switch (message.getWhat()) {
+            case BLE_DETECTED:
+                checkBleConnectionInfo(message);
+                break;
+            case DISCONNECT_COMMAND:
+                disconnectRequst();
+                break;
+            case RKE_COMMAND:
+                getRkeCmd((RkeCmd) message.getDataAt(0));
+                break;
+            case RKE_HOLD_CMD:
+            case RSPA_COMMAND:
+                if (isEncSession()) {
+                    byte name = message.getWhat() == BleMessage.Event.RKE_HOLD_CMD ? SUB_FUNCTION_RKE_HOLD : SUB_FUNCTION_RSPA;
+                    subFunctionRequest(new SubFunctionCmd(name, (Byte) message.getDataAt(0)));
+                }
+                break;
+            case REQ_BLE_SYNC:
+                if (isEncSession()) {
+                    phoneKeyRandomRequest();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Tells the app that the vehicle's status (engine among it) was stored.
+     */
+    private void getEngineState(VehicleInfo vehicleInfo) {
+        if (vehicleInfo == null) {
+            return;
+        }
+        Log.d(TAG, "engine : " + vehicleInfo.isEngineRun() + ", remote start : " + vehicleInfo.isTeleEngineRun());
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.UPDATE_VEHICLE_INFO, vehicleInfo));
+    }
+
+    /**
+     * A remote command goes out only over an open session, and not while the vehicle reports
+     * another user's control.
+     */
+    private void getRkeCmd(RkeCmd cmd) {
+        if (cmd == null || !isEncSession()) {
+            Log.d(TAG, "no session for " + cmd);
+            return;
+        }
+        requestRkeCommand = cmd.getCmd();
+        if (rkeLimited) {
+            SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.RKE_COMMAND_LIMITED));
+            return;
+        }
+        if (!isAvailableDigitalKeyOnOfflineMode()) {
+            return;
+        }
+        rkeRandomRequest(requestRkeCommand);
+    }
 
     /**
      * Asks the TEE for a filter-key check value over serverRandom and sends it to the BLE module.
@@ -584,7 +938,9 @@ public class BleConnectionService extends Service {
 
     }
 
-    private native void sessionRandomRequest();
+    private void sessionRandomRequest() {
+        sessionRandomRequest(!vehicleInfo.isOwnerDriver());
+    }
 
     /**
      * Plain-text session random request. It is the first step of opening a session, so it is sent
@@ -672,7 +1028,9 @@ public class BleConnectionService extends Service {
         sendData(ID_FROM_PHONE_TO_IAU, COMMAND_COMMON, null, bytes);
     }
 
-    private native void rkeRandomRequest(byte rkeCmd);
+    private void rkeRandomRequest(byte rkeCmd) {
+        rkeRandomRequest(rkeCmd, !vehicleInfo.isOwnerDriver());
+    }
 
     /**
      * Encrypted variant of the random request, used to start a remote command. rkeCommand is saved
@@ -735,7 +1093,9 @@ public class BleConnectionService extends Service {
         sendEncryptedData(encData);
     }
 
-    private native void subFunctionRequest(SubFunctionCmd cmd);
+    private void subFunctionRequest(SubFunctionCmd cmd) {
+        subFunctionRequest(cmd.name, cmd.cmd);
+    }
 
     /**
      * Remembers the pending sub-function so the response handler can report which command it
@@ -777,11 +1137,29 @@ public class BleConnectionService extends Service {
         sendEncryptedData(bytes);
     }
 
-    private native void filteringRandomRequest();
+    /**
+     * Asks the BLE module for the random of the filter-key check.
+     */
+    private void filteringRandomRequest() {
+        Log.d(TAG, "FILTERING RANDOM REQUEST");
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.FILTER_START));
+        cntFilteringRequest++;
+        currSessionVersion = SESSION_VERSION_SESSION_OFF;
+        sendData(ID_FROM_PHONE_TO_BLE, COMMAND_FILTERING_RANDOM, null, getFilteringRandomRequest());
+    }
 
-    private native byte[] getFilteringRandomRequest();
+    /**
+     * The key id of the main digital key.
+     */
+    private byte[] getFilteringRandomRequest() {
+        return HexStringConverter.stringToHex(dkInfo.getTokenId());
+    }
 
-    private native void filteringRandomResponse(byte[] responsePayload);
+    private void filteringRandomResponse(byte[] responsePayload) {
+        Log.d(TAG, "FILTERING RANDOM RESPONSE");
+        serverRandom = responsePayload;
+        filterKeyCheckRequest();
+    }
 
     /**
      * Starts phone-key sync. DK_SYNC_START is posted before the request goes out.
@@ -808,14 +1186,14 @@ public class BleConnectionService extends Service {
     /**
      * Asks the server which phone keys to delete or reissue, based on the IAU's list and
      * serverRandom. Index "-1" entries are sent to the IAU as delete commands right away. All
-     * other entries are queued in IauTempData for registerPhoneKeyRequest.
+     * other entries are queued in IauTempData for registerPhoneKeyRequest, which starts on the
+     * reply to the deletion, or at once when nothing was to be deleted.
      */
     private void deletePhoneKeyRequest(final byte[] phoneKeyList) {
         Log.d(TAG, "DELETE PHONEKEY REQUEST");
 
         ListenableFuture<JsonObject> future =
                 listeningExecutorService.submit(new Callable<JsonObject>() {
-                    static{System.loadLibrary("sdklib2");}
                     @Override
                     public JsonObject call() throws Exception {
                         Log.d(TAG, "uid : " + dkInfo.getUid());
@@ -856,6 +1234,7 @@ public class BleConnectionService extends Service {
                                 SDKEventBus.getDefault().post(new BleMessage(BleConnectionService.this, BleMessage.Event.NOTI_BLE_RESPONSE, "\u540c\u6b65\u5316\u5b8c\u6210(deletePhoneKey None.)"));
                             }
                             Iterator<JsonElement> it = iauPhoneKeyList.iterator();
+                            boolean deleteSent = false;
                             while (it.hasNext()) {
                                 JsonObject _jsonObject = it.next().getAsJsonObject();
 
@@ -893,6 +1272,7 @@ public class BleConnectionService extends Service {
                                     // Several entries produce back-to-back sends without waiting
                                     // for the replies in between.
                                     sendEncryptedData(bytes);
+                                    deleteSent = true;
                                 } else {
                                     String _encKeyInfo = _jsonObject.get("encKeyInfo").getAsString();
                                     String _encIauPhoneKey = _jsonObject.get("encIauPhoneKey").getAsString();
@@ -905,6 +1285,9 @@ public class BleConnectionService extends Service {
 
                                     iauTempData.iauPhoneKeyList.add(new IauPhoneKeyList.IauPhoneKey(_index, bytesKeyInfo, bytesPhoneKeyList));
                                 }
+                            }
+                            if (!deleteSent) {
+                                registerPhoneKeyRequest();
                             }
                         }
                     }
@@ -920,7 +1303,7 @@ public class BleConnectionService extends Service {
 
     /**
      * Sends the next queued phone key. With none queued, it finishes the sync as successful
-     * without contacting the IAU.
+     * without sending a key.
      */
     private void registerPhoneKeyRequest() {
         Log.d(TAG, "REGISTER PHONEKEY REQUEST");
@@ -962,7 +1345,6 @@ public class BleConnectionService extends Service {
         Log.d(TAG, "sendPhoneKeySyncReport()");
         ListenableFuture<Boolean> future =
                 listeningExecutorService.submit(new Callable<Boolean>() {
-                    static{System.loadLibrary("sdklib2");}
                     @Override
                     public Boolean call() throws Exception {
                         JsonObject response = null;
@@ -1001,23 +1383,171 @@ public class BleConnectionService extends Service {
                 executorService);
     }
 
-    private native void sessionRandomResponse(byte[] responsePayload);
+    /**
+     * [result][command][random 32][identifier 6][error message 2]: the session random; the
+     * session check follows.
+     */
+    private void sessionRandomResponse(byte[] responsePayload) {
+        byte[] errorMsg = copyByteArray(responsePayload, responsePayload.length - 2, 2);
+        Log.d(TAG, "SESSION RANDOM RESPONSE : " + isResultSuccess(responsePayload[0]) + " / " + HexStringConverter.hexToString(errorMsg));
+        if (!isResultSuccess(responsePayload[0])) {
+            sessionFail(errorMsg);
+            return;
+        }
+        sessionRandom = copyByteArray(responsePayload, 2, 32);
+        authKey = null;
+        sessionKey = null;
+        nonce_app = -1;
+        nonce_iau = -1;
+        sessionCheckRequest();
+    }
 
-    private native void rkeRandomResponse(byte[] responsePayload);
+    /**
+     * The RKE random (same layout as the session random) keys the HMAC of the command.
+     */
+    private void rkeRandomResponse(byte[] responsePayload) {
+        Log.d(TAG, "RKE RANDOM RESPONSE : " + isResultSuccess(responsePayload[0]));
+        if (!isResultSuccess(responsePayload[0])) {
+            SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.NOTI_BLE_RESPONSE, "RKE Random Fail : " + HexStringConverter.hexToString(copyByteArray(responsePayload, responsePayload.length - 2, 2))));
+            SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.RKE_COMMAND_END, Byte.valueOf(RkeCmd.NONE.getCmd())));
+            return;
+        }
+        serverRandom = copyByteArray(responsePayload, 2, 32);
+        rkeAuthRequest();
+    }
 
-    private native void subFunctionResponse(byte[] responsePayload);
+    /**
+     * [result][sub-function name][command][data][error message 2], the data by the name.
+     */
+    private void subFunctionResponse(byte[] responsePayload) {
+        Log.d(TAG, "SUB FUNCTION RESPONSE : " + subFunctionCmd + " / " + HexStringConverter.hexToString(responsePayload));
+        if (responsePayload[1] == SUB_FUNCTION_RKE_HOLD) {
+            rkeHoldResponse(responsePayload);
+        } else if (responsePayload[1] == SUB_FUNCTION_RSPA) {
+            rspaResponse(responsePayload);
+        }
+        subFunctionCmd = null;
+    }
 
-    private native void rtcRandomResponse(byte[] responsePayload);
+    /**
+     * [result][random 32][error message 2], as the NFC a8 command: the random the signed time goes
+     * back with.
+     */
+    private void rtcRandomResponse(byte[] responsePayload) {
+        Log.d(TAG, "RTC RANDOM RESPONSE : " + isResultSuccess(responsePayload[0]));
+        if (!isResultSuccess(responsePayload[0])) {
+            SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.RTC_SYNC_END, IauResult.FAIL, IauErrorMessage.find(ByteUtils.toShort(copyByteArray(responsePayload, responsePayload.length - 2, 2)))));
+            return;
+        }
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.RTC_SYNC_START));
+        serverRandom = copyByteArray(responsePayload, 1, 32);
+        rtcSyncRequest();
+    }
 
-    private native void rtcSyncResponse(byte[] responsePayload);
+    /**
+     * [result][error message 2].
+     */
+    private void rtcSyncResponse(byte[] responsePayload) {
+        Log.d(TAG, "RTC SYNC RESPONSE : " + isResultSuccess(responsePayload[0]));
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.RTC_SYNC_END, IauResult.find(responsePayload[0]),
+                IauErrorMessage.find(ByteUtils.toShort(copyByteArray(responsePayload, responsePayload.length - 2, 2)))));
+    }
 
-    private native void phoneKeyRandomResponse(byte[] responsePayload);
+    /**
+     * [result][data][error message 2], as the NFC a4 command: data[14] is the count of the
+     * IAU's keys; data[13..] the list (10 bytes a key) and after it the random (32).
+     */
+    private void phoneKeyRandomResponse(byte[] responsePayload) {
+        byte[] errorMsg = copyByteArray(responsePayload, responsePayload.length - 2, 2);
+        Log.d(TAG, "PHONEKEY RANDOM RESPONSE : " + isResultSuccess(responsePayload[0]));
+        if (!isResultSuccess(responsePayload[0])) {
+            SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.DK_SYNC_END, IauResult.FAIL, IauErrorMessage.find(ByteUtils.toShort(errorMsg))));
+            return;
+        }
+        byte[] data = copyByteArray(responsePayload, 1, responsePayload.length - 3);
+        int listLength = data[14] * 10;
+        byte[] phoneKeyList = copyByteArray(data, 13, listLength + 2);
+        serverRandom = copyByteArray(data, listLength + 15, 32);
+        deletePhoneKeyRequest(phoneKeyList);
+    }
 
-    private native void phoneKeyDeleteResponse(byte[] responsePayload);
+    /**
+     * [result][error message 2]. The first deletion's reply starts the registration of the
+     * queued keys.
+     */
+    private void phoneKeyDeleteResponse(byte[] responsePayload) {
+        byte[] errorMsg = copyByteArray(responsePayload, responsePayload.length - 2, 2);
+        Log.d(TAG, "DELETE PHONEKEY RESPONSE : " + isResultSuccess(responsePayload[0]));
+        if (!isResultSuccess(responsePayload[0])) {
+            SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.NOTI_BLE_RESPONSE, "PhoneKey Delete Fail : " + HexStringConverter.hexToString(errorMsg)));
+        }
+        if (currReqId == RequestId.PHONEKEY_DELETE) {
+            registerPhoneKeyRequest();
+        }
+    }
 
-    private native void sessionCheckResponse(byte[] responsePayload);
+    /**
+     * [result][error message 2]. Success (or SYNC: the IAU's clock wants the signed time) opens
+     * the encrypted session; error message 0040 (RTC) asks for the plain RTC sync first.
+     */
+    private void sessionCheckResponse(byte[] responsePayload) {
+        IauResult result = IauResult.find(responsePayload[0]);
+        byte[] errorMsg = copyByteArray(responsePayload, responsePayload.length - 2, 2);
+        Log.d(TAG, "SESSION CHECK RESPONSE : " + result + " / " + HexStringConverter.hexToString(errorMsg));
+        if (result == IauResult.SUCC || result == IauResult.SYNC) {
+            createSessionKey();
+            nonceStart = new BigInteger(1, copyByteArray(sessionRandom, 0, 16));
+            nonce_app = 0;
+            nonce_iau = 1;
+            isConnected = true;
+            cntRescan = 0;
+            bleConnectStatus = BleConnectStatus.SESSION_CONNECTED;
+            getHandler().removeMessages(WHAT_CONNECTION_TIMEOUT);
+            SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.SESSION_END, IauResult.SUCC, IauErrorMessage.NONE));
+            if (result == IauResult.SYNC) {
+                rtcRandomRequest();
+            }
+        } else if (Arrays.equals(errorMsg, ERROR_MSG_RTC_CHECK)) {
+            serverRandom = sessionRandom;
+            reqRtcSync_sessionFail();
+        } else {
+            sessionFail(errorMsg);
+        }
+    }
 
-    private native void rkeAuthResponse(byte[] responsePayload);
+    /**
+     * [result][vehicle status 32][error message 2], as the NFC a7 command.
+     */
+    private void rkeAuthResponse(byte[] responsePayload) {
+        boolean success = isResultSuccess(responsePayload[0]);
+        Log.d(TAG, "RKE AUTH RESPONSE : " + success);
+        if (success) {
+            VehicleStatus.EventType type;
+            switch (RkeCmd.find(rkeCommand)) {
+                case DOOR_LOCK: type = VehicleStatus.EventType.RKE_LOCK; break;
+                case DOOR_UNLOCK: type = VehicleStatus.EventType.RKE_UNLOCK; break;
+                case TRUNK_OPEN: type = VehicleStatus.EventType.RKE_TRUNK; break;
+                case PANIC: type = VehicleStatus.EventType.RKE_PANIC; break;
+                case PANIC_STOP: type = VehicleStatus.EventType.RKE_PANIC_STOP; break;
+                case REMOTE_START: type = VehicleStatus.EventType.RKE_START; break;
+                case REMOTE_STOP: type = VehicleStatus.EventType.RKE_START_OFF; break;
+                case EV_CHARGE_DOOR: type = VehicleStatus.EventType.EV_CHARGE_DOOR; break;
+                default: type = VehicleStatus.EventType.RKE; break;
+            }
+            updateVehicleStatus(type, copyByteArray(responsePayload, 1, 32));
+            getEngineState(vehicleInfo);
+        } else {
+            SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.NOTI_BLE_RESPONSE, "RKE Auth Fail : " + HexStringConverter.hexToString(copyByteArray(responsePayload, responsePayload.length - 2, 2))));
+        }
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.RKE_COMMAND_END, Byte.valueOf(success ? rkeCommand : RkeCmd.NONE.getCmd())));
+    }
+
+    private void sessionFail(byte[] errorMsg) {
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.NOTI_BLE_RESPONSE, "Session Fail : " + HexStringConverter.hexToString(errorMsg)));
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.SESSION_END, IauResult.FAIL, IauErrorMessage.find(ByteUtils.toShort(errorMsg))));
+        bleConnectStatus = BleConnectStatus.CONNECT_FAIL;
+        reqBleDisconnect();
+    }
 
     /**
      * Handles one register reply. Byte 0 is the result and bytes 1 and 2 are the status word. On
@@ -1075,7 +1605,6 @@ public class BleConnectionService extends Service {
 
         ListenableFuture<Boolean> future =
                 listeningExecutorService.submit(new Callable<Boolean>() {
-                    static{System.loadLibrary("sdklib2");}
                     @Override
                     public Boolean call() throws Exception {
                         JsonObject response = null;
@@ -1112,33 +1641,152 @@ public class BleConnectionService extends Service {
                 executorService);
     }
 
-    private native void phoneKeyRegisterFinish(boolean success);
+    /**
+     * "2f" + KEY_ID + the end of the key sync as the NFC 2f response gives it (0 done, 2 error).
+     */
+    private void phoneKeyRegisterFinish(boolean success) {
+        Log.d(TAG, "PHONEKEY REGISTER FINISH( " + success + " )");
+        byte[] PHONEKEY_REGISTER_FINISH = RequestId.PHONEKEY_REGISTER_FINISH.getCode().getBytes();
+        byte[] KEY_ID = HexStringConverter.stringToHex(dkInfo.getTokenId());
+        byte[] RESULT = ByteUtils.toBytes((short) (success ? 0 : 2));
+        byte[] TAIL = HexStringConverter.stringToHex("9000");
 
-    private native void rkeHoldResponse(byte[] responsePayload);
+        currReqId = RequestId.find(new String(PHONEKEY_REGISTER_FINISH));
+        sendEncryptedData(ByteUtils.append(PHONEKEY_REGISTER_FINISH, KEY_ID, RESULT, TAIL));
+    }
 
-    private native void rspaResponse(byte[] responsePayload);
+    /**
+     * Hold data: the vehicle status (32). RKE_HOLD_RSPS carries 0x01 on success, then the status.
+     */
+    private void rkeHoldResponse(byte[] responsePayload) {
+        boolean success = isResultSuccess(responsePayload[0]);
+        byte[] status = copyByteArray(responsePayload, 3, 32);
+        Log.d(TAG, "RKE HOLD RESPONSE : " + success);
+        if (success) {
+            updateVehicleStatus(VehicleStatus.EventType.TRUNK_HOLD, status);
+        }
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.RKE_HOLD_RSPS, Byte.valueOf(success ? RSPS_SUCC : RSPS_FAIL), status));
+    }
 
-    private native void sessionVerificationErrorResponse(byte[] responsePayload);
+    /**
+     * RSPA data: the HMI signal, the fail code and the control status, posted in that order.
+     */
+    private void rspaResponse(byte[] responsePayload) {
+        boolean success = isResultSuccess(responsePayload[0]);
+        Log.d(TAG, "RSPA RESPONSE : " + success + " / " + HexStringConverter.hexToString(responsePayload));
+        SDKEventBus.getDefault().post(new BleMessage(this, success ? BleMessage.Event.RSPA_STATUS_NOTI : BleMessage.Event.RSPA_FAIL,
+                Byte.valueOf(responsePayload[3]), Byte.valueOf(responsePayload[4]), Byte.valueOf(responsePayload[5])));
+    }
 
-    private native void rtcSyncResponse_sessionFail(byte[] responseData);
+    /**
+     * The IAU could not verify an encrypted message: the session is opened again.
+     */
+    private void sessionVerificationErrorResponse(byte[] responsePayload) {
+        Log.d(TAG, "SESSION VERIFICATION ERROR : " + HexStringConverter.hexToString(responsePayload));
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.NOTI_BLE_RESPONSE, "Session Verification Error"));
+        isConnected = false;
+        sessionKey = null;
+        nonce_app = -1;
+        bleConnectStatus = BleConnectStatus.SESSION_CONNECTING;
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.SESSION_START));
+        sessionRandomRequest();
+    }
 
-    private native byte[][] parseFrame(byte[] frame);
+    /**
+     * The IAU took the signed time: the session is tried again.
+     */
+    private void rtcSyncResponse_sessionFail(byte[] responseData) {
+        byte[] errorMsg = copyByteArray(responseData, responseData.length - 2, 2);
+        Log.d(TAG, "RTC SYNC RESPONSE_SESSION FAIL : " + isResultSuccess(responseData[0]));
+        if (!isResultSuccess(responseData[0])) {
+            sessionFail(errorMsg);
+            return;
+        }
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.RTC_SYNC_END, IauResult.SUCC, IauErrorMessage.NONE));
+        sessionRandomRequest();
+    }
 
-    private native boolean checkAuthData(byte[] payload, byte[] authHmac);
+    /**
+     * {header (id, command, session version, frames still to come), payload}.
+     */
+    private byte[][] parseFrame(byte[] frame) {
+        return new byte[][]{copyByteArray(frame, 0, 4), copyByteArray(frame, 4, frame.length - 4)};
+    }
 
-    private native boolean isResultSuccess(byte resultPayload);
+    private boolean checkAuthData(byte[] payload, byte[] authHmac) {
+        try {
+            return Arrays.equals(getAuthData(payload), authHmac);
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+            return false;
+        }
+    }
 
-    private native void filteringCheckResponse(byte[] responsePayload);
+    private boolean isResultSuccess(byte resultPayload) {
+        return resultPayload == RSPS_SUCC;
+    }
 
-    private native void payloadLog(String payload);
+    /**
+     * [FILTERING_SUCC | FILTERING_FAIL | FILTERING_RESEND]: on success the session is opened; a
+     * resend asks for a new random (three tries).
+     */
+    private void filteringCheckResponse(byte[] responsePayload) {
+        Log.d(TAG, "FILTERING CHECK RESPONSE : " + responsePayload[0]);
+        SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.FILTER_END, Byte.valueOf(responsePayload[0])));
+        if (responsePayload[0] == FILTERING_SUCC) {
+            filteringKeyChecked = true;
+            bleConnectStatus = BleConnectStatus.SESSION_CONNECTING;
+            SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.SESSION_START));
+            sessionRandomRequest();
+        } else if (responsePayload[0] == FILTERING_RESEND && cntFilteringRequest < 3) {
+            filteringRandomRequest();
+        } else {
+            bleConnectStatus = BleConnectStatus.CONNECT_FAIL;
+            reqBleDisconnect();
+        }
+    }
 
-    private native void plainLog(String data);
+    private void payloadLog(String payload) {
+        Log.d(TAG_BLE_PROTOCOL, "payload : " + payload);
+    }
 
-    private native void sendEncryptedData(byte[] payload);
+    private void plainLog(String data) {
+        Log.d(TAG_BLE_PROTOCOL, "plain : " + data);
+    }
 
-    private native byte[] getIv(int nonce);
+    /**
+     * IV || ciphertext with the next nonce of the phone, then the HMAC of both.
+     */
+    private void sendEncryptedData(byte[] payload) {
+        plainLog(HexStringConverter.hexToString(payload));
+        synchronized (this) {
+            try {
+                byte[] encData = getEncData(getNonceApp(), payload);
+                currSessionVersion = SESSION_VERSION_SESSION_ON;
+                sendData(ID_FROM_PHONE_TO_IAU, COMMAND_COMMON, ByteUtils.append(encData, getAuthData(encData)), payload);
+            } catch (Exception e) {
+                Log.e(TAG, e.toString());
+            }
+        }
+    }
 
-    private native byte[] getEncData(int nonce, byte[] text) throws Exception;
+    /**
+     * nonceStart + nonce, as 16 bytes.
+     */
+    private byte[] getIv(int nonce) {
+        byte[] value = nonceStart.add(BigInteger.valueOf(nonce)).toByteArray();
+        byte[] iv = new byte[16];
+        int length = Math.min(value.length, 16);
+        System.arraycopy(value, value.length - length, iv, 16 - length, length);
+        return iv;
+    }
+
+    private byte[] getEncData(int nonce, byte[] text) throws Exception {
+        if (sessionKey == null)
+            createSessionKey();
+        byte[] iv = getIv(nonce);
+        return ByteUtils.append(iv, AesUtils.encryptAES128_CTR(sessionKey, iv, text));
+    }
 
     /**
      * Creates the session keys lazily on first use. If sessionRandom is still null, authKey stays
@@ -1190,9 +1838,28 @@ public class BleConnectionService extends Service {
         return hmac;
     }
 
-    private native byte[] getDecData(int nonce, byte[] iv_and_text);
+    /**
+     * Null when the IV is not the one of the expected nonce, or the data does not decrypt.
+     */
+    private byte[] getDecData(int nonce, byte[] iv_and_text) {
+        byte[] iv = copyByteArray(iv_and_text, 0, 16);
+        if (!Arrays.equals(iv, getIv(nonce))) {
+            Log.d(TAG, "unexpected nonce");
+            return null;
+        }
+        try {
+            return AesUtils.decryptAES128_CTR(sessionKey, iv, copyByteArray(iv_and_text, 16, iv_and_text.length - 16));
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+            return null;
+        }
+    }
 
-    private native int getNonceApp();
+    private int getNonceApp() {
+        int nonce = nonce_app;
+        nonce_app += 2;
+        return nonce;
+    }
 
     /**
      * Derives the auth key (index 0) and encryption key (index 1) from sessionRandom inside the
@@ -1226,11 +1893,50 @@ public class BleConnectionService extends Service {
         }
     }
 
-    private native void sendAck(boolean toIau);
+    /**
+     * Acknowledges a whole message of the IAU (or of the BLE module).
+     */
+    private void sendAck(boolean toIau) {
+        sendData(toIau ? ID_FROM_PHONE_TO_IAU : ID_FROM_PHONE_TO_BLE, COMMAND_RESULT, null, new byte[]{RSPS_SUCC});
+    }
 
-    private native boolean isEncSession();
+    /**
+     * The encrypted session is open.
+     */
+    private boolean isEncSession() {
+        return sessionKey != null && nonce_app >= 0;
+    }
 
-    private native void ackReceived(byte[] ackData);
+    /**
+     * The BLE module's result for what the phone sent (ResultPayload).
+     */
+    private void ackReceived(byte[] ackData) {
+        ResultPayload result = ResultPayload.find(ackData[0]);
+        Log.d(TAG, "ACK : " + result);
+        if (result == null) {
+            return;
+        }
+        switch (result) {
+            case COMMAND_LIMITED:
+                rkeLimited = true;
+                SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.RKE_COMMAND_LIMITED));
+                break;
+            case IAU_READY:
+                rkeLimited = false;
+                SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.RKE_COMMAND_UNLIMITED));
+                break;
+            case IAU_NON_RESPONSE:
+            case IAU_SLEEP:
+            case UNKNOWN_ERROR:
+                SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.NOTI_BLE_RESPONSE, result.name()));
+                break;
+            case BLE_DISCONNECT_CMD:
+                reqBleDisconnect();
+                break;
+            default:
+                break;
+        }
+    }
 
     private Callable<JsonObject> reqGetCurrentTime() {
         return new CurrentTimeCallable(this);
@@ -1241,7 +1947,6 @@ public class BleConnectionService extends Service {
      * call runs, not when it is created. It returns null instead of throwing on any error.
      */
     static class CurrentTimeCallable implements Callable {
-        static{System.loadLibrary("sdklib2");}
         final BleConnectionService service;
 
         CurrentTimeCallable(BleConnectionService service) {
@@ -1273,7 +1978,6 @@ public class BleConnectionService extends Service {
      * Pending sub-function name and command byte, kept until the matching response arrives.
      */
     class SubFunctionCmd {
-        static{System.loadLibrary("sdklib2");}
         byte name;
         byte cmd;
         SubFunctionCmd(byte name, byte cmd) {
@@ -1282,7 +1986,9 @@ public class BleConnectionService extends Service {
         }
 
         @Override
-        public native String toString();
+        public String toString() {
+            return "SubFunctionCmd{name=" + name + ", cmd=" + cmd + "}";
+        }
     }
 
 }

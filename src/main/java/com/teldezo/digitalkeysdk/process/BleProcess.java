@@ -2,28 +2,26 @@ package com.teldezo.digitalkeysdk.process;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 
+import com.teldezo.digitalkeysdk.bluetooth.BleConnectionService;
 import com.teldezo.digitalkeysdk.bluetooth.ble.BleConnectStatus;
 import com.teldezo.digitalkeysdk.evnet.BleMessage;
 import com.teldezo.digitalkeysdk.evnet.SDKEventBus;
+import com.teldezo.digitalkeysdk.nfc.IauResult;
 import com.teldezo.digitalkeysdk.ui.ToastPopup;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Event-bus driven BLE session whose message handling, start and finish are implemented in the
- * native library sdklib2.
+ * The BLE page's view of the car link: it turns the link's events into BleConnectStatus changes
+ * and button states for the app's callback.
  */
 public class BleProcess {
 
 	private final static String TAG = BleProcess.class.getSimpleName();
-
-	static {
-		// The library must be loaded before any native method here is called; each class does this
-		// again in its own static block.
-		System.loadLibrary("sdklib2");
-	};
 
 	protected Handler bleHandler;
 	private Context context;
@@ -48,12 +46,28 @@ public class BleProcess {
 	private boolean checkDupRkeLimited = false;
 	private boolean isManualSync = false;
 
-	public native void processStart();
-	public native Handler getBleHandler(Context context);
+	public void processStart() {
+		Log.d(TAG, "processStart()");
+		bleHandler = getBleHandler(context);
+	}
 
-	// accessors registered by the native library under these names
-	static native String access$000();
-	static native bleProcessCallback access$100(BleProcess bleProcess);
+	/**
+	 * The handler of the WHAT_* messages (BleProcess$1), on the main thread.
+	 */
+	public Handler getBleHandler(Context context) {
+		if (bleHandler == null) {
+			bleHandler = new Handler(Looper.getMainLooper(), new BleProcess$1(this, context));
+		}
+		return bleHandler;
+	}
+
+	static String access$000() {
+		return TAG;
+	}
+
+	static bleProcessCallback access$100(BleProcess bleProcess) {
+		return bleProcess.bleProcessCallback;
+	}
 
 	public static final int RQST_SUB_FUNCTION_CMD_MS = 500;
 
@@ -68,12 +82,76 @@ public class BleProcess {
 	}
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-	public native void onMessageEvent(BleMessage bleMessage);
+	public void onMessageEvent(BleMessage bleMessage) {
+		switch (bleMessage.getWhat()) {
+			case SCANNER_START:
+				bleProcessCallback.changeBleConnectSatus(BleConnectStatus.BLE_SCANNING);
+				break;
+			case BLE_SCAN_FAILD:
+				bleProcessCallback.changeBleConnectSatus(BleConnectStatus.NO_VEHICLE);
+				bleProcessCallback.bleScanFail();
+				break;
+			case CONNTOR_CONNECTED:
+				bleProcessCallback.changeBleConnectSatus(BleConnectStatus.BLE_CONNECTED);
+				break;
+			case SESSION_START:
+				bleProcessCallback.changeBleConnectSatus(BleConnectStatus.SESSION_CONNECTING);
+				break;
+			case SESSION_END:
+				// a failed session ends the link, which CONNTOR_STOP reports
+				if (bleMessage.getDataAt(0) == IauResult.SUCC) {
+					bleProcessCallback.changeBleConnectSatus(BleConnectStatus.SESSION_CONNECTED);
+					getBleHandler(context).sendEmptyMessage(WHAT_ENABLE_RKE_BUTTONS);
+				}
+				break;
+			case CONNTOR_STOP:
+				bleProcessCallback.changeBleConnectSatus(BleConnectionService.bleConnectStatus == BleConnectStatus.CONNECT_OFF
+						? BleConnectStatus.CONNECT_OFF : BleConnectStatus.CONNECT_FAIL);
+				getBleHandler(context).sendEmptyMessage(WHAT_DISABLE_RKE_BUTTONS);
+				break;
+			case BLE_RESCAN:
+				getBleHandler(context).sendEmptyMessage(WHAT_REQUEST_BLE_RESCAN);
+				break;
+			case RKE_COMMAND_START:
+				getBleHandler(context).sendEmptyMessage(WHAT_DISABLE_RKE_BUTTONS);
+				break;
+			case RKE_COMMAND_END:
+				getBleHandler(context).sendEmptyMessage(WHAT_RKE_COMMAND_END);
+				break;
+			case UPDATE_VEHICLE_INFO:
+				bleProcessCallback.updateVehicleInfo();
+				break;
+			case RKE_COMMAND_LIMITED:
+				// one notice for a run of refusals
+				if (!checkDupRkeLimited) {
+					checkDupRkeLimited = true;
+					bleProcessCallback.anotherUserControl();
+				}
+				break;
+			case RKE_COMMAND_UNLIMITED:
+				checkDupRkeLimited = false;
+				break;
+			case REQ_BLE_SYNC:
+				isManualSync = true;
+				break;
+			case DK_SYNC_END:
+				if (isManualSync) {
+					isManualSync = false;
+					bleProcessCallback.updateVehicleInfo();
+				}
+				break;
+			default:
+				break;
+		}
+	}
 
-	/**
-	 * Teardown is native; it is expected to unregister from the event bus.
-	 */
-	public native void processFinish();
+	public void processFinish() {
+		Log.d(TAG, "processFinish()");
+		SDKEventBus.getDefault().unregister(this);
+		if (bleHandler != null) {
+			bleHandler.removeCallbacksAndMessages(null);
+		}
+	}
 
 	public static interface bleProcessCallback {
 		public void changeBleConnectSatus(BleConnectStatus bleConnectStatus);

@@ -9,12 +9,6 @@ import java.util.List;
 
 public abstract class BaseDialog extends Dialog {
 
-    static {
-        // Native methods below are bound from this library, so it must be loaded before any
-        // instance calls dismiss or onCreate.
-        System.loadLibrary("sdklib2");
-    }
-
     private static List<BaseDialog> openDlg = new ArrayList<>();
 
     public BaseDialog(Context context) {
@@ -26,17 +20,34 @@ public abstract class BaseDialog extends Dialog {
 
 
     @Override
-    public native void dismiss();
+    public void dismiss() {
+        openDlg.remove(this);
+        super.dismiss();
+    }
 
-    public native static void closeDialog(Context context);
+    /**
+     * Dismisses the open dialogs that this context's class opened.
+     */
+    public static void closeDialog(Context context) {
+        closeDialog(context.getClass().getSimpleName());
+    }
 
-    private native static void closeDialog(String context);
+    private static void closeDialog(String context) {
+        for (BaseDialog dialog : new ArrayList<>(openDlg)) {
+            if (context.equals(dialog.opener)) {
+                dialog.dismiss();
+            }
+        }
+    }
 
     protected Context context;
 
     public String opener;
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        openDlg.add(this);
+    }
 
 }

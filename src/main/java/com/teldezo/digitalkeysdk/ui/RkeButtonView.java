@@ -52,7 +52,10 @@ public class RkeButtonView extends LinearLayout {
 
 
     public interface RkeButtonCallback {
-        void onClickRkeButton(RkeCmd rkeCmd, Drawable icon, String string);
+        /**
+         * @return false when the app does not send the command
+         */
+        boolean onClickRkeButton(RkeCmd rkeCmd, Drawable icon, String string);
     }
 
     public RkeButtonView(Context context) {
@@ -166,7 +169,7 @@ public class RkeButtonView extends LinearLayout {
                 if (action == MotionEvent.ACTION_DOWN) {
                     if (v instanceof RkeButtonView) {
                         // On press, WHAT_RKE_HOLD_TIMEOUT is posted after the 3000 ms no-feedback
-                        // delay rather than the 9000 ms hold timeout.
+                        // delay rather than the 9000 ms hold timeout; it restores the button.
                         getBleHandler().sendEmptyMessageDelayed(WHAT_RKE_HOLD_TIMEOUT, RKE_HOLD_NO_FEEDBACK_TIMEOUT);
 
                         Log.d(TAG, "onMessageEvent() request RkeHold() for Sub Function-- 1");
@@ -204,6 +207,21 @@ public class RkeButtonView extends LinearLayout {
 
     private void test2() {
         SDKEventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * On the bus while shown, for the hold responses (RKE_HOLD_RSPS).
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        test1();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        test2();
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -365,11 +383,10 @@ public class RkeButtonView extends LinearLayout {
             return;
         }
 
-        // ptrHoldCallback is set only by enablePTRAction; a failed response before that call
-        // throws a NullPointerException.
+        // ptrHoldCallback is set only by enablePTRAction; a button without it only finishes.
         if (!success) {   // hold start 실패시
             finishHoldTask();
-            ptrHoldCallback.onFail();
+            if (ptrHoldCallback != null) ptrHoldCallback.onFail();
         }
     }
 
@@ -404,7 +421,7 @@ public class RkeButtonView extends LinearLayout {
                             ptrHoldCallback.onNoFeedBack();
                             break;
                         case WHAT_RKE_HOLD_TIMEOUT:         // 9초간 동작 상태가 없다면
-                            ptrHoldCallback.onTimeOut();
+                            if (ptrHoldCallback != null) ptrHoldCallback.onTimeOut();
                             finishHoldTask();
                             break;
                     }
@@ -528,12 +545,12 @@ public class RkeButtonView extends LinearLayout {
         }
 
         if (command != null) {
-            if (rkeButtonCallback != null) {
-                // getDrawable and getString are called with resource id 0 when no image or text
-                // was set, which throws a resource-not-found error.
-                rkeButtonCallback.onClickRkeButton(command, context.getDrawable(imageViewResource), context.getString(textResource));
+            // getDrawable and getString are called with resource id 0 when no image or text
+            // was set, which throws a resource-not-found error.
+            if (rkeButtonCallback != null && !rkeButtonCallback.onClickRkeButton(command, context.getDrawable(imageViewResource), context.getString(textResource))) {
+                return;
             }
-            // The command is always posted to the event bus, even when a callback is registered.
+            // Posted unless the app's callback refused the command.
             SDKEventBus.getDefault().post(new BleMessage(this.context, BleMessage.Event.RKE_COMMAND, command));
         }
     }

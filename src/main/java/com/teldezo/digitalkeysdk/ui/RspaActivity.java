@@ -44,13 +44,6 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RspaActivity extends AppCompatActivity {
 
-    // 익명 Runnable들의 네이티브 구현이 들어 있는 라이브러리
-    static {
-        // The library has to be loaded before any of the native run() bodies below are called, so
-        // it is loaded in the static initializer, ahead of any instance.
-        System.loadLibrary("sdklib2");
-    }
-
     private static final String TAG = RspaActivity.class.getSimpleName();
     /**
      * Message codes for the main-thread handler. They only need to be distinct from each other
@@ -205,8 +198,17 @@ public class RspaActivity extends AppCompatActivity {
 
         // Posting lets the body run after the first layout pass, once view sizes are known.
         layoutForwardBackwardControl.post(new Runnable() {
+            // The car image rests in the middle of the control; its height is fixed in pixels for
+            // the drag bounds of onVehicleTouch.
             @Override
-            public native void run();
+            public void run() {
+                heightVehicleLayout = layoutForwardBackwardControl.getHeight();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivVehicleImage.getLayoutParams();
+                layoutParams.height = ivVehicleImage.getHeight();
+                topMargin = (heightVehicleLayout - layoutParams.height) / 2;
+                layoutParams.topMargin = topMargin;
+                ivVehicleImage.setLayoutParams(layoutParams);
+            }
         });
 
 
@@ -245,8 +247,15 @@ public class RspaActivity extends AppCompatActivity {
 
         ivVehicleImage.setOnTouchListener(this::onVehicleTouch);
         btnRspaFinishTextview.setOkOnClickListener(new Runnable() {
+            // While RSPA runs the button asks first (the exit dialog); afterwards it closes.
             @Override
-            public native void run();
+            public void run() {
+                if (TAG_SHOW_POPUP.equals(btnRspaFinishTextview.getTag())) {
+                    showFinishPop();
+                } else {
+                    finish();
+                }
+            }
         });
 
         // 준비가 된 후 정지 신호가 시작되는 부분 입니다.
@@ -471,7 +480,9 @@ public class RspaActivity extends AppCompatActivity {
                     isRunning = false;
                     getHandler().postDelayed(new Runnable() {
                         @Override
-                        public native void run();
+                        public void run() {
+                            finish();
+                        }
                     }, 300);
                     return;
                 }
@@ -843,11 +854,21 @@ public class RspaActivity extends AppCompatActivity {
 
         if (dialog == null) {
             dialog = new RspaControlExitDialog(this, new Runnable() {
+                // Finish: the arrival-complete stop (6); its reply or timeout closes the screen.
                 @Override
-                public native void run();
+                public void run() {
+                    dialog.dismiss();
+                    goFinish = true;
+                    showProgressDialog(true);
+                    sendFinishCommand();
+                }
             }, new Runnable() {
+                // Remote stop: the forced-end stop (7); after its reply the screen closes.
                 @Override
-                public native void run();
+                public void run() {
+                    dialog.dismiss();
+                    reqCmd = 7;
+                }
             }, isRspaSysStart);
         } else {
             dialog.setRspaControl(isRspaSysStart);

@@ -16,10 +16,6 @@ import com.teldezo.digitalkeysdk.utils.ViewPressEffectHelper;
  */
 public class RspaControlExitDialog extends BaseDialog {
 
-    static {
-        System.loadLibrary("sdklib2");
-    }
-
     /**
      * isShowing = 현재 Dialog가 보여지고 있는 상태 값
      */
@@ -99,13 +95,21 @@ public class RspaControlExitDialog extends BaseDialog {
     }
 
     @Override
-    public native void dismiss();
+    public void dismiss() {
+        isShowing = false;
+        super.dismiss();
+    }
 
     @Override
-    public native boolean isShowing();
+    public boolean isShowing() {
+        return isShowing;
+    }
 
     @Override
-    public native void show();
+    public void show() {
+        isShowing = true;
+        super.show();
+    }
 
     public void setRspaControl(boolean rspaControl) {
         isRspaControl = rspaControl;

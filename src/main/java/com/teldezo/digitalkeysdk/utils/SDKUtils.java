@@ -1,5 +1,10 @@
 package com.teldezo.digitalkeysdk.utils;
 
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
 /**
@@ -34,5 +39,31 @@ public class SDKUtils {
      */
     public static byte[] dateEncoding(String date) {
         return MyBCD8421.decToBCD(date);
+    }
+
+    /**
+     * A dialog's width: the screen's less 24 dp on each side.
+     */
+    public static int getDialogWidth(Context context) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return context.getResources().getDisplayMetrics().widthPixels - (int) (48 * density);
+    }
+
+    /**
+     * The view takes no click for half a second.
+     */
+    public static void blockDoubleClick(final View view) {
+        view.setClickable(false);
+        view.postDelayed(() -> view.setClickable(true), 500);
+    }
+
+    /**
+     * Sends the view a touch-up, as if the finger left it.
+     */
+    public static void programmaticallyTouchUpEvent(View view) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 }

@@ -3,8 +3,9 @@ package com.teldezo.digitalkeysdk.bluetooth.ble;
 import android.util.Log;
 
 import com.welvara.digitalkey.securestorage.utils.HMAC;
-import com.teldezo.digitalkeysdk.neovisionaries.bluetooth.ble.advertising.ADManufacturerSpecific;
+import com.neovisionaries.bluetooth.ble.advertising.ADManufacturerSpecific;
 import com.welvara.digitalkey.securestorage.utils.ByteUtils;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 import com.teldezo.digitalkeysdk.utils.crypt.AesUtils;
 
 import java.util.Arrays;
@@ -14,10 +15,6 @@ public class HBeacon extends ADManufacturerSpecific {
     private short carType;
     private static final int RANDOM_ID_INDEX = 2;
     private byte[] randomId;
-
-    static {
-        System.loadLibrary("sdklib2");
-    }
 
     public HBeacon() {
         this(0x0012, 0xff, new byte[]{(byte) 0xf0, (byte) 0xf0, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00}, 0xF0F0);
@@ -29,16 +26,37 @@ public class HBeacon extends ADManufacturerSpecific {
         parse(data);
     }
 
-    public native static HBeacon create(int length, int type, byte[] data, int companyId);
+    public static HBeacon create(int length, int type, byte[] data, int companyId) {
+        return new HBeacon(length, type, data, companyId);
+    }
 
-    private native void parse(byte[] data);
+    /**
+     * data: the company id (2 bytes), the random id (16 bytes), then brand (1) and car type (2)
+     * when the vehicle sends them.
+     */
+    private void parse(byte[] data) {
+        randomId = ByteUtils.copyByteArray(data, RANDOM_ID_INDEX, 16);
+        if (data.length > RANDOM_ID_INDEX + 16) {
+            brand = data[RANDOM_ID_INDEX + 16];
+        }
+        if (data.length > RANDOM_ID_INDEX + 18) {
+            carType = ByteUtils.toShort(ByteUtils.copyByteArray(data, RANDOM_ID_INDEX + 17, 2));
+        }
+    }
 
-    public native byte[] getRandomId();
+    public byte[] getRandomId() {
+        return randomId;
+    }
 
-    public native void setRandomId(byte[] randomId);
+    public void setRandomId(byte[] randomId) {
+        this.randomId = randomId;
+    }
 
     @Override
-    public native String toString();
+    public String toString() {
+        return "HBeacon{companyId=" + String.format("0x%04X", getCompanyId()) + ", brand=" + brand
+                + ", carType=" + carType + ", randomId=" + HexStringConverter.hexToString(randomId) + "}";
+    }
 
     public boolean isMyBeacon(byte[] digitalKey, byte[] sharedKey) {
         byte[] randomId = getRandomId();

@@ -227,7 +227,7 @@ public class BleFragment extends SuperFragment {
     private void setRkeButtonListener(RkeButtonView rkeButton) {
         rkeButton.setRkeButtonCallback(new RkeButtonView.RkeButtonCallback() {
             @Override
-            public void onClickRkeButton(RkeCmd rkeCmd, Drawable rkeIcon, String rkeText) {
+            public boolean onClickRkeButton(RkeCmd rkeCmd, Drawable rkeIcon, String rkeText) {
                 GMainActivity activity = (GMainActivity)getActivity();
                 if(rkeCmd != null) {
                     // If remote start is set up for this command, only a toast is shown and the
@@ -235,7 +235,7 @@ public class BleFragment extends SuperFragment {
                     if(activity.isNotiRemoteStart(rkeCmd)) {//시동 설정을 했으면 return
                         Toast.showToastLong(activity, R.string.toast_start_on_lock);
                         updateEnableRkeButton(true);
-                        return;
+                        return false;
                     }
                     sL.ivRkeCmd1.setImageDrawable(rkeIcon);
                     sL.tvRkeCmd2.setText(rkeText);
@@ -256,6 +256,7 @@ public class BleFragment extends SuperFragment {
 
                     activity.setRkeCommand(rkeCmd);
                 }
+                return true;
             }
         });
     }
