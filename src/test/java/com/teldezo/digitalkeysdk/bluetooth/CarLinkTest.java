@@ -223,7 +223,6 @@ public class CarLinkTest extends CarLinkTestBase {
     private RspaActivity startRspa() {
         Intent intent = new Intent(context, RspaActivity.class).putExtra("vehicleUid", UID).putExtra("hmiStatus", (byte) 0x00);
         ActivityController<RspaActivity> controller = Robolectric.buildActivity(RspaActivity.class, intent);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         return controller.setup().get();
     }
 
