@@ -84,7 +84,15 @@ public class PhoneKeyInfo implements Serializable {
      * DigitalKeyPermission flags. An empty string gives no permissions.
      */
     private void parseRFU(String RFU) {
-        permissions = EnumSet.noneOf(DigitalKeyPermission.class);
+        permissions = permissionsOf(RFU);
+    }
+
+    /**
+     * The permission flags in the first byte of a permitRFU hex string; VehicleInfo reads its own
+     * permitRFU the same way.
+     */
+    static EnumSet<DigitalKeyPermission> permissionsOf(String RFU) {
+        EnumSet<DigitalKeyPermission> permissions = EnumSet.noneOf(DigitalKeyPermission.class);
         byte[] rfu = HexStringConverter.stringToHex(RFU);
         if (rfu != null && rfu.length > 0) {
             for (DigitalKeyPermission permission : DigitalKeyPermission.values()) {
@@ -93,12 +101,14 @@ public class PhoneKeyInfo implements Serializable {
                 }
             }
         }
+        return permissions;
     }
 
     /**
      * Server dates are yyyyMMddHHmmss in the device's time zone; an empty or bad one gives null.
+     * VehicleInfo reads its dates with it too.
      */
-    private static Date toDate(String date) {
+    static Date toDate(String date) {
         if (date == null) {
             return null;
         }

@@ -199,29 +199,7 @@ public class VehicleInfo implements Serializable {
      * gives no permissions.
      */
     private void parseRFU(String permitRFU) {
-        permissions = EnumSet.noneOf(DigitalKeyPermission.class);
-        byte[] rfu = HexStringConverter.stringToHex(permitRFU);
-        if (rfu != null && rfu.length > 0) {
-            for (DigitalKeyPermission permission : DigitalKeyPermission.values()) {
-                if ((rfu[0] & permission.getFlag()) != 0) {
-                    permissions.add(permission);
-                }
-            }
-        }
-    }
-
-    /**
-     * Server dates are yyyyMMddHHmmss in the device's time zone; an empty or bad one gives null.
-     */
-    private static Date toDate(String date) {
-        if (date == null) {
-            return null;
-        }
-        try {
-            return new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).parse(date);
-        } catch (ParseException e) {
-            return null;
-        }
+        permissions = PhoneKeyInfo.permissionsOf(permitRFU);
     }
 
     /**
@@ -550,11 +528,11 @@ public class VehicleInfo implements Serializable {
     }
 
     public Date getPermitFromDate_() {
-        return toDate(permitFromDate);
+        return PhoneKeyInfo.toDate(permitFromDate);
     }
 
     public Date getPermitToDate_() {
-        return toDate(permitToDate);
+        return PhoneKeyInfo.toDate(permitToDate);
     }
 
     public VehicleDataState getDataState() {
