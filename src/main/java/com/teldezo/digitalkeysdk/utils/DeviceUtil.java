@@ -1,9 +1,10 @@
 package com.teldezo.digitalkeysdk.utils;
 
+import android.content.Context;
 import android.os.Build;
 
 /**
- * The phone's maker, model and Android version, as the servers are told.
+ * The phone's maker, model and Android version, as the servers are told, and its screen density.
  */
 public class DeviceUtil {
 
@@ -17,5 +18,12 @@ public class DeviceUtil {
 
     public static String getAndroidVersion() {
         return Build.VERSION.RELEASE;
+    }
+
+    /**
+     * Density-independent pixels to the screen's pixels.
+     */
+    public static float dip2Pixel(Context context, float dip) {
+        return dip * context.getResources().getDisplayMetrics().density;
     }
 }

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 /**
- * Version of an installed package; "" when it is not installed.
+ * Version of an installed package.
  */
 public class PackageUtil {
 
@@ -17,6 +17,18 @@ public class PackageUtil {
         } catch (PackageManager.NameNotFoundException e) {
             Log.d(TAG, e.toString());
             return "";
+        }
+    }
+
+    /**
+     * 0 when the package is not installed.
+     */
+    public static int getApplicationVersionCode(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.d(TAG, e.toString());
+            return 0;
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.cn.brarora.digitalcarkey.MyForeGroundService;
 import com.cn.brarora.digitalcarkey.network.DKC;
-import com.cn.brarora.digitalcarkey.network.HttpRequest;
+import com.teldezo.digitalkeysdk.network.HttpRequest;
 import com.cn.brarora.digitalcarkey.storage.MyDataStorage;
 import com.cn.brarora.digitalcarkey.ui.activity.gCommon.Callback;
 import com.google.common.util.concurrent.ListenableFuture;

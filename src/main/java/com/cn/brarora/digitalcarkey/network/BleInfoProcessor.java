@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
 import com.google.gson.JsonObject;
+import com.teldezo.digitalkeysdk.network.HttpRequest;
 import com.teldezo.digitalkeysdk.controller.VehicleController;
 import com.teldezo.digitalkeysdk.storage.VehicleInfo;
 

@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.cn.brarora.digitalcarkey.storage.room.AppDatabase;
-import com.cn.brarora.digitalcarkey.utils.PackageUtil;
+import com.teldezo.digitalkeysdk.utils.PackageUtil;
 
 public class DatabaseHolder {
 

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.cn.brarora.digitalcarkey.MyApplication;
-import com.cn.brarora.digitalcarkey.utils.device.DeviceUtil;
+import com.teldezo.digitalkeysdk.utils.DeviceUtil;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 

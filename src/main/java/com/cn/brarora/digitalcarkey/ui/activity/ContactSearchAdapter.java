@@ -16,7 +16,7 @@ import com.cn.brarora.digitalcarkey.ui.activity.gMain.fragment.ShareInfoFragment
 import com.cn.brarora.digitalcarkey.ui.activity.view.MyTextView;
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
 import com.cn.brarora.digitalcarkey.utils.SoundSearcher;
-import com.cn.brarora.digitalcarkey.utils.ViewPressEffectHelper;
+import com.teldezo.digitalkeysdk.utils.ViewPressEffectHelper;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;

@@ -24,7 +24,7 @@ import com.cn.brarora.digitalcarkey.ui.activity.gCommon.parser.ParsingAppSync;
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.GServiceActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.view.MyTextView;
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
-import com.cn.brarora.digitalcarkey.utils.Toast;
+import com.teldezo.digitalkeysdk.utils.Toast;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;

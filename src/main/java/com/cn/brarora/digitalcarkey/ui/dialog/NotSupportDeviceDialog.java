@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.cn.brarora.digitalcarkey.R;
 import com.cn.brarora.digitalcarkey.ui.activity.view.BottomButton;
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
-import com.cn.brarora.digitalcarkey.utils.ViewPressEffectHelper;
+import com.teldezo.digitalkeysdk.utils.ViewPressEffectHelper;
 
 /**
  * Notice that the phone is unsupported, with a button to open the customer-center dialer; both

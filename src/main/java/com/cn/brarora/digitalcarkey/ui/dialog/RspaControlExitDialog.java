@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.cn.brarora.digitalcarkey.R;
 import com.cn.brarora.digitalcarkey.ui.activity.view.BottomButton;
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
-import com.cn.brarora.digitalcarkey.utils.ViewPressEffectHelper;
+import com.teldezo.digitalkeysdk.utils.ViewPressEffectHelper;
 
 /**
  * Exit confirmation with two layouts: during RSPA control it offers remote stop or finish,

@@ -16,7 +16,7 @@ import com.cn.brarora.digitalcarkey.R;
 import com.cn.brarora.digitalcarkey.databinding.ActivityGAddVehicleTsAuthBinding;
 import com.cn.brarora.digitalcarkey.network.CCSP;
 import com.cn.brarora.digitalcarkey.network.DKC;
-import com.cn.brarora.digitalcarkey.network.HttpRequest;
+import com.teldezo.digitalkeysdk.network.HttpRequest;
 import com.cn.brarora.digitalcarkey.ui.activity.BaseActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.gCommon.CommonListener;
 import com.cn.brarora.digitalcarkey.ui.activity.gCommon.parser.ParsingCarSync;

@@ -52,7 +52,7 @@ import com.cn.brarora.digitalcarkey.ui.activity.serviceInfo.InfoActivity;
 import com.cn.brarora.digitalcarkey.ui.dialog.CustomDialog;
 import com.cn.brarora.digitalcarkey.ui.dialog.DigitalKeySyncDialog;
 import com.cn.brarora.digitalcarkey.ui.dialog.NotSupportDeviceDialog;
-import com.cn.brarora.digitalcarkey.utils.ViewPressEffectHelper;
+import com.teldezo.digitalkeysdk.utils.ViewPressEffectHelper;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;

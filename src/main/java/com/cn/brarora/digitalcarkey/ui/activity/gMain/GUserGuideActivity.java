@@ -16,7 +16,7 @@ import com.cn.brarora.digitalcarkey.ui.activity.NoticeActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.serviceInfo.Constant;
 import com.cn.brarora.digitalcarkey.ui.activity.serviceInfo.InfoActivity;
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
-import com.cn.brarora.digitalcarkey.utils.ViewPressEffectHelper;
+import com.teldezo.digitalkeysdk.utils.ViewPressEffectHelper;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;

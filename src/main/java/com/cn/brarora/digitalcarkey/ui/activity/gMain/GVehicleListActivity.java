@@ -35,7 +35,7 @@ import com.cn.brarora.digitalcarkey.ui.activity.gMain.adaptor.VehicleTouchHelper
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.adaptor.VehicleViewHolder;
 import com.cn.brarora.digitalcarkey.ui.dialog.DigitalKeySyncDialog;
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
-import com.cn.brarora.digitalcarkey.utils.ViewPressEffectHelper;
+import com.teldezo.digitalkeysdk.utils.ViewPressEffectHelper;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;

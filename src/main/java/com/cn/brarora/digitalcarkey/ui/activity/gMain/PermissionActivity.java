@@ -8,7 +8,7 @@ import com.cn.brarora.digitalcarkey.R;
 import com.cn.brarora.digitalcarkey.ui.activity.BaseActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.IntroActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.gCommon.RequiredFeatures;
-import com.cn.brarora.digitalcarkey.utils.Toast;
+import com.teldezo.digitalkeysdk.utils.Toast;
 
 public class PermissionActivity extends BaseActivity {
     @Override

@@ -17,7 +17,7 @@ import com.cn.brarora.digitalcarkey.databinding.ActivityProfileViewerBinding;
 import com.cn.brarora.digitalcarkey.network.CCSP;
 import com.cn.brarora.digitalcarkey.network.UserProfile;
 import com.cn.brarora.digitalcarkey.ui.activity.BaseActivity;
-import com.cn.brarora.digitalcarkey.utils.ViewPressEffectHelper;
+import com.teldezo.digitalkeysdk.utils.ViewPressEffectHelper;
 import com.cn.brarora.digitalcarkey.utils.yutils.yFile;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 

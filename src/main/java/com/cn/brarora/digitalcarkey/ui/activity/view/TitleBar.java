@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import com.cn.brarora.digitalcarkey.R;
 import com.cn.brarora.digitalcarkey.databinding.LayoutGSubTitleBarBinding;
 import com.cn.brarora.digitalcarkey.ui.activity.BaseActivity;
-import com.cn.brarora.digitalcarkey.utils.ViewPressEffectHelper;
+import com.teldezo.digitalkeysdk.utils.ViewPressEffectHelper;
 
 public class TitleBar extends LinearLayout {
     private LayoutGSubTitleBarBinding L;

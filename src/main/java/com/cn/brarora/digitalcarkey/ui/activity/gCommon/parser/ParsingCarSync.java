@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.cn.brarora.digitalcarkey.R;
 import com.cn.brarora.digitalcarkey.network.DKC;
-import com.cn.brarora.digitalcarkey.network.HttpRequest;
+import com.teldezo.digitalkeysdk.network.HttpRequest;
 import com.cn.brarora.digitalcarkey.ui.activity.BaseActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.IntroActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.gCommon.CommonListener;
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
-import com.cn.brarora.digitalcarkey.utils.Toast;
+import com.teldezo.digitalkeysdk.utils.Toast;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;

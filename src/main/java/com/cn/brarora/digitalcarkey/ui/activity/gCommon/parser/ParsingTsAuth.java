@@ -2,11 +2,11 @@ package com.cn.brarora.digitalcarkey.ui.activity.gCommon.parser;
 
 import com.cn.brarora.digitalcarkey.R;
 import com.cn.brarora.digitalcarkey.network.DKC;
-import com.cn.brarora.digitalcarkey.network.HttpRequest;
+import com.teldezo.digitalkeysdk.network.HttpRequest;
 import com.cn.brarora.digitalcarkey.ui.activity.BaseActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.gCommon.CommonListener;
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
-import com.cn.brarora.digitalcarkey.utils.Toast;
+import com.teldezo.digitalkeysdk.utils.Toast;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.gson.JsonObject;
 
