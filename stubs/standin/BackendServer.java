@@ -17,6 +17,8 @@
  * rspMessage. Data the phone encrypted is read with ShadowKstNfc.cipher and the random number of
  * the personalisation; the keys for the TEE are records as NewTeeStorage reads them with their
  * HMAC (ShadowKstNfc.mac) keyed with that random number.
+ * The app's own servers are in the last section (appServers): the sign-in pages, the account
+ * server and the app's digital key calls.
  */
 package standin;
 
@@ -38,6 +40,8 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -173,6 +177,7 @@ public class BackendServer {
                 reply(exchange, 400, "{\"error\":" + JSONObject.quote(e.toString()) + "}");
             }
         });
+        appServers(server);
         server.start();
     }
 
@@ -185,6 +190,7 @@ public class BackendServer {
         dkcCalls.clear();
         customers.clear();
         vehicles.clear();
+        appReset();
     }
 
     public static List<JSONObject> activations() {
@@ -552,6 +558,411 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    // ---- The app's servers (network.GA, CCSP and DKC of the app) ----
+    // - the sign-in page /web/v1/user/signin?redirect_uri&state: signs in the account id (default
+    //   "user"; a new account gets the name id and the phone 01000000000), whose PIN it sets from
+    //   pin (default 0000) while it has none and whose phone from phone when given, and redirects
+    //   to redirect_uri?result=0000&code&scope&state;
+    // - the sign-in server /ga/: the identity check page auth?redirect_uri&state (of the person
+    //   name, phone; by default the account signed in last), which redirects with result=0000,
+    //   state and authUuid; the sign-out page; api/v1/user/{oauth2/token, profile, signout};
+    // - the account server /ccsp/api/v1/user/pin/{token, change, reset}: a wrong PIN is a 400 with
+    //   errCode 4003 and errBody.remainCount, none left after MAX_PIN_TRIES;
+    // - the app's digital key calls /api/v1/apps/dkc/dkcsa/APP/G/{call}.do, with rspCode: what the
+    //   customers (members) enrol with, their vehicles (those of the DKC section above, and the
+    //   plates they register), main vehicle, picture, messages and phone's state; the calls that
+    //   change the service need a control token of the account server.
+
+    private static final int MAX_PIN_TRIES = 5;
+    private static final String[] TERMS = {"01014", "02011", "03011"};
+
+    static class Account {
+        final String id;
+        String name, phone = "01000000000", pin, custNo;
+        int failures;
+
+        Account(String id) {
+            this.id = id;
+            name = id;
+        }
+    }
+
+    static class Member {
+        final String custNo;
+        final Account account;
+        String name, phone, deviceId, mainVin, picture;
+        boolean firstLogin = true, paused;
+        JSONObject agreements;
+        final Map<String, String> plates = new LinkedHashMap<>();
+        final List<JSONObject> messages = new ArrayList<>();
+
+        Member(String custNo, Account account) {
+            this.custNo = custNo;
+            this.account = account;
+        }
+    }
+
+    /** a refused call: its status and body */
+    static class Refused extends RuntimeException {
+        final int status;
+        final JSONObject body;
+
+        Refused(int status, JSONObject body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private interface Handler {
+        /** A page's redirect (String) or an API's answer (JSONObject). */
+        Object answer(String path, JSONObject req, String token) throws Exception;
+    }
+
+    private static final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** the sign-ins' codes, the access tokens and the control tokens, with their account */
+    private static final Map<String, Account> codes = new LinkedHashMap<>();
+    private static final Map<String, Account> tokens = new LinkedHashMap<>();
+    private static final Map<String, Account> controlTokens = new LinkedHashMap<>();
+    /** the identity checks by authUuid: the person's name and phone */
+    private static final Map<String, JSONObject> identities = new LinkedHashMap<>();
+    private static final Map<String, Member> members = new LinkedHashMap<>();
+    /** the vehicles' BLE beacon and filter key, by uid */
+    private static final Map<String, JSONObject> bleInfos = new LinkedHashMap<>();
+    private static Account lastSignIn;
+    private static int lastCustomer, lastMessage;
+
+    private static void appServers(HttpServer server) {
+        serve(server, "/web/v1/user/signin", (path, req, token) -> {
+            Account a = accounts.computeIfAbsent(req.optString("id", "user"), Account::new);
+            if (a.pin == null) {
+                a.pin = req.optString("pin", "0000");
+            }
+            a.phone = req.optString("phone", a.phone);
+            String code = hex(random(8));
+            codes.put(code, a);
+            lastSignIn = a;
+            return req.getString("redirect_uri") + "?result=0000&code=" + code + "&scope=profile&state=" + req.optString("state");
+        });
+        serve(server, "/ga/", BackendServer::ga);
+        serve(server, "/ccsp/", BackendServer::ccsp);
+        serve(server, "/api/v1/apps/dkc/dkcsa/APP/", BackendServer::app);
+    }
+
+    private static synchronized void appReset() {
+        accounts.clear();
+        codes.clear();
+        tokens.clear();
+        controlTokens.clear();
+        identities.clear();
+        members.clear();
+        bleInfos.clear();
+        lastSignIn = null;
+    }
+
+    private static void serve(HttpServer server, String context, Handler handler) {
+        server.createContext(context, exchange -> {
+            try {
+                JSONObject req = new JSONObject();
+                String query = exchange.getRequestURI().getRawQuery();
+                for (String pair : query == null ? new String[0] : query.split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    req.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+                }
+                String body = body(exchange);
+                JSONObject json = body.trim().isEmpty() ? new JSONObject() : new JSONObject(body);
+                for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    req.put(key, json.get(key));
+                }
+                String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+                Object answer;
+                synchronized (BackendServer.class) {
+                    answer = handler.answer(exchange.getRequestURI().getPath(), req,
+                            authorization == null ? "" : authorization.replaceFirst("^Bearer ", ""));
+                }
+                if (answer instanceof String) {
+                    exchange.getResponseHeaders().set("Location", (String) answer);
+                    reply(exchange, 302, "{}");
+                } else {
+                    reply(exchange, 200, answer.toString());
+                }
+            } catch (Refused e) {
+                reply(exchange, e.status, e.body.toString());
+            } catch (Exception e) {
+                reply(exchange, 400, "{\"error\":" + JSONObject.quote(e.toString()) + "}");
+            }
+        });
+    }
+
+    private static Object ga(String path, JSONObject req, String token) throws Exception {
+        if (path.equals("/ga/auth")) {
+            String authUuid = hex(random(8));
+            identities.put(authUuid, new JSONObject().put("name", req.optString("name", lastSignIn == null ? "" : lastSignIn.name))
+                    .put("phone", req.optString("phone", lastSignIn == null ? "" : lastSignIn.phone)));
+            return req.getString("redirect_uri") + "?result=0000&state=" + req.optString("state") + "&authUuid=" + authUuid;
+        } else if (path.equals("/ga/signout")) {
+            return req.getString("redirect_uri") + "?result=0000";
+        } else if (path.endsWith("/oauth2/token")) {
+            Account a = codes.remove(req.optString("code"));
+            if (a == null) {
+                throw new Refused(400, new JSONObject().put("error", "invalid_grant"));
+            }
+            String accessToken = hex(random(16));
+            tokens.put(accessToken, a);
+            return new JSONObject().put("access_token", accessToken).put("refresh_token", hex(random(16))).put("token_type", "bearer")
+                    .put("expires_in", 3600).put("refresh_token_expires_in", 30 * 86400);
+        }
+        Account a = signedIn(tokens, token);
+        if (path.endsWith("/profile")) {
+            return new JSONObject().put("id", a.id).put("email", a.id).put("name", a.name).put("mobileNum", a.phone).put("birthdate", "")
+                    .put("status", 1).put("lang", "zh").put("social", false).put("customerNumber", a.custNo == null ? "" : a.custNo)
+                    .put("hmcCustNo", "");
+        } else if (path.endsWith("/signout")) {
+            tokens.values().removeIf(a::equals);
+            return new JSONObject().put("signoutUrl", "http://127.0.0.1:" + PORT + "/ga/signout?redirect_uri="
+                    + URLEncoder.encode(req.optString("redirect_uri"), "UTF-8"));
+        }
+        throw new Refused(404, new JSONObject().put("error", "not found"));
+    }
+
+    private static Object ccsp(String path, JSONObject req, String token) throws Exception {
+        Account a = signedIn(tokens, token);
+        if (path.endsWith("/pin/reset")) {
+            a.pin = null;
+            a.failures = 0;
+            return new JSONObject();
+        }
+        if (a.pin == null) {
+            throw new Refused(400, new JSONObject().put("errCode", "4001").put("errMsg", "no PIN set"));
+        }
+        if (a.failures >= MAX_PIN_TRIES || !a.pin.equals(req.optString("pin"))) {
+            a.failures = Math.min(a.failures + 1, MAX_PIN_TRIES);
+            throw new Refused(400, new JSONObject().put("errCode", "4003").put("errMsg", "wrong PIN")
+                    .put("errBody", new JSONObject().put("remainCount", MAX_PIN_TRIES - a.failures)));
+        }
+        a.failures = 0;
+        if (path.endsWith("/pin/change")) {
+            a.pin = req.getString("newPin");
+            return new JSONObject();
+        } else if (path.endsWith("/pin/token")) {
+            String controlToken = hex(random(16));
+            controlTokens.put(controlToken, a);
+            return new JSONObject().put("controlToken", controlToken).put("expiresTime", 300);
+        }
+        throw new Refused(404, new JSONObject().put("error", "not found"));
+    }
+
+    private static Account signedIn(Map<String, Account> issued, String token) throws JSONException {
+        Account a = issued.get(token);
+        if (a == null) {
+            throw new Refused(401, new JSONObject().put("error", "invalid_token").put("errMsg", "not signed in"));
+        }
+        return a;
+    }
+
+    private static JSONObject app(String path, JSONObject req, String token) throws Exception {
+        String call = path.substring(path.lastIndexOf('/') + 1).replace(".do", "");
+        String custNo = req.optString("custNo");
+        Member m = members.get(custNo);
+        if (call.equals("reqIntro")) {
+            if (!custNo.isEmpty() && m == null) {
+                return result("2002", "not a member of the digital key service");
+            }
+            return result(m != null && m.paused ? "2004" : "0000", "success").put("tapType", "HCE").put("noticeList", new JSONArray());
+        }
+        // the calls that change the service take a control token of the customer's account, the
+        // others an access token (as the DKC section above, any)
+        boolean control = Arrays.asList("reqGrantDeletePhoneKey", "reqWithdrawal", "resPhoneLock_Pin", "resPhoneUnLock").contains(call);
+        Account caller = control ? signedIn(controlTokens, token) : tokens.get(token);
+        if (token.isEmpty() || control && (m == null || caller != m.account)) {
+            throw new Refused(401, new JSONObject().put("error", "invalid_token").put("errMsg", "not the customer's token"));
+        }
+        JSONObject identity = identities.get(req.optString("authUuid"));
+        switch (call) {
+            case "reqDgtlCarChk":
+                return result("0000", "success").put("resultYn", req.optString("vin").matches("[A-HJ-NPR-Z0-9]{17}") ? "Y" : "N");
+            case "reqEnroll":
+                if (caller == null) {
+                    throw new Refused(401, new JSONObject().put("error", "invalid_token").put("errMsg", "not signed in"));
+                } else if (identity == null) {
+                    return result("9001", "no such identity check");
+                } else if (caller.custNo != null) {
+                    return result("1013", "already enrolled").put("custNo", caller.custNo);
+                }
+                m = new Member(String.format("C%08d", ++lastCustomer), caller);
+                m.name = identity.getString("name");
+                m.phone = identity.getString("phone");
+                m.agreements = new JSONObject(req, new String[]{"smsAgreeYn", "emailAgreeYn", "postAgreeYn", "telAgreeYn"});
+                members.put(m.custNo, m);
+                caller.custNo = m.custNo;
+                // a customer of the DKC section above too
+                customers.putIfAbsent(m.custNo, new Customer());
+                message(m, "Digital key", "Welcome to the digital key service");
+                return result("0000", "success").put("custNo", m.custNo);
+            case "reqBleInfo": {
+                // the vehicle's owner, or a member it is shared with
+                Vehicle v = byUid(req.optString("uid").getBytes());
+                if (v == null || !custNo.equals(v.owner) && (m == null || !hasCar(m, v.vin))) {
+                    return result("9003", "no such vehicle of the customer");
+                }
+                if (!bleInfos.containsKey(v.uid)) {
+                    byte[] major = random(4);
+                    bleInfos.put(v.uid, new JSONObject().put("bleUuid", hex(random(16))).put("bleMajor", hex(Arrays.copyOf(major, 2)))
+                            .put("bleMinor", hex(Arrays.copyOfRange(major, 2, 4))).put("reqEncCMD", hex(random(16))).put("rndNumber", hex(random(16))));
+                }
+                return new JSONObject(bleInfos.get(v.uid).toString()).put("rspCode", "0000").put("rspMessage", "success");
+            }
+            default:
+        }
+        if (m == null) {
+            return call.equals("reqAppSynchronization") ? result("0000", "success").put("member", "N").put("firstLogin", "N")
+                    .put("userInfochanged", "NONE").put("ecUpdateDate", now().substring(0, 8)).put("custNo", JSONObject.NULL)
+                    : result("2003", "not a member of the digital key service");
+        }
+        switch (call) {
+            case "reqAppSynchronization": {
+                String change = m.deviceId == null ? "NONE" : !m.deviceId.equals(req.optString("deviceId")) ? "DVCH"
+                        : !digits(m.phone).equals(digits(req.optString("phoneNumber"))) ? "PNCH" : "NONE";
+                return result("0000", "success").put("member", "Y").put("firstLogin", m.firstLogin ? "Y" : "N").put("userInfochanged", change)
+                        .put("ecUpdateDate", now().substring(0, 8)).put("custNo", m.custNo).put("hmcCustNo", "");
+            }
+            case "resAppSynchronization":
+                m.deviceId = req.optString("deviceId");
+                m.firstLogin = false;
+                return result("0000", "success");
+            case "reqVerifyCarInfo":
+                return result("0000", "success").put("carList", carList(m));
+            case "reqTransferComplete":
+                return result("0000", "success");
+            case "reqSetMainUsageCar":
+                if (!hasCar(m, req.optString("vin"))) {
+                    return result("9014", "not a vehicle of the customer");
+                }
+                m.mainVin = req.getString("vin");
+                return result("0000", "success");
+            case "reqAuthChk":
+                if (identity == null) {
+                    return result("9001", "no such identity check");
+                }
+                return result("0000", "success").put("resultYn", digits(identity.getString("phone")).equals(digits(m.phone)) ? "Y" : "N");
+            case "reqChgMdn":
+                if (identity == null) {
+                    return result("9001", "no such identity check");
+                }
+                m.phone = identity.getString("phone");
+                return result("0000", "success");
+            case "reqRegistVrn":
+                m.plates.put(req.getString("vin"), req.getString("vrn"));
+                return result("0000", "success");
+            case "reqTermsInfo": {
+                JSONArray terms = new JSONArray();
+                for (String code : TERMS) {
+                    terms.put(new JSONObject().put("termsDvCd", code).put("termsCont", "<p>Terms " + code + " of the stand-in service</p>"));
+                }
+                return result("0000", "success").put("termsList", terms);
+            }
+            case "reqPersonInfoOfCollect":
+                return result("0000", "success").put("count", 1).put("agrees", new JSONObject().put("content", "<p>Collection of personal information</p>"));
+            case "reqPushList":
+                return result("0000", "success").put("msgList", new JSONArray(m.messages));
+            case "reqPushDelete": {
+                List<String> numbers = Arrays.asList(req.optString("msgListNos").split(","));
+                m.messages.removeIf(msg -> !req.has("msgListNos") || numbers.contains(msg.optString("msgListNo")));
+                return result("0000", "success");
+            }
+            case "reqGrantDeletePhoneKey": {
+                Vehicle v = byUid(req.optString("uid").getBytes());
+                JSONObject key = v == null || !m.custNo.equals(v.owner) ? null : v.keys.get(req.optString("index"));
+                if (key == null || !key.optString("tokenID").equalsIgnoreCase(req.optString("tokenID")) || key.get("uidKeyIndex").equals("01")) {
+                    return result("9004", "no such shared key");
+                }
+                key.put("keyStatus", "C");
+                message(m, "Digital key", "The key " + key.get("uidKeyIndex") + " of " + v.vin + " is taken back");
+                return result("0000", "success");
+            }
+            case "reqProfile": {
+                Member user = m;
+                if (req.has("userCustNo") || req.has("userPhone")) {
+                    user = members.get(req.optString("userCustNo"));
+                    for (Member each : members.values()) {
+                        if (user == null && digits(each.phone).equals(digits(req.optString("userPhone")))) {
+                            user = each;
+                        }
+                    }
+                }
+                return result("0000", "success").put("profileImage", user == null || user.picture == null ? "" : user.picture);
+            }
+            case "reqUpdateProfile":
+                m.picture = req.has("profileImage") ? req.getString("profileImage") : null;
+                return result("0000", "success");
+            case "reqWithdrawal":
+                members.remove(m.custNo);
+                m.account.custNo = null;
+                return result("0000", "success");
+            case "resPhoneLock_Pin":
+                m.paused = true;
+                return result("0000", "success");
+            case "resPhoneUnLock":
+                m.paused = false;
+                return result("0000", "success");
+            default:
+                return result("9000", "unknown call " + call);
+        }
+    }
+
+    /** The member's vehicles: owned, shared with its phone, and the plates registered without a key yet. */
+    private static JSONArray carList(Member m) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Vehicle v : vehicles.values()) {
+            JSONObject key = m.custNo.equals(v.owner) ? v.keys.get("01") : null;
+            for (JSONObject each : v.keys.values()) {
+                String status = each.optString("keyStatus");
+                if (key == null && !m.custNo.equals(v.owner) && (status.equals("S") || status.equals("P"))
+                        && digits(each.optString("nomineeHP")).equals(digits(m.phone))) {
+                    key = each;
+                }
+            }
+            if (key == null) {
+                continue;
+            }
+            Member owner = members.get(v.owner);
+            JSONObject car = v.carInfo == null ? new JSONObject() : new JSONObject(v.carInfo.toString());
+            car.put("carVin", v.vin).put("carUid", v.uid).put("carVrn", m.plates.getOrDefault(v.vin, "")).put("carShare", key.get("uidKeyIndex").equals("01") ? "O" : "S")
+                    .put("issuCarKey", key.optString("keyStatus").matches("[PS]") ? "Y" : "N").put("cxpAuthYn", v.uid == null ? "N" : "Y")
+                    .put("mainUsageCar", v.vin.equals(m.mainVin) ? "Y" : "N").put("permitFromDate", key.opt("permitFromDate"))
+                    .put("permitToDate", key.opt("permitToDate")).put("permitRFU", key.opt("permitRFU")).put("ownerCustNo", v.owner)
+                    .put("ownerName", owner == null ? "" : owner.name).put("ownerMdn", owner == null ? "" : owner.phone);
+            list.put(car);
+        }
+        for (Map.Entry<String, String> plate : m.plates.entrySet()) {
+            if (!vehicles.containsKey(plate.getKey())) {
+                list.put(new JSONObject().put("carVin", plate.getKey()).put("carVrn", plate.getValue()).put("carShare", "O").put("issuCarKey", "N")
+                        .put("cxpAuthYn", "N").put("mainUsageCar", plate.getKey().equals(m.mainVin) ? "Y" : "N").put("ownerCustNo", m.custNo)
+                        .put("ownerName", m.name).put("ownerMdn", m.phone));
+            }
+        }
+        return list;
+    }
+
+    private static boolean hasCar(Member m, String vin) throws JSONException {
+        JSONArray cars = carList(m);
+        for (int i = 0; i < cars.length(); i++) {
+            if (cars.getJSONObject(i).getString("carVin").equals(vin)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void message(Member m, String title, String content) throws JSONException {
+        m.messages.add(new JSONObject().put("msgListNo", String.valueOf(++lastMessage)).put("msgTitle", title).put("msgContent", content)
+                .put("msgType", "NOTI").put("sendDatetime", now()));
+    }
+
+    private static String digits(String phone) {
+        return phone == null ? "" : phone.replaceAll("[^0-9]", "");
     }
 
     public static void main(String[] args) throws IOException {

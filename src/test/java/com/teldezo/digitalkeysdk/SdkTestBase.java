@@ -7,11 +7,9 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.cn.brarora.digitalcarkey.R;
+import com.cn.brarora.digitalcarkey.network.DKC;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.teldezo.digitalkeysdk.network.HttpRequest;
 import com.welvara.digitalkey.securestorage.tee.NewTeeStorage;
-import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,14 +64,9 @@ public abstract class SdkTestBase {
                 context.getString(R.string.pre_tam_app_id)));
     }
 
-    /** The app's DKC.reqTransferPhoneKey (the app's network layer is not in the build yet). */
-    protected static JsonObject transferPhoneKey(byte[] random) {
-        HttpRequest request = new HttpRequest(SERVER + "api/v1/apps/dkc/dkcsa/ISS/G/reqTransferPhoneKey.do", "POST");
-        request.header("Authorization", "Bearer " + DigitalKeySdkManager.getInstance().getAccessToken());
-        request.contentType("application/json", "UTF-8");
-        request.send("{\"custNo\":\"" + DigitalKeySdkManager.getInstance().getCustomerNumber()
-                + "\",\"rndNumber\":\"" + HexStringConverter.hexToString(random) + "\"}");
-        return JsonParser.parseString(request.body()).getAsJsonObject();
+    /** The phone's keys from the server, as ParsingDigitalKeySync asks for them (the app's DKC). */
+    protected static JsonObject transferPhoneKey(byte[] random) throws Exception {
+        return DKC.reqTransferPhoneKey(RuntimeEnvironment.getApplication(), random).call();
     }
 
     /** Runs a blocking job off the main thread, with the main looper turning meanwhile. */

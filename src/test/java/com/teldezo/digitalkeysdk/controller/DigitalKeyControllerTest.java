@@ -11,6 +11,7 @@ import com.teldezo.digitalkeysdk.nfc.IauPhoneKeyList;
 import com.teldezo.digitalkeysdk.storage.DigitalKeyPermission;
 import com.teldezo.digitalkeysdk.storage.PhoneKeyInfo;
 import com.teldezo.digitalkeysdk.storage.PhoneKeyStatus;
+import com.teldezo.digitalkeysdk.storage.SDKDatabaseHolder;
 import com.welvara.digitalkey.securestorage.usim.cardlib.SW;
 import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
@@ -37,6 +38,7 @@ public class DigitalKeyControllerTest extends SdkTestBase {
     @Test
     public void syncsAndSharesKeysWithTheServer() throws Exception {
         logIn("C0001", "010-1234-5678");
+        SDKDatabaseHolder.getInstance().openDatabase(context);
         assertTrue(unblock());
         registerTheCar();
         DigitalKeyController controller = DigitalKeyController.getInstance();
@@ -48,6 +50,9 @@ public class DigitalKeyControllerTest extends SdkTestBase {
         List<String> mainVehicle = new ArrayList<>();
         controller.syncDigitalKeyList(context, mainVehicle::add);
         assertEquals(Collections.singletonList(UID), mainVehicle);
+        // the car's BLE keys for the phone, the same each time (the app's DKC, as the sync asks for them)
+        JsonObject ble = com.cn.brarora.digitalcarkey.network.DKC.reqBleInfo(context, UID).call();
+        assertEquals(ble.get("reqEncCMD"), com.cn.brarora.digitalcarkey.network.DKC.reqBleInfo(context, UID).call().get("reqEncCMD"));
 
         // nothing shared yet: the spare keys are not in the list
         assertEquals("not enough", shareKeyList(controller));

@@ -1,0 +1,68 @@
+package com.cn.brarora.digitalcarkey.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.cn.brarora.digitalcarkey.storage.DatabaseHolder;
+import com.teldezo.digitalkeysdk.SdkTestBase;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * A new phone of the app, signed in by nobody yet, with its database and a screen for the sign-in
+ * to start the next one from.
+ */
+public abstract class AppTestBase extends SdkTestBase {
+
+    protected Activity activity;
+    /** the code of the last sign-in */
+    protected String code;
+
+    @Before
+    public void startTheApp() {
+        CCSP.singletonInstance = null;
+        if (DatabaseHolder.getInstance().isOpen()) {
+            DatabaseHolder.getInstance().getDatabase().close();
+        }
+        DatabaseHolder.getInstance().openDatabase(context);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Where a page of the stand-in redirects the web view to. */
+    protected static Uri follow(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        assertEquals(302, connection.getResponseCode());
+        return Uri.parse(connection.getHeaderField("Location"));
+    }
+
+    /** The sign-in page with the user's entries (&id=...), and checkEnroll on its callback. */
+    protected int signIn(String entries) throws Exception {
+        Uri callback = follow(GA.getInstance().getSigninUrl(context) + entries);
+        assertEquals(DKC.getGaCallBack(context), callback.toString().substring(0, callback.toString().indexOf('?')));
+        code = callback.getQueryParameter("code");
+        return GA.getInstance().checkEnroll(activity, code, callback.getQueryParameter("scope"));
+    }
+
+    /** The identity check page that the last step opened on the web view: its redirect. */
+    protected Uri identityCheck() throws IOException {
+        return follow(shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("url"));
+    }
+
+    /** A new customer, enrolled as GServiceEnrollActivity does it; its custNo. */
+    protected String enrol(String id) throws Exception {
+        assertEquals(1, signIn("&id=" + id));
+        String custNo = DKC.reqEnroll(context, identityCheck().getQueryParameter("authUuid"), true, false, false, false).call()
+                .get("custNo").getAsString();
+        assertEquals(1, GA.checkLoginStatus(context, "url.signup", DatabaseHolder.getInstance().getDatabase().globalDataDao(), custNo));
+        return custNo;
+    }
+}
