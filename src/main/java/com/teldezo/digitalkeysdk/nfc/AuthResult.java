@@ -131,6 +131,9 @@ public class AuthResult extends IauCommand {
                     // Asks the server for the current time using the stored iauRandom. The reply
                     // is built only if the server answers. Each of currentTime, sigDKC and ceriDKC
                     // must be present, otherwise get() returns null and the call fails.
+                    // Set before the server is asked, so that a fast answer's cleared flag stays
+                    // cleared.
+                    iauTempData.pending = true;
                     ListenableFuture<ResponseApdu> rtcFuture = listeningExecutorService.submit(new Callable<ResponseApdu>() {
                         @Override
                         public ResponseApdu call() throws Exception {
@@ -182,10 +185,6 @@ public class AuthResult extends IauCommand {
                             t.printStackTrace();
                         }
                     }, executorService);
-
-                    // Set after the callback has been registered, so a fast callback that clears
-                    // pending can be overwritten and left true.
-                    iauTempData.pending = true;
                     // The immediate answer is "processing", and AskStatus later returns the stored
                     // result.
                     responseApdu = new ResponseApdu(

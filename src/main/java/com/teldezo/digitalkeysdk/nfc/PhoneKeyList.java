@@ -67,6 +67,8 @@ public class PhoneKeyList extends IauCommand {
             Log.d("", "phoneKeyList : " + HexStringConverter.hexToString(phoneKeyList));
             Log.d("", "randomNumber : " + HexStringConverter.hexToString(randomNumber));
             instance.iauRandom = randomNumber;
+            // Set before the server is asked, so that a fast answer's cleared flag stays cleared.
+            IauTempData.getInstance().pending = true;
             Futures.addCallback(getSyncPhoneKeyListFuture(context, storage, listeningExecutorService),
                     new FutureCallback<ResponseApdu>() {
                 @Override
@@ -90,9 +92,6 @@ public class PhoneKeyList extends IauCommand {
                     e.printStackTrace();
                 }
             }, executorService);
-            // pending is set after the callback is registered. A callback that finishes very
-            // quickly could have cleared it first, and this line would set it back to true.
-            IauTempData.getInstance().pending = true;
             return new ResponseApdu(WellKnownSW.SUCCESS.getSW(), IauResponseType._2f.toByteArray(),
                     ByteUtils.toBytes((short) 1));
         }

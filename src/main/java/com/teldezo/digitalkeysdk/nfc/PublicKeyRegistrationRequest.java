@@ -66,6 +66,8 @@ public class PublicKeyRegistrationRequest extends IauCommand {
                 }
             }
 
+            // Set before the server is asked, so that a fast answer's cleared flag stays cleared.
+            IauTempData.getInstance().pending = true;
             Futures.addCallback(listeningExecutorService.submit(new Callable<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
@@ -110,11 +112,6 @@ public class PublicKeyRegistrationRequest extends IauCommand {
                     IauTempData.getInstance().pending = false;
                 }
             }, executorService);
-
-            // pending is set after the callback is registered, on this thread. If the background
-            // task finishes first, its pending = false can be overwritten here and the request
-            // stays pending.
-            IauTempData.getInstance().pending = true;
             // Code 0x0001 tells the vehicle the answer is not ready yet.
             return new ResponseApdu(WellKnownSW.SUCCESS.getSW(), IauResponseType._2f.toByteArray(),
                     ByteUtils.toBytes((short) 0x0001));

@@ -48,6 +48,8 @@ public class RTCSync extends IauCommand {
 
             iauTempData.iauRandom = randomNumber;
 
+            // Set before the server is asked, so that a fast answer's cleared flag stays cleared.
+            iauTempData.pending = true;
             ListenableFuture<ResponseApdu> rspFuture = listeningExecutorService.submit(new Callable<ResponseApdu>() {
                 @Override
                 public ResponseApdu call() throws Exception {
@@ -116,10 +118,6 @@ public class RTCSync extends IauCommand {
                     t.printStackTrace();
                 }
             }, executorService);
-
-            // Set after the callback is registered. If the background task finishes first, this
-            // overwrites its cleared flag.
-            iauTempData.pending = true;
             responseApdu = new ResponseApdu(WellKnownSW.SUCCESS.getSW(),
                     IauResponseType._2f.toByteArray(), ByteUtils.toBytes((short) 0x0001));
         } else {
