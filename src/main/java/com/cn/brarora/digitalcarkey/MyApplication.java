@@ -22,7 +22,7 @@ import com.cn.brarora.digitalcarkey.network.CCSP;
 import com.cn.brarora.digitalcarkey.ui.activity.BaseActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.GMainActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.serviceInfo.InfoActivity;
-import com.cn.brarora.digitalcarkey.ui.dialog.CustomDialog;
+import com.teldezo.digitalkeysdk.ui.CustomDialog;
 import com.cn.brarora.digitalcarkey.utils.CrashHandlers;
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
 import com.teldezo.digitalkeysdk.BleStatusBroadcastReceiver;

@@ -83,6 +83,12 @@ public class ActivityGEffectBindingImpl extends ActivityGEffectBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         progressLayout.setLifecycleOwner(lifecycleOwner);

@@ -3,6 +3,9 @@ package com.cn.brarora.digitalcarkey.utils;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.cn.brarora.digitalcarkey.ui.dialog.BleNfcSettingDialog;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
@@ -42,11 +45,10 @@ public class MyUtils {
     }
 
     /**
-     * Whether the user asked not to be shown the Bluetooth setting dialog again (the setting
-     * "dontShowBlePop" of the preferences "MyUtils").
+     * Whether the user asked not to be shown the Bluetooth setting dialog again (BleNfcSettingDialog keeps it).
      */
     public static boolean isDontShowBlePop(Context context) {
-        return context.getSharedPreferences("MyUtils", Context.MODE_PRIVATE).getBoolean("dontShowBlePop", false);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(BleNfcSettingDialog.PREF_DONT_SHOW_BLE_POP, false);
     }
 
     /**

@@ -18,6 +18,7 @@ import com.cn.brarora.digitalcarkey.ui.activity.BaseActivity;
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
 import com.teldezo.digitalkeysdk.storage.VehicleDataState;
 import com.teldezo.digitalkeysdk.storage.VehicleInfo;
+import com.teldezo.digitalkeysdk.ui.CustomDialog;
 
 /**
  * Activity dialog telling the user a new shared vehicle arrived; it runs a sync, then offers to

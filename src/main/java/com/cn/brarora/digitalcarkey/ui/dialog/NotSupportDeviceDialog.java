@@ -12,6 +12,7 @@ import com.cn.brarora.digitalcarkey.R;
 import com.cn.brarora.digitalcarkey.ui.activity.view.BottomButton;
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
 import com.teldezo.digitalkeysdk.utils.ViewPressEffectHelper;
+import com.teldezo.digitalkeysdk.ui.BaseDialog;
 
 /**
  * Notice that the phone is unsupported, with a button to open the customer-center dialer; both

@@ -14,6 +14,7 @@ import com.cn.brarora.digitalcarkey.databinding.DialogNotiUpdateBinding;
 import com.cn.brarora.digitalcarkey.storage.MyDataStorage;
 import com.cn.brarora.digitalcarkey.ui.activity.main.VersionInfoActivity;
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
+import com.teldezo.digitalkeysdk.ui.BaseDialog;
 
 import java.util.Locale;
 

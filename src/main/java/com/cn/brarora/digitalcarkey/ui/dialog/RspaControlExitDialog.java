@@ -10,6 +10,7 @@ import com.cn.brarora.digitalcarkey.R;
 import com.cn.brarora.digitalcarkey.ui.activity.view.BottomButton;
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
 import com.teldezo.digitalkeysdk.utils.ViewPressEffectHelper;
+import com.teldezo.digitalkeysdk.ui.BaseDialog;
 
 /**
  * Exit confirmation with two layouts: during RSPA control it offers remote stop or finish,

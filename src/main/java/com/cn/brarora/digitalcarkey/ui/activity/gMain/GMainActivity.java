@@ -49,7 +49,7 @@ import com.cn.brarora.digitalcarkey.ui.activity.gMain.fragment.ShareFragment;
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.fragment.ShareInfoFragment;
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.fragment.SuperFragment;
 import com.cn.brarora.digitalcarkey.ui.activity.serviceInfo.InfoActivity;
-import com.cn.brarora.digitalcarkey.ui.dialog.CustomDialog;
+import com.teldezo.digitalkeysdk.ui.CustomDialog;
 import com.cn.brarora.digitalcarkey.ui.dialog.DigitalKeySyncDialog;
 import com.cn.brarora.digitalcarkey.ui.dialog.NotSupportDeviceDialog;
 import com.teldezo.digitalkeysdk.utils.ViewPressEffectHelper;

@@ -35,7 +35,7 @@ import com.cn.brarora.digitalcarkey.ui.activity.ProtocolViewerActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.fragment.ShareInfoFragment;
 import com.cn.brarora.digitalcarkey.ui.activity.main.ProfileViewerActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.view.BottomButton;
-import com.cn.brarora.digitalcarkey.ui.dialog.CustomDialog;
+import com.teldezo.digitalkeysdk.ui.CustomDialog;
 import com.cn.brarora.digitalcarkey.utils.CropUtils;
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
 import com.cn.brarora.digitalcarkey.utils.QRCodeWriter;

@@ -21,7 +21,7 @@ import com.cn.brarora.digitalcarkey.ui.activity.BaseActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.HomeSettingActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.PinAuthActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.main.ProfileViewerActivity;
-import com.cn.brarora.digitalcarkey.ui.dialog.CustomDialog;
+import com.teldezo.digitalkeysdk.ui.CustomDialog;
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
 import com.teldezo.digitalkeysdk.utils.Toast;
 import com.teldezo.digitalkeysdk.utils.ViewPressEffectHelper;

@@ -21,7 +21,7 @@ import com.cn.brarora.digitalcarkey.ui.activity.BaseActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.IntroActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.gCommon.CommonListener;
 import com.cn.brarora.digitalcarkey.ui.activity.main.VersionInfoActivity;
-import com.cn.brarora.digitalcarkey.ui.dialog.CustomDialog;
+import com.teldezo.digitalkeysdk.ui.CustomDialog;
 import com.cn.brarora.digitalcarkey.ui.dialog.NotiUpdateDialog;
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
 import com.teldezo.digitalkeysdk.utils.PackageUtil;

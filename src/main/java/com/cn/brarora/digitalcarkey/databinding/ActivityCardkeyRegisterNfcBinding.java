@@ -1,0 +1,64 @@
+package com.cn.brarora.digitalcarkey.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.cn.brarora.digitalcarkey.R;
+
+public abstract class ActivityCardkeyRegisterNfcBinding extends ViewDataBinding {
+  protected ActivityCardkeyRegisterNfcBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityCardkeyRegisterNfcBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent to avoid causing too many compilation errors if
+   * compilation fails for another reason.
+   * https://issuetracker.google.com/issues/116541301
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.activity_cardkey_register_nfc, root, attachToRoot, component)
+   */
+  @NonNull
+  @Deprecated
+  public static ActivityCardkeyRegisterNfcBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityCardkeyRegisterNfcBinding>inflateInternal(inflater, R.layout.activity_cardkey_register_nfc, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityCardkeyRegisterNfcBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.activity_cardkey_register_nfc, null, false, component)
+   */
+  @NonNull
+  @Deprecated
+  public static ActivityCardkeyRegisterNfcBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivityCardkeyRegisterNfcBinding>inflateInternal(inflater, R.layout.activity_cardkey_register_nfc, null, false, component);
+  }
+
+  public static ActivityCardkeyRegisterNfcBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.bind(view, component)
+   */
+  @Deprecated
+  public static ActivityCardkeyRegisterNfcBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityCardkeyRegisterNfcBinding)bind(component, view, R.layout.activity_cardkey_register_nfc);
+  }
+}

@@ -1,0 +1,69 @@
+package com.cn.brarora.digitalcarkey.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.cn.brarora.digitalcarkey.R;
+
+public abstract class DialogNotiGpsSettingBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout dialogRootLayout;
+
+  protected DialogNotiGpsSettingBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout dialogRootLayout) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.dialogRootLayout = dialogRootLayout;
+  }
+
+  @NonNull
+  public static DialogNotiGpsSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent to avoid causing too many compilation errors if
+   * compilation fails for another reason.
+   * https://issuetracker.google.com/issues/116541301
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.dialog_noti_gps_setting, root, attachToRoot, component)
+   */
+  @NonNull
+  @Deprecated
+  public static DialogNotiGpsSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogNotiGpsSettingBinding>inflateInternal(inflater, R.layout.dialog_noti_gps_setting, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogNotiGpsSettingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.dialog_noti_gps_setting, null, false, component)
+   */
+  @NonNull
+  @Deprecated
+  public static DialogNotiGpsSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<DialogNotiGpsSettingBinding>inflateInternal(inflater, R.layout.dialog_noti_gps_setting, null, false, component);
+  }
+
+  public static DialogNotiGpsSettingBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.bind(view, component)
+   */
+  @Deprecated
+  public static DialogNotiGpsSettingBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialogNotiGpsSettingBinding)bind(component, view, R.layout.dialog_noti_gps_setting);
+  }
+}
