@@ -10,8 +10,9 @@
  *   with a nominee), the keys for the phone's TEE, and the car's status.
  * Its certificate (the DKC certificate the phone and the car get) is a self-signed X.509 one of its
  * EC key. The phone keys it issues for a car whose public key it registered are encrypted for that
- * car (carCipher): encKeyInfo = index || token ID (8 bytes), encIauPhoneKey = the key the phone's
- * trusted app authenticates with (the token ID as hex text, see ShadowKstNfc).
+ * car (carCipher): encKeyInfo = index || token ID (8 bytes) || permitRFU || permitted from, to (BCD,
+ * 7 bytes each), encIauPhoneKey = the key the phone's trusted app authenticates with (the token ID
+ * as hex text, see ShadowKstNfc).
  * DKC calls need "Authorization: Bearer <token>" (any token; 401 without) and a custNo the server
  * knows from reqTeeUnblock (2003 otherwise); replies carry rspCode (0000 = success) and
  * rspMessage. Data the phone encrypted is read with ShadowKstNfc.cipher and the random number of
@@ -70,7 +71,7 @@ import java.util.TreeMap;
 import javax.crypto.Cipher;
 import javax.security.auth.x500.X500Principal;
 import javax.crypto.KeyAgreement;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 
@@ -181,16 +182,19 @@ public class BackendServer {
         server.start();
     }
 
-    public static synchronized void stop() {
+    public static void stop() {
+        // a call still being answered waits for the lock, and stopping waits for the call
         if (server != null) {
             server.stop(0);
-            server = null;
         }
-        activations.clear();
-        dkcCalls.clear();
-        customers.clear();
-        vehicles.clear();
-        appReset();
+        synchronized (BackendServer.class) {
+            server = null;
+            activations.clear();
+            dkcCalls.clear();
+            customers.clear();
+            vehicles.clear();
+            appReset();
+        }
     }
 
     public static List<JSONObject> activations() {
@@ -204,22 +208,6 @@ public class BackendServer {
     /** The last status report of the vehicle (reqSyncCarInfo), or null. */
     public static synchronized JSONObject carInfo(String vin) {
         return vehicles.containsKey(vin) ? vehicles.get(vin).carInfo : null;
-    }
-
-    /**
-     * The phone key that this encKeyInfo (a key's data the server sealed for its car) belongs to,
-     * with tokenID and permitRFU; null when the server issued none. The car stand-in (BleCar)
-     * opens the keys it is given with it.
-     */
-    public static synchronized JSONObject sealedKey(String encKeyInfo) {
-        for (Vehicle v : vehicles.values()) {
-            for (JSONObject key : v.keys.values()) {
-                if (key.optString("encKeyInfo").equalsIgnoreCase(encKeyInfo)) {
-                    return key;
-                }
-            }
-        }
-        return null;
     }
 
     private static synchronized JSONObject preTam(String path, JSONObject req) throws JSONException {
@@ -298,10 +286,10 @@ public class BackendServer {
                     String index = String.format("%02X", i);
                     byte[] token = random(8);
                     // the owner's key with every permission, the others spare
-                    v.keys.put(index, new JSONObject().put("uidKeyIndex", index).put("keyStatus", "T")
+                    JSONObject key = new JSONObject().put("uidKeyIndex", index).put("keyStatus", "T")
                             .put("permission", i == 1 ? "O" : "").put("permitFromDate", now()).put("permitToDate", "99991231235959")
-                            .put("permitRFU", i == 1 ? "7f" : "00").put("tokenID", hex(token))
-                            .put("encKeyInfo", forCar(v, new byte[]{(byte) i}, token, KEY_INFO_PADDING)).put("encIauPhoneKey", forCar(v, hex(token).getBytes())));
+                            .put("permitRFU", i == 1 ? "7f" : "00").put("tokenID", hex(token)).put("encIauPhoneKey", forCar(v, hex(token).getBytes()));
+                    v.keys.put(index, sealKeyInfo(v, key));
                     list.put(new JSONObject().put("index", index).put("encKeyInfo", v.keys.get(index).get("encKeyInfo"))
                             .put("encIauPhoneKey", v.keys.get(index).get("encIauPhoneKey")));
                 }
@@ -411,6 +399,7 @@ public class BackendServer {
                         .put("nomineeRelationName", new String(take(bb, bb.get() & 0xFF), StandardCharsets.UTF_8))
                         .put("nomineeHP", hex(take(bb, signatureStart(share) - 32 - bb.position())).replace("f", ""))
                         .put("permission", "S").put("keyStatus", "S");
+                sealKeyInfo(v, key);
                 return result("0000", "success");
             }
             case "reqTransferPhoneKey": {
@@ -447,20 +436,28 @@ public class BackendServer {
         }
     }
 
+    /** A key's info for its car is 96 bytes sealed (80 with zeros at the end), as the car's messages carry it. */
+    private static final byte[] KEY_INFO_PADDING = new byte[71];
+
+    /** The key's info for its car, from its index, token ID, permission and dates, into encKeyInfo. */
+    private static JSONObject sealKeyInfo(Vehicle v, JSONObject key) throws JSONException, GeneralSecurityException {
+        return key.put("encKeyInfo", forCar(v, HexStringConverter.stringToHex(key.getString("uidKeyIndex")),
+                HexStringConverter.stringToHex(key.getString("tokenID")), HexStringConverter.stringToHex(key.getString("permitRFU")),
+                HexStringConverter.stringToHex(key.getString("permitFromDate")), HexStringConverter.stringToHex(key.getString("permitToDate")),
+                new byte[56]));
+    }
+
     /**
      * Data for the car only (carCipher, the server's key with the car's); random bytes of the same
      * length while the server has no key of the car.
      */
-    /** A key's info for its car is 96 bytes sealed (index, token ID, zeros), as the car's messages carry it. */
-    private static final byte[] KEY_INFO_PADDING = new byte[71];
-
     private static String forCar(Vehicle v, byte[]... data) throws GeneralSecurityException {
         ByteArrayOutputStream plain = new ByteArrayOutputStream();
         for (byte[] part : data) {
             plain.write(part, 0, part.length);
         }
         if (v.acPublicKey == null) {
-            return hex(random((plain.size() / 16 + 1) * 16));
+            return hex(random(plain.size() + 16));
         }
         ECParameterSpec curve = ((ECPublicKey) DKC_KEY.getPublic()).getParams();
         PublicKey carKey = KeyFactory.getInstance("EC").generatePublic(new ECPublicKeySpec(new ECPoint(
@@ -469,16 +466,17 @@ public class BackendServer {
     }
 
     /**
-     * The cipher between the server and a car: AES-128-CBC (zero IV) keyed with the first 16 bytes
-     * of SHA-256 of the ECDH secret of one side's private key and the other's public key.
+     * The cipher between the server and a car: AES-128-GCM (zero nonce, 16-byte tag: data changed on
+     * its way does not open) keyed with the first 16 bytes of SHA-256 of the ECDH secret of one
+     * side's private key and the other's public key.
      */
     public static Cipher carCipher(int mode, PrivateKey own, PublicKey other) throws GeneralSecurityException {
         KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
         agreement.init(own);
         agreement.doPhase(other, true);
         byte[] key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(agreement.generateSecret()), 16);
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(mode, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, new byte[12]));
         return cipher;
     }
 

@@ -7,10 +7,11 @@
  * check, the session (random, then the check of the key's auth command), RKE commands and their
  * HMAC, the sub-functions (trunk hold, RSPA), the RTC sync and the phone-key sync.
  *
- * It keeps what it is given: its keys (opened from the key data the server sealed for it, see
- * BackendServer.sealedKey), its clock (unset until an RTC sync), doors, engine, trunk and RSPA
- * state, and reports its status from them. Keys and crypto as ShadowKstNfc has them: the session's
- * auth and encryption keys are the halves of HMAC-SHA256(token id, session random).
+ * It keeps what it is given: the DKC certificate of its registration, its keys (the key data the
+ * server sealed for it, opened with its own EC key: BackendServer.carCipher), its clock (unset until
+ * an RTC sync, which it takes only signed with the key of that certificate), doors, engine, trunk
+ * and RSPA state, and reports its status from them. Keys and crypto as ShadowKstNfc has them: the
+ * session's auth and encryption keys are the halves of HMAC-SHA256(token id, session random).
  */
 package standin;
 
@@ -38,14 +39,18 @@ import org.json.JSONObject;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
-import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Signature;
-import java.security.spec.X509EncodedKeySpec;
+import java.security.cert.CertificateFactory;
+import java.security.interfaces.ECPublicKey;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,6 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.function.UnaryOperator;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -94,9 +100,14 @@ public class BleCar {
     public Long clockOffset;
     /** the RSPA's HMI signal (RspaHMI) */
     public byte hmi = 0x00;
+    /** the DKC certificate the car took at its registration */
+    public byte[] dkcCertificate;
+    /** what the IAU takes from the phone (after decryption), on its way: a test may change it */
+    public UnaryOperator<byte[]> intake = data -> data;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final byte[] beaconKey, sharedKey, filterKey;
+    private final KeyPair carKey;
     private BluetoothGatt gatt;
     private BluetoothGattCallback phone;
     private BluetoothGattCharacteristic notifyCharacteristic;
@@ -120,14 +131,36 @@ public class BleCar {
         }
         device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("F0:F0:00:00:00:01");
         shadowOf(device).setGattConnectionInterceptor(this::onConnect);
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+            generator.initialize(256);
+            carKey = generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    /** The keys issued for the car (the server's iauPhoneKeyList), taken at its registration. */
-    public void takeKeys(Iterable<String> encKeyInfos) throws JSONException {
-        for (String encKeyInfo : encKeyInfos) {
-            JSONObject key = BackendServer.sealedKey(encKeyInfo);
-            keys.put(key.optString("uidKeyIndex"), new JSONObject(key, new String[]{"uidKeyIndex", "tokenID", "permitRFU", "permitFromDate", "permitToDate"}));
-        }
+    /** The car's registration request as the server reads it: uid (13) || vin (17) || public key (X || Y). */
+    public byte[] registrationRequest(String uid, String vin) {
+        ECPublicKey key = (ECPublicKey) carKey.getPublic();
+        return concat(uid.getBytes(), vin.getBytes(), CarNfcReader.unsigned(key.getW().getAffineX()), CarNfcReader.unsigned(key.getW().getAffineY()));
+    }
+
+    /** A key issued for the car (an encKeyInfo of the server's iauPhoneKeyList), taken at its registration. */
+    public void takeKey(byte[] encKeyInfo) throws GeneralSecurityException, JSONException {
+        JSONObject key = open(encKeyInfo);
+        keys.put(key.getString("uidKeyIndex"), key);
+    }
+
+    /** A key's info: index, token ID, permission, permitted from and to (BCD). */
+    private JSONObject open(byte[] encKeyInfo) throws GeneralSecurityException, JSONException {
+        ByteBuffer info = ByteBuffer.wrap(BackendServer.carCipher(Cipher.DECRYPT_MODE, carKey.getPrivate(), dkcKey()).doFinal(encKeyInfo));
+        return new JSONObject().put("uidKeyIndex", String.format("%02X", info.get())).put("tokenID", hex(take(info, 8)))
+                .put("permitRFU", hex(take(info, 1))).put("permitFromDate", hex(take(info, 7))).put("permitToDate", hex(take(info, 7)));
+    }
+
+    private PublicKey dkcKey() throws GeneralSecurityException {
+        return CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(dkcCertificate)).getPublicKey();
     }
 
     /** Sends the beacon to the phone's LE scans: a random id the vehicle's BLE keys can check. */
@@ -247,6 +280,7 @@ public class BleCar {
         } else {
             data = Arrays.copyOfRange(message, 1, message.length);
         }
+        data = intake.apply(data);
         String code = new String(data, 0, 2);
         received.add(code);
         ByteBuffer in = ByteBuffer.wrap(data, 2, data.length - 2);
@@ -314,15 +348,17 @@ public class BleCar {
             case "25":   // delete: key id, the key's data for the car, the phone key
             case "23": { // register: owner id, the key's data for the car, the phone key
                 take(in, 8);
-                JSONObject key = BackendServer.sealedKey(hex(take(in, 96)));
-                if (key == null) {
+                JSONObject key;
+                try {
+                    key = open(take(in, 96));
+                } catch (GeneralSecurityException e) {
                     reply(true, code.equals("25") ? "a5" : "a3", FAIL, new byte[0], IAU_DATA_FAIL);
                     return;
                 }
                 if (code.equals("25")) {
                     keys.remove(key.getString("uidKeyIndex"));
                 } else {
-                    takeKeys(Arrays.asList(key.getString("encKeyInfo")));
+                    keys.put(key.getString("uidKeyIndex"), key);
                 }
                 reply(true, code.equals("25") ? "a5" : "a3", SUCC, new byte[0], 0);
                 break;
@@ -345,11 +381,12 @@ public class BleCar {
         byte[] sig = new byte[2 + (in.get() & 0xFF)];
         in.reset();
         in.get(sig);
-        byte[] cert = take(in, in.getShort());
+        // the time comes with the DKC's public key, which has to be the one of its certificate
+        byte[] dkcKey = take(in, in.getShort());
         Signature verifier = Signature.getInstance("SHA256withECDSA");
-        verifier.initVerify(KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(cert)));
+        verifier.initVerify(dkcKey());
         verifier.update(time.getBytes());
-        if (!Arrays.equals(random, encrypted ? rtcRandom : sessionRandom) || !verifier.verify(sig)) {
+        if (!Arrays.equals(random, encrypted ? rtcRandom : sessionRandom) || !Arrays.equals(dkcKey, dkcKey().getEncoded()) || !verifier.verify(sig)) {
             reply(encrypted, "a9", FAIL, new byte[0], SIGN_VERIFY_FAIL);
             return;
         }

@@ -72,7 +72,8 @@ public class CarNfcReader {
         }
     }
 
-    private final HostApduService service;
+    /** the phone's card emulation service (the app restarted has a new one) */
+    public HostApduService service;
     public final String uid;
     public final String vin;
     private final KeyPair acKey;
@@ -368,7 +369,7 @@ public class CarNfcReader {
     }
 
     /** 32 bytes, high byte first. */
-    private static byte[] unsigned(BigInteger value) {
+    static byte[] unsigned(BigInteger value) {
         byte[] bytes = value.toByteArray();
         return bytes.length >= 32 ? Arrays.copyOfRange(bytes, bytes.length - 32, bytes.length) : concat(new byte[32 - bytes.length], bytes);
     }

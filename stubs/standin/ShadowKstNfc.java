@@ -53,7 +53,6 @@ public class ShadowKstNfc {
     private static KeyPair userKey;
     private static byte[] serverRandom;
     private static byte[] certificate;
-    private static byte[] unlockChallenge;
     private static String mainKeyUid;
     /** records of the digital keys, by uid */
     private static final LinkedHashMap<String, byte[]> keys = new LinkedHashMap<>();
@@ -71,7 +70,6 @@ public class ShadowKstNfc {
         userKey = null;
         serverRandom = null;
         certificate = null;
-        unlockChallenge = null;
         mainKeyUid = null;
         keys.clear();
         filterKeys.clear();
@@ -145,13 +143,12 @@ public class ShadowKstNfc {
         if (!opened) {
             return KstNfc.ERROR_DK_NOT_LOGIN;
         }
-        if (status == KstNfc.STATUS_LOCKED && command != KstNfc.CMD_DK_UNLOCK_REQUEST && command != KstNfc.CMD_DK_UNLOCK) {
+        if (status == KstNfc.STATUS_LOCKED) {
             return KstNfc.ERROR_DK_LOCKED;
         }
         switch (command) {
             case KstNfc.CMD_DK_INIT_TA:
-            case KstNfc.CMD_DK_REINIT_TA:
-                if (command == KstNfc.CMD_DK_INIT_TA && status != KstNfc.STATUS_VIRGIN) {
+                if (status != KstNfc.STATUS_VIRGIN) {
                     return KstNfc.ERROR_DK_ILLEGAL_STATE;
                 }
                 if (p.get(1) == null || p.get(1).length == 0) {
@@ -175,12 +172,6 @@ public class ShadowKstNfc {
                 reply.put(sign(concat(serverRandom, string(p.get(2)).getBytes())));
                 return OK;
             }
-            case KstNfc.CMD_DK_GET_USER_PUBLIC_KEY:
-                if (userKey == null) {
-                    return KstNfc.ERROR_DK_USER_KEY_NOT_FOUND;
-                }
-                reply.put(userKey.getPublic().getEncoded());
-                return OK;
             case KstNfc.CMD_DK_SIGN:
                 if (userKey == null) {
                     return KstNfc.ERROR_DK_USER_KEY_NOT_FOUND;
@@ -196,29 +187,16 @@ public class ShadowKstNfc {
                 reply.put(rnd);
                 return OK;
             }
-            case KstNfc.CMD_DK_SYNC_DIGITAL_KEY:
-            case KstNfc.CMD_DK_DELETE_DIGITAL_KEYS: {
+            case KstNfc.CMD_DK_SYNC_DIGITAL_KEY: {
                 if (serverRandom == null) {
                     return KstNfc.ERROR_DK_DKC_CERT_NOT_FOUND;
                 }
                 if (!MessageDigest.isEqual(mac(serverRandom, p.get(0)), p.get(1))) {
                     return KstNfc.ERROR_DK_VERIFY_FAIL;
                 }
-                List<byte[]> records = records(p.get(0));
-                if (command == KstNfc.CMD_DK_SYNC_DIGITAL_KEY) {
-                    keys.clear();
-                    for (byte[] record : records) {
-                        keys.put(uid(record), record);
-                    }
-                } else {
-                    for (byte[] record : records) {
-                        keys.remove(uid(record));
-                    }
-                    ByteArrayOutputStream left = new ByteArrayOutputStream();
-                    for (byte[] record : keys.values()) {
-                        left.write(record, 0, record.length);
-                    }
-                    reply.put(left.toByteArray());
+                keys.clear();
+                for (byte[] record : records(p.get(0))) {
+                    keys.put(uid(record), record);
                 }
                 if (mainKeyUid != null && !keys.containsKey(mainKeyUid)) {
                     mainKeyUid = null;
@@ -285,19 +263,6 @@ public class ShadowKstNfc {
                 return OK;
             case KstNfc.CMD_DK_LOCK:
                 status = KstNfc.STATUS_LOCKED;
-                return OK;
-            case KstNfc.CMD_DK_UNLOCK_REQUEST:
-                unlockChallenge = random(16);
-                reply.put(unlockChallenge);
-                reply.put(appAuthKey == null ? new byte[0] : mac(appAuthKey, unlockChallenge));
-                return OK;
-            case KstNfc.CMD_DK_UNLOCK:
-                if (unlockChallenge == null || appAuthKey == null
-                        || !MessageDigest.isEqual(mac(appAuthKey, unlockChallenge), p.get(0))) {
-                    return KstNfc.ERROR_DK_INVALID_AUTH_KEY;
-                }
-                unlockChallenge = null;
-                status = KstNfc.STATUS_PERSONALIZED;
                 return OK;
             default:
                 return KstNfc.ERROR_DK_INVALID_COMMAND;

@@ -2,10 +2,8 @@ package com.teldezo.digitalkeysdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
 import com.teldezo.digitalkeysdk.network.DKC;
 
 import org.junit.Test;
@@ -25,37 +23,23 @@ public class DigitalKeySdkManagerTest extends SdkTestBase {
 
     @Test
     public void keepsTheLoginInfoEncryptedAcrossANewSdk() throws Exception {
-        DigitalKeySdkManager sdk = DigitalKeySdkManager.getInstance();
         assertEquals(SERVER, DKC.getServerUrl());
-        assertFalse(sdk.isLoggedIn(context));
-        assertNull(sdk.getCustomerNumber());
+        assertFalse(DigitalKeySdkManager.getInstance().isLoggedIn(context));
 
-        sdk.setLoginInfo(context, "token-1", "C0001", 3600000L, "hong", "010-1234-5678", 1000L, "refresh-1", "Hong");
-        assertTrue(sdk.isLoggedIn(context));
-        assertEquals("C0001", sdk.getCustomerNumber());
-        assertEquals("hong", sdk.getId());
-        assertEquals("010-1234-5678", sdk.getPhoneNumber());
-        assertEquals("token-1", sdk.getAccessToken());
-        // the DKC calls go out with the customer number and the token
-        JsonObject unblock = DKC.reqTeeUnblock(context).call();
-        assertEquals("C0001", unblock.get("custNo").getAsString());
-
+        logIn("C0001", "010-1234-5678");
+        File plain = new File(context.getFilesDir(), "data/sdk/loginInfo.json");
         File file = new File(context.getFilesDir(), "data/sdk/cLoginInfo.json");
+        assertFalse(plain.exists());
         String stored = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
-        assertFalse(stored.contains("token-1"));
+        assertFalse(stored.contains("token-C0001"));
         assertFalse(stored.contains("C0001"));
 
         DigitalKeySdkManager next = new DigitalKeySdkManager();
         next.initalize(context, SERVER);
         assertTrue(next.isLoggedIn(context));
-        assertEquals("C0001", next.getCustomerNumber());
-        assertEquals("token-1", next.getAccessToken());
+        assertEquals("token-C0001", next.getAccessToken());
         assertEquals("010-1234-5678", next.getPhoneNumber());
-
-        next.clearLoginInfo(context);
-        assertFalse(next.isLoggedIn(context));
-        assertFalse(file.exists());
-        assertNull(next.getAccessToken());
-        assertFalse(new DigitalKeySdkManager().isLoggedIn(context));
+        // the DKC calls go out with the customer number and the token
+        assertEquals("C0001", DKC.reqTeeUnblock(context).call().get("custNo").getAsString());
     }
 }

@@ -474,14 +474,10 @@ public class BleConnectionService extends Service {
         }
 
         @Override
-        public void onBondingRequired() {
-            Log.d(TAG, "onBondingRequired()");
-        }
+        public native void onBondingRequired();
 
         @Override
-        public void onBonded() {
-            Log.d(TAG, "onBonded()");
-        }
+        public native void onBonded();
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt) {

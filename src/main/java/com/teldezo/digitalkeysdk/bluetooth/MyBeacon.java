@@ -23,10 +23,6 @@ public class MyBeacon {
         return device;
     }
 
-    public HBeacon getBeacon() {
-        return beacon;
-    }
-
     public int getRssi() {
         return rssi;
     }

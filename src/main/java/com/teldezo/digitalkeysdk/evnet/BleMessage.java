@@ -125,9 +125,7 @@ public class BleMessage {
     public Object[] getData() {
         return data;
     }
-    public Context getContext() {
-        return context;
-    }
+    public native Context getContext();
 
 	@Override
     public String toString() {

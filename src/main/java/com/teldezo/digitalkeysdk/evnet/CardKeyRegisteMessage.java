@@ -35,18 +35,10 @@ public class CardKeyRegisteMessage {
     	this.data = data;
     }
 
-	public Event getWhat() {
-		return what;
-	}
-    public Object getDataAt(int index) {
-        return data[index];
-    }
-    public Object[] getData() {
-        return data;
-    }
-    public Context getContext() {
-        return context;
-    }
+	public native Event getWhat();
+    public native Object getDataAt(int index);
+    public native Object[] getData();
+    public native Context getContext();
 
 	@Override
     public String toString() {

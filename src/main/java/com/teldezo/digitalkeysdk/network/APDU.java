@@ -1,40 +1,29 @@
 package com.teldezo.digitalkeysdk.network;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Holds one response row: index, response data and status word.
+ * Holds one response row: index, response data and status word. The accessors and toString are
+ * native, so the library is loaded when the class loads.
  */
 public class APDU {
-
-    public Map<String, String> getHashMap() {
-        Map<String, String> map = new HashMap<>();
-        map.put("index", index);
-        map.put("resData", resData);
-        map.put("resSW", resSW);
-        return map;
+    static {
+        System.loadLibrary("sdklib2");
     }
 
-    public JSONObject getJSONObject() throws JSONException {
-        JSONObject json = new JSONObject();
-        json.put("index", index);
-        json.put("resData", resData);
-        json.put("resSW", resSW);
-        return json;
-    }
+    public native Map<String, String> getHashMap();
+
+    public native JSONObject getJSONObject() throws JSONException;
 
     public String index;
     public String resData;
     public String resSW;
 
     @Override
-    public String toString() {
-        return "APDU{index=" + index + ", resData=" + resData + ", resSW=" + resSW + "}";
-    }
+    public native String toString();
 
 
 }

@@ -205,56 +205,22 @@ public class DKC {
             super(split);
             this.type = type;
         }
-        public ErrorType getType() {
-            return type;
-        }
+        public native ErrorType getType();
     }
 
     private static String getDeviceUniqId(final Context context) {
         return NewTeeStorage.getInstance().getDeviceId(context);
     }
 
-    static HttpRequest getPostRequest(String url) {
-        return newRequest(url, HttpRequest.METHOD_POST);
-    }
+    static native HttpRequest getPostRequest(String url);
 
-    static HttpRequest getRequest(String url) {
-        return newRequest(url, HttpRequest.METHOD_GET);
-    }
+    static native HttpRequest getRequest(String url);
 
-    /**
-     * The params go into the query string.
-     */
-    private static HttpRequest getPostRequest(String url, Map<String, Object> params) {
-        return newRequest(HttpRequest.append(url, params), HttpRequest.METHOD_POST);
-    }
+    private static native HttpRequest getPostRequest(String url, Map<String, Object> params);
 
-    private static HttpRequest newRequest(String url, String method) {
-        HttpRequest request = new HttpRequest(url, method);
-        request.connectTimeout(CONNECTION_TIME_OUT);
-        request.readTimeout(READ_TIME_OUT);
-        return request;
-    }
+    public static native JsonObject form(final Context context, final HttpRequest request, final Map<String, Object> params) throws CcspException;
 
-    /**
-     * Sends the params as a form and parses the reply like toJsonObject.
-     */
-    public static JsonObject form(final Context context, final HttpRequest request, final Map<String, Object> params) throws CcspException {
-        request.lastActivity = context;
-        request.form(params);
-        int code = request.code();
-        String body = request.body();
-        request.disconnect();
-        return toJsonObject(code, body);
-    }
-
-    public static JsonObject getData(final Context context, final HttpRequest request) throws CcspException {
-        request.lastActivity = context;
-        int code = request.code();
-        String body = request.body();
-        request.disconnect();
-        return toJsonObject(code, body);
-    }
+    public static native JsonObject getData(final Context context, final HttpRequest request) throws CcspException;
 
     /**
      * Throws if the reply has no rspMessage field, because get returns null and getAsString is

@@ -30,13 +30,7 @@ public class IAU {
     }
 
 
-    public JSONObject getJSONObject() throws JSONException {
-        JSONObject json = new JSONObject();
-        json.put("index", index);
-        json.put("resData", resData);
-        json.put("resSW", resSW);
-        return json;
-    }
+    public native JSONObject getJSONObject() throws JSONException;
 
     @Override
     public String toString() {

@@ -45,14 +45,7 @@ public class NetworkManager {
         return singletonInstance;
     }
 
-    /**
-     * A GET with the params in the query string, sent without a token.
-     */
-    public synchronized JsonObject getData(Context context, String url, Map<String, Object> params) throws CcspException {
-        HttpRequest request = getRequest(url, params);
-        request.lastActivity = context;
-        return getData(request);
-    }
+    public synchronized native JsonObject getData(Context context, String url, Map<String, Object> params) throws CcspException;
 
 
     /**
@@ -106,14 +99,7 @@ public class NetworkManager {
         return result;
     }
 
-    /**
-     * Like postDataWithToken, without the Authorization header and without the retry.
-     */
-    synchronized JsonObject postData(Context context, String url, Map<String, Object> params) throws CcspException {
-        HttpRequest request = getPostRequest(url);
-        request.lastActivity = context;
-        return send(request, params);
-    }
+    synchronized native JsonObject postData(Context context, String url, Map<String, Object> params) throws CcspException;
 
 
     /**
@@ -144,16 +130,7 @@ public class NetworkManager {
         return toJsonObject(statusCode, body);
     }
 
-    private JsonObject getData(HttpRequest request) throws CcspException {
-        Log.v(TAG, "getData request : " + request.toString());
-        int statusCode = request.code();
-        Log.v(TAG, "getData statusCode [" + statusCode + "]");
-        String body = request.body();
-        Log.v(TAG, "recv body [" + body + "]");
-        request.disconnect();
-
-        return toJsonObject(statusCode, body);
-    }
+    private native JsonObject getData(HttpRequest request) throws CcspException;
 
     /**
      * A body that is not a JSON object leaves json null without failing. Only 200 and 204 return
@@ -194,26 +171,14 @@ public class NetworkManager {
         return json;
     }
 
-    private HttpRequest getRequest(String url) {
-        return newRequest(url, HttpRequest.METHOD_GET);
-    }
-    private HttpRequest getRequest(String url, Map<String, Object> params) {
-        return newRequest(HttpRequest.append(url, params), HttpRequest.METHOD_GET);
-    }
+    private native HttpRequest getRequest(String url);
+    private native HttpRequest getRequest(String url, Map<String, Object> params);
     private HttpRequest getPostRequest(String url) {
-        return newRequest(url, HttpRequest.METHOD_POST);
-    }
-    private HttpRequest getPutRequest(String url) {
-        return newRequest(url, HttpRequest.METHOD_PUT);
-    }
-    private HttpRequest getDeleteRequest(String url) {
-        return newRequest(url, HttpRequest.METHOD_DELETE);
-    }
-
-    private HttpRequest newRequest(String url, String method) {
-        HttpRequest request = new HttpRequest(url, method);
+        HttpRequest request = new HttpRequest(url, HttpRequest.METHOD_POST);
         request.connectTimeout(CONNECTION_TIME_OUT);
         request.readTimeout(READ_TIME_OUT);
         return request;
     }
+    private native HttpRequest getPutRequest(String url);
+    private native HttpRequest getDeleteRequest(String url);
 }

@@ -55,15 +55,9 @@ public class SDkLoginInfo {
     public String getAccessToken() {
         return accessToken;
     }
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-    public String getRefreshToken() {
-        return refreshToken;
-    }
-    public long getExpiresDate() {
-        return expiresDate;
-    }
+    public native void setAccessToken(String accessToken);
+    public native String getRefreshToken() ;
+    public native long getExpiresDate() ;
     public String getId() {
         return userId;
     }
@@ -71,17 +65,11 @@ public class SDkLoginInfo {
     public String getCustomerNumber() {
         return customerNumber;
     }
-    protected void setCustomerNumber(String customerNumber) {
-        this.customerNumber = customerNumber;
-    }
+    protected native void setCustomerNumber(String customerNumber);
 
-    public long getRefreshTokenExpriesDate() {
-        return refreshTokenExpriesDate;
-    }
+    public native long getRefreshTokenExpriesDate()  ;
 
-    public String getTokenCode() {
-        return tokenCode;
-    }
+    public native String getTokenCode() ;
 
     public String getMobileNumber() {
         return mobileNumber;

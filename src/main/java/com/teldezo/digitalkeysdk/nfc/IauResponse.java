@@ -11,11 +11,11 @@ public class IauResponse {
     public IauResponse(IauResponseType type, byte[]... data) {
     }
 
-    public byte[] getRaw() {
-        return raw;
-    }
+    public native byte[] getRaw();
 
-    public IauResponseType getType() {
-        return type;
+    public native IauResponseType getType();
+
+    static {
+        System.loadLibrary("sdklib2");
     }
 }

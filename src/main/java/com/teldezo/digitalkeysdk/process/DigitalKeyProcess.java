@@ -40,6 +40,12 @@ public class DigitalKeyProcess {
      */
     public static final int SIZE_SHARED_KEY_LIST = 3;
 
+    static {
+        // The same native library is loaded by every class in this package that has native
+        // methods.
+        System.loadLibrary("sdklib2");
+    }
+
     Context context;
 
     public DigitalKeyProcess(Context context) {

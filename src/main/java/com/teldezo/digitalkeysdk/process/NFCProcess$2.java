@@ -2,7 +2,7 @@ package com.teldezo.digitalkeysdk.process;
 
 import com.teldezo.digitalkeysdk.evnet.NFCMessage;
 
-// Maps NFCMessage.Event ordinals to the case numbers of the event switch in NFCProcess$1
+// Maps NFCMessage.Event ordinals to the case numbers used by the native event switch
 class NFCProcess$2 {
     /**
      * Entries are indexed by Event ordinal, and the numbers start at 1. A zero entry means the
@@ -14,7 +14,7 @@ class NFCProcess$2 {
         // Each write sits in its own try block, so a missing enum constant skips only that one
         // entry and the others still get set.
         try {
-            // The case numbers must stay in step with the switch in NFCProcess$1. Renumbering
+            // The case numbers must stay in step with what the native switch expects. Renumbering
             // any entry would send events to the wrong branch.
             $SwitchMap$com$teldezo$digitalkeysdk$evnet$NFCMessage$Event[NFCMessage.Event.AUTH_RESULT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}

@@ -2,20 +2,22 @@ package com.teldezo.digitalkeysdk.process;
 
 import android.content.Context;
 import android.os.Handler;
-import android.util.Log;
 
 import com.teldezo.digitalkeysdk.evnet.NFCMessage;
-import com.teldezo.digitalkeysdk.evnet.SDKEventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Handles NFC events: each one is turned into a call of nfcCallback, and the sync state is kept in
- * isSyncing and nfcSyncFail.
+ * Handles NFC events. Its processing lives in the native library, and results are reported through
+ * nfcCallback.
  */
 public class NFCProcess {
 
     private static final String TAG = NFCProcess.class.getSimpleName();
+
+    static {
+        System.loadLibrary("sdklib2");
+    }
 
     /**
      * This is static, so it is shared by every NFCProcess instance.
@@ -41,34 +43,16 @@ public class NFCProcess {
         nfcCallback = callback;
     }
 
-    // Bridge to TAG for NFCProcess$1
-    static String access$000() {
-        return TAG;
-    }
+    // Accessor for TAG, bound in the native library
+    static native String access$000();
 
-    // Bridge to nfcCallback for NFCProcess$1
-    static nfcCallback access$100(NFCProcess process) {
-        return process.nfcCallback;
-    }
+    public native void processStart(nfcCallback callback);
 
-    public void processStart(nfcCallback callback) {
-        Log.d(TAG, "processStart()");
-        nfcCallback = callback;
-        SDKEventBus.getDefault().register(this);
-    }
-
-    public void processFinish() {
-        Log.d(TAG, "processFinish()");
-        SDKEventBus.getDefault().unregister(this);
-        syncHandler.removeCallbacksAndMessages(null);
-    }
+    public native void processFinish();
 
     /**
      * An EventBus subscriber. The instance receives NFCMessage events only while it is registered.
-     * The event is handled on the thread that made this process, through syncHandler.
      */
     @Subscribe
-    public void receive(NFCMessage message) {
-        syncHandler.post(new NFCProcess$1(this, message));
-    }
+    public native void receive(NFCMessage message);
 }

@@ -4,9 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * The Handler callback for this process: 333 is the command's timeout.
+ * The Handler callback for this process. Its message handling is native.
  */
 class RspaProcess$3 implements Handler.Callback {
+    static {
+        System.loadLibrary("sdklib2");
+    }
 
     final RspaProcess this$0;
 
@@ -15,11 +18,5 @@ class RspaProcess$3 implements Handler.Callback {
     }
 
     @Override
-    public boolean handleMessage(Message msg) {
-        if (msg.what == 333) {
-            this$0.callbackRspaError(RspaProcess.RspaError.TIMEOUT);
-            return true;
-        }
-        return false;
-    }
+    public native boolean handleMessage(Message msg);
 }

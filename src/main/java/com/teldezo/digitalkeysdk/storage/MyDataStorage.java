@@ -5,10 +5,12 @@ import android.content.Context;
 import java.io.Serializable;
 
 /**
- * Singleton; the constructor is private, so instances come only from getInstance. Like the app's
- * own MyDataStorage, it keeps its values in memory only.
+ * Singleton whose lookup, loading, init and save are all native; the constructor is private, so
+ * instances come only from the native side.
  */
 public class MyDataStorage implements Serializable {
+    static {System.loadLibrary("sdklib2");}
+
     private static MyDataStorage singletonInstance = null;
     public String updateType = null;
     public String newAppVersion = null;
@@ -20,27 +22,13 @@ public class MyDataStorage implements Serializable {
     /**
      * Get the singleton instance.
      */
-    public static MyDataStorage getInstance(Context context) {
-        synchronized (MyDataStorage.class) {
-            if (singletonInstance == null)
-                singletonInstance = load(context);
-            return singletonInstance;
-        }
-    }
+    public native static MyDataStorage getInstance(Context context);
 
-    /**
-     * Gives a new empty instance; nothing is read from the context.
-     */
-    private static MyDataStorage load(Context context) {
-        return new MyDataStorage();
-    }
-
-    public void init(Context context) {
-    }
+    private static native MyDataStorage load(Context context);
+    public native void init(Context context);
 
     /**
      * Synchronized so that concurrent saves on one instance do not interleave.
      */
-    public synchronized void save(Context context) {
-    }
+    public synchronized native void save(Context context);
 }

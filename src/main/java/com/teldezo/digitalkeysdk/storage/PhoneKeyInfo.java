@@ -127,9 +127,7 @@ public class PhoneKeyInfo implements Serializable {
         return status;
     }
 
-    public String getPermissionType() {
-        return permissionType;
-    }
+    public native String getPermissionType();
 
     // Date data to string Data
     public String getPermitFromDate() {
@@ -166,27 +164,11 @@ public class PhoneKeyInfo implements Serializable {
         return permissions;
     }
 
-    public void removeAllPermissions() {
-        if (permissions != null) {
-            permissions.clear();
-        }
-    }
+    public native void removeAllPermissions();
 
-    public void removePermission(DigitalKeyPermission type) {
-        if (permissions != null) {
-            permissions.remove(type);
-        }
-    }
+    public native void removePermission(DigitalKeyPermission type);
 
-    /**
-     * A key made with the no-argument constructor has no set yet; the first add creates it.
-     */
-    public void addPermission(DigitalKeyPermission type) {
-        if (permissions == null) {
-            permissions = EnumSet.noneOf(DigitalKeyPermission.class);
-        }
-        permissions.add(type);
-    }
+    public native void addPermission(DigitalKeyPermission type);
 
     public void addAllPermission(EnumSet<DigitalKeyPermission> types) {
         if (permissions == null) {
@@ -195,17 +177,13 @@ public class PhoneKeyInfo implements Serializable {
         permissions.addAll(types);
     }
 
-    public boolean hasPermission(DigitalKeyPermission type) {
-        return permissions != null && permissions.contains(type);
-    }
+    public native boolean hasPermission(DigitalKeyPermission type);
 
     public String getNomineeUserID() {
         return nomineeUserID;
     }
 
-    public void setNomineeUserID(String custNo) {
-        this.nomineeUserID = custNo;
-    }
+    public native void setNomineeUserID(String custNo);
 
     public String getNomineeName() {
         return nomineeName;
@@ -223,9 +201,7 @@ public class PhoneKeyInfo implements Serializable {
         this.nomineeHP = str;
     }
 
-    public String getNomineeProfile() {
-        return nomineeProfile;
-    }
+    public native String getNomineeProfile();
 
     public String getNomineeRelation() {
         return nomineeRelation;
@@ -235,9 +211,7 @@ public class PhoneKeyInfo implements Serializable {
         this.nomineeRelation = nomineeRelation;
     }
 
-    public String getNomineeEmail() {
-        return nomineeEmail;
-    }
+    public native String getNomineeEmail();
 
     public String getTokenID() {
         return tokenID;

@@ -35,12 +35,10 @@ public class SDKDataStorage implements Serializable {
         return new SDKDataStorage();
     }
 
-    public void init(Context context) {
-    }
+    public native void init(Context context);
 
     /**
      * Synchronized so concurrent saves on the shared instance are serialised.
      */
-    public synchronized void save(Context context) {
-    }
+    public synchronized native void save(Context context);
 }

@@ -68,21 +68,13 @@ public class TpmsInfo implements Serializable {
         return Unit.none;
     }
 
-    public TpmsStatus getStatusFrontLeft() {
-        return FL;
-    }
+    public native TpmsStatus getStatusFrontLeft();
 
-    public TpmsStatus getStatusFrontRight() {
-        return FR;
-    }
+    public native TpmsStatus getStatusFrontRight();
 
-    public TpmsStatus getStatusRearLeft() {
-        return RL;
-    }
+    public native TpmsStatus getStatusRearLeft();
 
-    public TpmsStatus getStatusRearRight() {
-        return RR;
-    }
+    public native TpmsStatus getStatusRearRight();
 
     /**
      * The TPMS function flag (tWarningLamp1) as given.

@@ -22,19 +22,9 @@ public class TpmsStatus implements Serializable {
         this.value = value;
     }
 
-    /**
-     * 0xFF is the invalid pressure value.
-     */
-    public boolean isValid() {
-        return value != (byte) 0xFF;
-    }
+    public native boolean isValid();
 
-    /**
-     * Only a lamp of 0 means no warning, so the default -1 counts as a warning.
-     */
-    public boolean isWarning() {
-        return warningLamp != 0;
-    }
+    public native boolean isWarning();
 
     public byte getValue() {
         return value;

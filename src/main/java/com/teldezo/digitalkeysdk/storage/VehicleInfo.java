@@ -353,17 +353,11 @@ public class VehicleInfo implements Serializable {
         return uuid;
     }
 
-    public String getBrand() {
-        return brand;
-    }
+    public native String getBrand();
 
-    public String getCode() {
-        return code;
-    }
+    public native String getCode();
 
-    public String getYear() {
-        return year;
-    }
+    public native String getYear();
 
     public String getMajor() {
         return major;
@@ -381,13 +375,9 @@ public class VehicleInfo implements Serializable {
         this.minor = minor;
     }
 
-    public String getEngineName() {
-        return engnName;
-    }
+    public native String getEngineName();
 
-    public String getVersionName() {
-        return verName;
-    }
+    public native String getVersionName();
 
     public String getCarName() {
         return carName;
@@ -471,17 +461,11 @@ public class VehicleInfo implements Serializable {
         return uid;
     }
 
-    public String getTaType() {
-        return taType;
-    }
+    public native String getTaType();
 
-    public String getBodyType() {
-        return bodyType;
-    }
+    public native String getBodyType();
 
-    public String getPsdType() {
-        return psdType;
-    }
+    public native String getPsdType();
 
     public String getTrunkHoldType() {
         return trunkHoldType;
@@ -495,9 +479,7 @@ public class VehicleInfo implements Serializable {
         return isCompanyYn;
     }
 
-    public String getCompanyName() {
-        return companyName;
-    }
+    public native String getCompanyName();
 
     public String getDriverName() {
         return driverName;
@@ -543,9 +525,7 @@ public class VehicleInfo implements Serializable {
         return dataStateChangedTime;
     }
 
-    public DigitalKeyInfo getDigitalKeyInfo() {
-        return digitalKeyInfo;
-    }
+    public native DigitalKeyInfo getDigitalKeyInfo();
 
     @Override
     public String toString() {

@@ -91,33 +91,19 @@ public class VehicleStatus implements Serializable {
     private long timestamp;
     private byte[] rawVehicleStatus;
 
-    public byte getTrunkTg() {
-        return TrunkTg;
-    }
+    public native byte getTrunkTg();
 
-    public byte getDrvDoor() {
-        return drvDoor;
-    }
+    public native byte getDrvDoor();
 
-    public byte getAstDoor() {
-        return astDoor;
-    }
+    public native byte getAstDoor();
 
-    public byte getRLDoor() {
-        return RLDoor;
-    }
+    public native byte getRLDoor();
 
-    public byte getRRDoor() {
-        return RRDoor;
-    }
+    public native byte getRRDoor();
 
-    public byte getRlUnlock() {
-        return rlUnlock;
-    }
+    public native byte getRlUnlock();
 
-    public byte getRrUnlock() {
-        return rrUnlock;
-    }
+    public native byte getRrUnlock();
 
     public byte getTeleEnginRun() {
         return teleEnginRun;
@@ -150,21 +136,13 @@ public class VehicleStatus implements Serializable {
         }
     }
 
-    public int getOdometerStart() {
-        return odometerStart;
-    }
+    public native int getOdometerStart();
 
-    public int getOdometerStop() {
-        return odometerStop;
-    }
+    public native int getOdometerStop();
 
-    public short getDTE() {
-        return DTE;
-    }
+    public native short getDTE();
 
-    public byte getDTEUnit() {
-        return DTEUnit;
-    }
+    public native byte getDTEUnit();
 
     public short getFC() {
         return FC;
@@ -174,13 +152,9 @@ public class VehicleStatus implements Serializable {
         return FCUnit;
     }
 
-    public short getReminderDist() {
-        return reminderDist;
-    }
+    public native short getReminderDist();
 
-    public byte getFuelDisp() {
-        return fuelDisp;
-    }
+    public native byte getFuelDisp();
 
     public byte getEnginState() {
         return enginState;
@@ -328,17 +302,11 @@ public class VehicleStatus implements Serializable {
         return gpsInfo;
     }
 
-    public void setGpsInfo(GpsInfo gpsInfo) {
-        this.gpsInfo = gpsInfo;
-    }
+    public native void setGpsInfo(GpsInfo gpsInfo);
 
-    public byte getDrvUnlock() {
-        return drvUnlock;
-    }
+    public native byte getDrvUnlock();
 
-    public byte getAstUnlock() {
-        return astUnlock;
-    }
+    public native byte getAstUnlock();
 
     @Override
     public String toString() {

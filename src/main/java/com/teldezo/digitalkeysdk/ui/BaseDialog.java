@@ -25,20 +25,9 @@ public abstract class BaseDialog extends Dialog {
         super.dismiss();
     }
 
-    /**
-     * Dismisses the open dialogs that this context's class opened.
-     */
-    public static void closeDialog(Context context) {
-        closeDialog(context.getClass().getSimpleName());
-    }
+    public native static void closeDialog(Context context);
 
-    private static void closeDialog(String context) {
-        for (BaseDialog dialog : new ArrayList<>(openDlg)) {
-            if (context.equals(dialog.opener)) {
-                dialog.dismiss();
-            }
-        }
-    }
+    private native static void closeDialog(String context);
 
     protected Context context;
 

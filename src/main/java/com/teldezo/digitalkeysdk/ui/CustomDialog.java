@@ -6,10 +6,15 @@ import android.os.Bundle;
 
 public class CustomDialog extends BaseDialog {
 
+    static {
+        System.loadLibrary("sdklib2");
+    }
+
     private CustomDialogListener listener;
 
     /**
-     * The listener builds the dialog's content in onCreate.
+     * Native onCreate is declared here as well; the listener is kept for it and is never called
+     * from Java code.
      */
     public CustomDialog(Context context, CustomDialogListener listener) {
         super(context);
@@ -18,10 +23,7 @@ public class CustomDialog extends BaseDialog {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        listener.onCreate(this);
-    }
+    protected native void onCreate(Bundle savedInstanceState);
 
     public interface CustomDialogListener {
         void onCreate(Dialog dialog);

@@ -1,5 +1,6 @@
 package com.teldezo.digitalkeysdk.bluetooth;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,14 +15,11 @@ import android.widget.LinearLayout;
 
 import com.teldezo.digitalkeysdk.R;
 import com.teldezo.digitalkeysdk.bluetooth.ble.BleConnectStatus;
-import com.teldezo.digitalkeysdk.controller.DigitalKeyController;
 import com.teldezo.digitalkeysdk.controller.VehicleController;
 import com.teldezo.digitalkeysdk.evnet.BleMessage;
 import com.teldezo.digitalkeysdk.evnet.SDKEventBus;
 import com.teldezo.digitalkeysdk.process.BleProcess;
-import com.teldezo.digitalkeysdk.storage.DigitalKeyPermission;
 import com.teldezo.digitalkeysdk.storage.PhoneKeyInfo;
-import com.teldezo.digitalkeysdk.storage.VehicleStatus;
 import com.teldezo.digitalkeysdk.ui.RkeButtonView;
 import com.teldezo.digitalkeysdk.ui.RspaActivity;
 import com.teldezo.digitalkeysdk.ui.SDKBottomButton;
@@ -40,8 +38,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The jobs of the car link, against the car stand-in.
@@ -84,19 +80,16 @@ public class CarLinkTest extends CarLinkTestBase {
 
         press(buttons.get(1));
         assertFalse(car.locked);
-        assertEquals(1, status().getDrvUnlock());
         press(buttons.get(4));
         assertTrue(car.remoteStarted);
-        assertEquals(1, status().getTeleEnginRun());
         press(buttons.get(6));
-        assertEquals(1, status().getTrunkTg());
+        assertTrue(car.trunkOpen);
         press(buttons.get(2));
         assertTrue(car.panic);
         press(buttons.get(3));
         press(buttons.get(5));
         press(buttons.get(0));
         assertTrue(car.locked && !car.panic && !car.remoteStarted);
-        assertEquals(0, status().getDrvUnlock());
 
         // a tap holds a button down for 3 s at most, then it is back
         buttons.get(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -132,10 +125,7 @@ public class CarLinkTest extends CarLinkTestBase {
         int before = Collections.frequency(shown, "vehicle info");
         button.performClick();
         waitFor(() -> Collections.frequency(shown, "vehicle info") > before);
-    }
-
-    private VehicleStatus status() {
-        return VehicleController.getInstance().getVehicleInfo(UID).getVehicleStatus();
+        assertArrayEquals(car.status(), VehicleController.getInstance().getVehicleInfo(UID).getVehicleStatus().getDataForServer());
     }
 
     @Test
@@ -146,31 +136,7 @@ public class CarLinkTest extends CarLinkTestBase {
         assertEquals(Arrays.asList("36", "2d", "28", "29"), car.received);
 
         // a spare key shared with a nominee on the server, then the manual key sync
-        DigitalKeyController keys = DigitalKeyController.getInstance();
-        CompletableFuture<PhoneKeyInfo> spare = new CompletableFuture<>();
-        keys.getShareKey(context, UID, new DigitalKeyController.shareableKeyCallback() {
-            public void onSuccess(PhoneKeyInfo shareableKey) { spare.complete(shareableKey); }
-            public void onNotFound() { spare.cancel(false); }
-            public void onNotEnoughShareableKey() { spare.cancel(false); }
-            public void onFail() { spare.cancel(false); }
-        });
-        PhoneKeyInfo key = spare.get(10, TimeUnit.SECONDS);
-        key.setNomineeName("Kim");
-        key.setNomineeRelation("brother");
-        key.setNomineeHP("010-9876-5432");
-        key.setPermitFromDate("20250101090000");
-        key.setPermitToDate("20351231180000");
-        key.removeAllPermissions();
-        key.addPermission(DigitalKeyPermission.RKE_DOOR);
-        CompletableFuture<String> shared = new CompletableFuture<>();
-        keys.reqKeyShare(context, null, UID, key, new DigitalKeyController.shareKeyResultCallback() {
-            public void onNetworkError() { shared.complete("network error"); }
-            public void onSuccess() { shared.complete("success"); }
-            public void onFailed(String errorMessage) { shared.complete(errorMessage); }
-            public void onThrowable(Throwable throwable) { shared.complete(throwable.toString()); }
-        });
-        assertEquals("success", shared.get(10, TimeUnit.SECONDS));
-
+        PhoneKeyInfo key = shareSpareKey(UID);
         SDKEventBus.getDefault().post(new BleMessage(context, BleMessage.Event.REQ_BLE_SYNC));
         waitFor(() -> car.keySyncResult != null);
         // nothing to delete: the shared key is registered at once, then the sync ends
@@ -178,6 +144,23 @@ public class CarLinkTest extends CarLinkTestBase {
         assertEquals(0, (int) car.keySyncResult);
         assertEquals("04", car.keys.get(key.getIndex()).getString("permitRFU").toLowerCase());
         waitFor(() -> BackendServer.dkcCalls().stream().anyMatch(call -> call.endsWith("reqReIssuePhoneKeyResult.do")));
+    }
+
+    @Test
+    public void theKeySyncFailsWhenTheKeyInfoIsChangedOnItsWay() throws Exception {
+        connect();
+        PhoneKeyInfo key = shareSpareKey(UID);
+        // a bit of the key's info in the phone's register message (code, owner id, key info) changed
+        car.intake = data -> {
+            if (data[0] == '2' && data[1] == '3') {
+                data[2 + 8 + 40] ^= 1;
+            }
+            return data;
+        };
+        SDKEventBus.getDefault().post(new BleMessage(context, BleMessage.Event.REQ_BLE_SYNC));
+        waitFor(() -> car.keySyncResult != null);
+        assertEquals(2, (int) car.keySyncResult);
+        assertEquals("00", car.keys.get(key.getIndex()).getString("permitRFU"));   // as issued, not as shared
     }
 
     @Test

@@ -8,23 +8,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.teldezo.digitalkeysdk.DigitalKeySdkManager;
 import com.teldezo.digitalkeysdk.SdkTestBase;
 import com.teldezo.digitalkeysdk.bluetooth.ble.BleConnectStatus;
-import com.teldezo.digitalkeysdk.controller.DigitalKeyController;
 import com.teldezo.digitalkeysdk.controller.VehicleController;
 import com.teldezo.digitalkeysdk.evnet.SDKEventBus;
-import com.teldezo.digitalkeysdk.network.DKC;
-import com.teldezo.digitalkeysdk.network.HttpRequest;
-import com.teldezo.digitalkeysdk.nfc.IauPhoneKeyList;
 import com.teldezo.digitalkeysdk.process.BleProcess;
-import com.teldezo.digitalkeysdk.storage.SDKDatabaseHolder;
-import com.welvara.digitalkey.securestorage.usim.cardlib.SW;
-import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +35,7 @@ import standin.BleCar;
 public abstract class CarLinkTestBase extends SdkTestBase {
 
     protected static final String VIN = "KMHXX00XXXX000009";
-    protected static final String UID = "UID0000000000009";
+    protected static final String UID = "UID0000000009";
 
     protected BleCar car;
     protected BleProcess bleProcess;
@@ -65,46 +54,13 @@ public abstract class CarLinkTestBase extends SdkTestBase {
         logIn("C0009", "010-1234-5678");
         assertTrue(unblock());
 
-        // the car's registration (over NFC): the server issues its phone keys, the car takes them
-        car = new BleCar();
-        JsonObject issued = DKC.reqIssuePhoneKey(context, VIN, new byte[16]).call();
-        IauPhoneKeyList results = new IauPhoneKeyList();
-        List<String> sealed = new ArrayList<>();
-        for (JsonElement element : issued.getAsJsonArray("iauPhoneKeyList")) {
-            JsonObject key = element.getAsJsonObject();
-            sealed.add(key.get("encKeyInfo").getAsString());
-            results.add(new IauPhoneKeyList.IauPhoneKey(key.get("index").getAsString(),
-                    HexStringConverter.stringToHex(key.get("encKeyInfo").getAsString()),
-                    HexStringConverter.stringToHex(key.get("encIauPhoneKey").getAsString())));
-        }
-        car.takeKeys(sealed);
-        while (results.hasNext()) {
-            results.getNexPhoneKey();
-            results.setResult(new SW((short) 0x9000), new byte[]{1});
-        }
-        DKC.reqIssuePhoneKeyResult(context, UID, results).call();
+        car = registerCar(UID, VIN);
         car.clockOffset = 0L;
-
         // the phone's key into the TEE; the car into the vehicle list with its BLE data, as the
         // main vehicle (the app's ParsingDigitalKeySync, ParsingCarSync and BleInfoProcessor)
-        DigitalKeyController keys = DigitalKeyController.getInstance();
-        JsonObject transfer = post("ISS/G/reqTransferPhoneKey.do", "{\"custNo\":\"C0009\",\"rndNumber\":\""
-                + HexStringConverter.hexToString(keys.getSecureRandom()) + "\"}");
-        assertTrue(keys.syncDigitalKey(context, HexStringConverter.stringToHex(transfer.get("encPhoneKey").getAsString()),
-                transfer.get("umac").getAsString(), transfer.get("eccDKCCertificate").getAsString()));
-        JsonObject vehicle = new JsonObject();
-        vehicle.addProperty("carUid", UID);
-        vehicle.addProperty("carVin", VIN);
-        vehicle.addProperty("carShare", "O");
-        vehicle.addProperty("permitFromDate", "20200101000000");
-        vehicle.addProperty("permitToDate", "99991231235959");
-        vehicle.addProperty("permitRFU", "7f");
-        vehicle.addProperty("ownerMdn", "010-1234-5678");
-        JsonArray vehicles = new JsonArray();
-        vehicles.add(vehicle);
-        SDKDatabaseHolder.getInstance().openDatabase(context);
+        keysIntoTee();
+        mainVehicle(UID, VIN);
         VehicleController controller = VehicleController.getInstance();
-        controller.syncVehicleList(context, vehicles);
         controller.setVehicleBleInfo(context, controller.getVehicleInfo(UID), JsonParser.parseString(car.bleInfo.toString()).getAsJsonObject());
         controller.setMainVehicle(context, controller.getVehicleInfo(UID));
 
@@ -185,14 +141,5 @@ public abstract class CarLinkTestBase extends SdkTestBase {
             pump();
             Thread.sleep(5);
         }
-    }
-
-    /** A DKC call the SDK does not make (the app's network layer is not in the build yet). */
-    protected static JsonObject post(String call, String body) {
-        HttpRequest request = new HttpRequest(SERVER + "api/v1/apps/dkc/dkcsa/" + call, "POST");
-        request.header("Authorization", "Bearer " + DigitalKeySdkManager.getInstance().getAccessToken());
-        request.contentType("application/json", "UTF-8");
-        request.send(body);
-        return JsonParser.parseString(request.body()).getAsJsonObject();
     }
 }

@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.teldezo.digitalkeysdk.storage.SDKDatabaseHolder;
 import com.teldezo.digitalkeysdk.storage.VehicleDataState;
 import com.teldezo.digitalkeysdk.storage.VehicleInfo;
-import com.welvara.digitalkey.securestorage.SecureStorageException;
 import com.welvara.digitalkey.securestorage.tee.NewTeeStorage;
+import com.welvara.digitalkey.securestorage.tee.NewTeeStorageTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,11 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
 
 import standin.BackendServer;
 import standin.ShadowKstNfc;
@@ -42,7 +37,6 @@ import standin.ShadowKstNfc;
 public class VehicleControllerTest {
 
     private static final long HOUR = 60 * 60 * 1000L;
-    private static final byte[] SERVER_RANDOM = "server-random-16".getBytes();
 
     private Application context;
     private VehicleController controller;
@@ -149,42 +143,12 @@ public class VehicleControllerTest {
         return array;
     }
 
-    /** Installs and personalises the key trusted app and gives it one key (NewTeeStorageTest). */
+    /** The key trusted app personalised (NewTeeStorageTest) with one key. */
     private void keyInTrustedApp(String uid) throws Exception {
-        NewTeeStorage storage = NewTeeStorage.getInstance();
-        storage.setSwpSupportStatus(context, 1);
-        AtomicReference<Object> result = new AtomicReference<>();
-        storage.install(context, new NewTeeStorage.SecureStorageCallback() {
-            @Override
-            public void onSuccess() {
-                result.set(Boolean.TRUE);
-            }
-
-            @Override
-            public void onFailure(SecureStorageException e) {
-                result.set(e);
-            }
-        });
-        long end = System.currentTimeMillis() + 20000;
-        while (result.get() == null) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(Boolean.TRUE, result.get());
-        storage.open(context);
-        assertTrue(storage.initTa(context, "CA", new byte[]{1, 2, 3}));
-        storage.personalize(context, new byte[]{4, 5}, SERVER_RANDOM, "C0001");
-        storage.setNeedPersoReport(context, false);
-
-        ByteArrayOutputStream record = new ByteArrayOutputStream();
-        record.write(new byte[]{0, 1, 0, 0}, 0, 4);
-        for (byte[] field : new byte[][]{uid.getBytes(), "0A0B".getBytes(), {7}, {}, {}, {1}}) {
-            record.write(field.length);
-            record.write(field, 0, field.length);
-        }
-        byte[] keys = record.toByteArray();
-        assertTrue(storage.syncDigitalKey(context, keys, ShadowKstNfc.mac(SERVER_RANDOM, keys), new byte[0]));
-        storage.close();
+        NewTeeStorage.getInstance().setSwpSupportStatus(context, 1);
+        NewTeeStorageTest.personalised(context);
+        byte[] keys = NewTeeStorageTest.record(0, uid, "0A0B");
+        assertTrue(NewTeeStorage.getInstance().syncDigitalKey(context, keys, ShadowKstNfc.mac(NewTeeStorageTest.SERVER_RANDOM, keys), new byte[0]));
+        NewTeeStorage.getInstance().close();
     }
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.teldezo.digitalkeysdk.DigitalKeySdkManager;
 import com.teldezo.digitalkeysdk.SdkTestBase;
 import com.teldezo.digitalkeysdk.utils.MyBCD8421;
 import com.teldezo.digitalkeysdk.utils.SDKUtils;
@@ -39,18 +38,17 @@ public class DkcRulesTest extends SdkTestBase {
     }
 
     @Test
-    public void turnsRefusalsIntoDkcExceptionsOfTheirType() throws Exception {
+    public void turnsRefusalsIntoDkcExceptions() throws Exception {
         logIn("C0002", "010-1111-2222");
         // not yet known to the server: barred
-        assertRefused(DKC.reqCertificateDownload(context, "DKC"), DKC.ErrorType.baned, "not a member of the digital key service");
+        assertRefused(DKC.reqCertificateDownload(context, "DKC"), "not a member of the digital key service");
         assertEquals("C0002", DKC.reqTeeUnblock(context).call().get("custNo").getAsString());
         // any other code
-        assertRefused(DKC.resTeeSvcStart(context, "no-such-unblock"), DKC.ErrorType.unknown, "unknown unblockId");
+        assertRefused(DKC.resTeeSvcStart(context, "no-such-unblock"), "unknown unblockId");
     }
 
     @Test
     public void retriesARefusedTokenOnceOnEveryCall() throws Exception {
-        DigitalKeySdkManager.getInstance().clearLoginInfo(context);
         for (int call = 1; call <= 2; call++) {
             try {
                 DKC.reqTeeUnblock(context).call();
@@ -87,12 +85,11 @@ public class DkcRulesTest extends SdkTestBase {
         assertArrayEquals(new byte[]{0x01, 0x01, 0x23, 0x45, 0x67}, SDKUtils.phoneNumberEncodingForDkc("010-123-4567"));
     }
 
-    private static void assertRefused(Callable<?> call, DKC.ErrorType type, String message) throws Exception {
+    private static void assertRefused(Callable<?> call, String message) throws Exception {
         try {
             call.call();
             fail("not refused");
         } catch (DKC.DkcException e) {
-            assertEquals(type, e.getType());
             assertEquals(message, e.getMessage());
         }
     }

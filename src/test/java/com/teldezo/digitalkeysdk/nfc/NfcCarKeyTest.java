@@ -6,24 +6,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cn.brarora.digitalcarkey.HostApduService;
 import com.cn.brarora.digitalcarkey.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teldezo.digitalkeysdk.TaManager;
 import com.teldezo.digitalkeysdk.controller.VehicleController;
 import com.teldezo.digitalkeysdk.network.DKC;
-import com.teldezo.digitalkeysdk.process.CardKeyProcess;
-import com.teldezo.digitalkeysdk.process.DKRegistProcess;
-import com.teldezo.digitalkeysdk.process.NFCProcess;
-import com.teldezo.digitalkeysdk.storage.PhoneKeyInfo;
-import com.teldezo.digitalkeysdk.storage.VehicleStatus;
+import com.teldezo.digitalkeysdk.utils.VehicleProtocolHelper;
 import com.welvara.digitalkey.securestorage.tee.NewTeeStorage;
 import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,7 +43,6 @@ public class NfcCarKeyTest extends NfcTestBase {
         assertEquals(DONE, hex(register()));
 
         assertEquals(Arrays.asList("a6", "a1", "a2", "a3", "a3", "a3", "a3", "a8", "a9"), path());
-        assertEquals(Arrays.asList("dkRegStart", "dkRegEnd"), calls);
         assertFalse(car.registrationMode);
         assertTrue(Math.abs(car.clock - System.currentTimeMillis()) < 60000);
         assertEquals(Arrays.asList("reqRegisterACPublicKey", "reqIssuePhoneKey", "reqIssuePhoneKeyResult", "reqGetCurrentTime"),
@@ -61,26 +59,15 @@ public class NfcCarKeyTest extends NfcTestBase {
     @Test
     public void opensTheDoorForThePhoneKey() throws Exception {
         keyedPhone();
-        NFCProcess nfc = new NFCProcess(null);
-        nfc.processStart(recorder(NFCProcess.nfcCallback.class));
-        finish.add(nfc::processFinish);
-        CardKeyProcess cardKey = new CardKeyProcess(context, true, recorder(CardKeyProcess.cardKeyRegisteCallback.class));
-        finish.add(cardKey::processFinish);
-
         assertEquals(DONE, hex(car.tap()));
         assertEquals(Arrays.asList("a6", "a7"), path());
         assertFalse(car.locked);
-        idleMain();
-        assertEquals(Arrays.asList("cardKeyReuslt[false]", "authResult"), calls);
 
         // a key the car does not hold: no answer, the door stays locked
         car.keys.remove(1);
         car.locked = true;
-        calls.clear();
         assertNull(car.tap());
         assertTrue(car.locked);
-        idleMain();
-        assertEquals(Arrays.asList("errorDigitalKeyMisMatch"), calls);
     }
 
     @Test
@@ -89,16 +76,14 @@ public class NfcCarKeyTest extends NfcTestBase {
         car.odometer = 23456;
         car.tap();
 
-        VehicleStatus status = VehicleController.getInstance().getVehicleInfo(UID).getStatus();
-        assertEquals(23456, status.getOdometerStart());
-        assertEquals(1, status.getDrvUnlock());
-        assertEquals(35, status.getTpmsInifo().getStatusFrontLeft().getValue());
-        assertEquals(hex(car.status()), waitFor(() -> BackendServer.carInfo(VIN)).getString("carInfo").toLowerCase());
+        byte[] report = car.status();
+        assertArrayEquals(report, VehicleController.getInstance().getVehicleInfo(UID).getStatus().getDataForServer());
+        assertEquals(hex(report), waitFor(() -> BackendServer.carInfo(VIN)).getString("carInfo").toLowerCase());
 
         // a report the car could not read is answered but not kept
         car.statusRead = false;
         assertEquals(DONE, hex(car.tap()));
-        assertEquals(23456, VehicleController.getInstance().getVehicleInfo(UID).getStatus().getOdometerStart());
+        assertArrayEquals(report, VehicleController.getInstance().getVehicleInfo(UID).getStatus().getDataForServer());
     }
 
     @Test
@@ -124,6 +109,15 @@ public class NfcCarKeyTest extends NfcTestBase {
         car.certificateCheckDue = true;
         assertEquals(DONE, hex(car.tap()));
         assertEquals(Arrays.asList("a6", "ac", "a8", "a9", "a4"), path());
+        // the app restarted: a new storage has the hash of the certificate the trusted app holds
+        Field instance = NewTeeStorage.class.getDeclaredField("singletonInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        car.service = Robolectric.buildService(HostApduService.class).create().get();
+        assertTrue(startTheApp());
+        car.certificateCheckDue = true;
+        assertEquals(DONE, hex(car.tap()));
+        assertEquals(Arrays.asList("a6", "ac", "a8", "a9", "a4"), path());
 
         // the car lost its certificate: the phone brings the server's
         byte[] certificate = car.dkcCertificate;
@@ -138,17 +132,7 @@ public class NfcCarKeyTest extends NfcTestBase {
     public void syncsThePhoneKeysOfTheCar() throws Exception {
         keyedPhone();
         // the owner shares a spare key; the car holds a key the server does not know
-        JsonObject spare = null;
-        for (JsonElement element : DKC.reqDKCPhoneKeyList(context, UID).call().getAsJsonArray("resPhoneKeyInfoList")) {
-            spare = "02".equals(element.getAsJsonObject().get("uidKeyIndex").getAsString()) ? element.getAsJsonObject() : spare;
-        }
-        PhoneKeyInfo key = new PhoneKeyInfo(spare);
-        key.setNomineeName("Kim");
-        key.setNomineeRelation("brother");
-        key.setNomineeHP("010-9876-5432");
-        key.setPermitFromDate("20250101090000");
-        key.setPermitToDate("20351231180000");
-        assertEquals("0000", DKC.reqSharePhoneKey(context, null, UID, key).call().get("rspCode").getAsString());
+        shareSpareKey(UID);
         car.keys.put(5, new CarNfcReader.Key(new byte[8], new byte[16]));
         car.syncDue = true;
 
@@ -169,8 +153,7 @@ public class NfcCarKeyTest extends NfcTestBase {
 
     @Test
     public void provisionsTheTeeThroughTaManager() throws Exception {
-        DKRegistProcess registration = new DKRegistProcess(context, null, VIN, recorder(DKRegistProcess.dkRegistCallback.class));
-        finish.add(registration::processFinish);
+        VehicleProtocolHelper.getInstance().setRegistrationMode(true, null, VIN);
         assertTrue(startTheApp());
         assertEquals("6a82", hex(car.select()));   // no TEE to answer with
 

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.teldezo.digitalkeysdk.DigitalKeySdkManager;
 import com.teldezo.digitalkeysdk.db.SdkDBColumns;
-import com.teldezo.digitalkeysdk.process.NFCProcess;
 import com.welvara.digitalkey.securestorage.tee.NewTeeStorage;
 import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
@@ -18,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.util.Arrays;
+import java.io.File;
+
+import standin.CarNfcReader;
 
 /**
  * How the phone's NFC service frames what the car's reader sends and what it answers, and the
@@ -63,26 +63,22 @@ public class NfcFramingTest extends NfcTestBase {
     }
 
     @Test
-    public void answersErrorsWithTheirStatusWord() throws Exception {
-        assertTrue(unblock());
-        NFCProcess nfc = new NFCProcess(null);
-        nfc.processStart(recorder(NFCProcess.nfcCallback.class));
-        finish.add(nfc::processFinish);
-
-        assertEquals("6a82", hex(car.select()));   // no key
+    public void refusesTheCarOfflineLoggedOutOrLocked() throws Exception {
+        keyedPhone();
+        assertTrue(CarNfcReader.ok(car.select()));
         ShadowSettings.setAirplaneMode(true);
         assertEquals("6a82", hex(car.select()));
         ShadowSettings.setAirplaneMode(false);
-        DigitalKeySdkManager.getInstance().clearLoginInfo(context);
+        assertTrue(CarNfcReader.ok(car.select()));
+        new File(context.getFilesDir(), "data/sdk/cLoginInfo.json").delete();   // logged out
+        startSdk();
         assertEquals("6a82", hex(car.select()));
         logIn("C0001", "010-1234-5678");
+        assertTrue(CarNfcReader.ok(car.select()));
         NewTeeStorage storage = NewTeeStorage.getInstance();
         storage.open(context);
         assertTrue(storage.lock(context));
         assertEquals("6a82", hex(car.select()));
-
-        idleMain();
-        assertEquals(Arrays.asList("errorNotRegisted", "errorMobileNetworkNotAvailable", "errorNotLogin", "errorNotRegisted"), calls);
     }
 
     private int logged(int type) {

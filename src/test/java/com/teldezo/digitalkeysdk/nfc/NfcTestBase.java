@@ -3,37 +3,27 @@ package com.teldezo.digitalkeysdk.nfc;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.cn.brarora.digitalcarkey.HostApduService;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.teldezo.digitalkeysdk.DigitalKeySdkManager;
 import com.teldezo.digitalkeysdk.SdkTestBase;
 import com.teldezo.digitalkeysdk.TaManager;
-import com.teldezo.digitalkeysdk.controller.DigitalKeyController;
 import com.teldezo.digitalkeysdk.controller.VehicleController;
-import com.teldezo.digitalkeysdk.process.DKRegistProcess;
 import com.teldezo.digitalkeysdk.storage.SDKDatabaseHolder;
 import com.teldezo.digitalkeysdk.storage.VehicleInfo;
+import com.teldezo.digitalkeysdk.utils.VehicleProtocolHelper;
 import com.welvara.digitalkey.securestorage.SecureStorageException;
 import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import standin.CarNfcReader;
@@ -49,9 +39,6 @@ public abstract class NfcTestBase extends SdkTestBase {
     /** the phone's last answer of an exchange: "2f" 0000, done */
     protected static final String DONE = "32660000";
 
-    /** what the SDK told the app's callbacks, in order */
-    protected final List<String> calls = new CopyOnWriteArrayList<>();
-    protected final List<Runnable> finish = new ArrayList<>();
     protected CarNfcReader car;
 
     @Before
@@ -63,46 +50,30 @@ public abstract class NfcTestBase extends SdkTestBase {
             VehicleController.getInstance().removeVehicle(info);
         }
         car = new CarNfcReader(Robolectric.buildService(HostApduService.class).create().get(), UID, VIN);
+        VehicleProtocolHelper.getInstance().setRegistrationMode(false, null, null);
     }
 
-    @After
-    public void finishTheProcesses() {
-        finish.forEach(Runnable::run);
-    }
-
-    /** The car in registration mode and the app's DKRegistProcess: the phone key registered over NFC. */
+    /**
+     * The car in registration mode and the phone in it for the vehicle (as the registration
+     * screen's DKRegistProcess sets it): the phone key registered over NFC.
+     */
     protected byte[] register() throws Exception {
         assertTrue(unblock());
-        DKRegistProcess process = new DKRegistProcess(context, null, VIN, recorder(DKRegistProcess.dkRegistCallback.class));
+        VehicleProtocolHelper.getInstance().setRegistrationMode(true, null, VIN);
         car.registrationMode = true;
-        try {
-            return car.tap();
-        } finally {
-            process.processFinish();
-        }
+        byte[] answer = car.tap();
+        VehicleProtocolHelper.getInstance().setRegistrationMode(false, null, null);
+        return answer;
     }
 
     /** A registered car and the phone as the app's sync chain and start leave it. */
     protected void keyedPhone() throws Exception {
         register();
-        DigitalKeyController controller = DigitalKeyController.getInstance();
-        JsonObject transfer = transferPhoneKey(controller.getSecureRandom());
-        assertTrue(controller.syncDigitalKey(context, HexStringConverter.stringToHex(transfer.get("encPhoneKey").getAsString()),
-                transfer.get("umac").getAsString(), transfer.get("eccDKCCertificate").getAsString()));
-        JsonObject vehicle = new JsonObject();
-        vehicle.addProperty("carUid", UID);
-        vehicle.addProperty("carVin", VIN);
-        vehicle.addProperty("carShare", "O");
-        vehicle.addProperty("permitFromDate", "20200101000000");
-        vehicle.addProperty("permitToDate", "99991231235959");
-        JsonArray vehicles = new JsonArray();
-        vehicles.add(vehicle);
-        VehicleController.getInstance().syncVehicleList(context, vehicles);
-        VehicleController.getInstance().setMainVehicle(context, VehicleController.getInstance().getVehicleInfo(UID));
+        keysIntoTee();
+        mainVehicle(UID, VIN);
         // the app's start keeps the main key for the first NFC command
         assertTrue(startTheApp());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getString("tempMainKey", "").isEmpty());
-        calls.clear();
     }
 
     /** TaManager.initialization, as the app's start and BootCompletedReceiver run it. */
@@ -117,24 +88,11 @@ public abstract class NfcTestBase extends SdkTestBase {
         });
     }
 
-    /** A callback of the app that notes each call (with its arguments but a Context). */
-    @SuppressWarnings("unchecked")
-    protected <T> T recorder(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            calls.add(method.getName() + (args == null || args[0] instanceof Context ? "" : Arrays.toString(args)));
-            return null;
-        });
-    }
-
     /** The IAU commands of the car's last tap, without its "af" polls. */
     protected List<String> path() {
         List<String> path = new ArrayList<>(car.commands);
         path.removeIf("af"::equals);
         return path;
-    }
-
-    protected static void idleMain() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for a background report to reach the server. */

@@ -48,9 +48,7 @@ public class HBeacon extends ADManufacturerSpecific {
         return randomId;
     }
 
-    public void setRandomId(byte[] randomId) {
-        this.randomId = randomId;
-    }
+    public native void setRandomId(byte[] randomId);
 
     @Override
     public String toString() {

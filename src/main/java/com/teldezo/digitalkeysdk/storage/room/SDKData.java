@@ -15,16 +15,17 @@ public class SDKData {
     String name;
     String value;
 
+    static {
+        // getName and getValue are native and need this library loaded first.
+        System.loadLibrary("sdklib2");
+    }
+
     public SDKData(String name, String value) {
         this.name = name;
         this.value = value;
     }
 
-    public String getName() {
-        return name;
-    }
-    public String getValue() {
-        return value;
-    }
+    public native String getName();
+    public native String getValue();
 
 }

@@ -240,18 +240,7 @@ public final class VehicleDatabase_Impl extends VehicleDatabase {
   }
 
   @Override
-  public LogMessageDao logMessageDao() {
-    if (_logMessageDao != null) {
-      return _logMessageDao;
-    } else {
-      synchronized(this) {
-        if(_logMessageDao == null) {
-          _logMessageDao = new LogMessageDao_Impl(this);
-        }
-        return _logMessageDao;
-      }
-    }
-  }
+  public native LogMessageDao logMessageDao();
 
   @Override
   public OfflineDataDao offlineDataDao() {

@@ -69,9 +69,7 @@ public class DigitalKeyInfo {
         return tokenId;
     }
 
-    public boolean isHasBleFilterKey() {
-        return hasBleFilterKey;
-    }
+    public native boolean isHasBleFilterKey();
 
     public String getUid() {
         return uid;

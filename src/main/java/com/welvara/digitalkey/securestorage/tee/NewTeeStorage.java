@@ -16,16 +16,11 @@ import com.talnobex.components.thpagent.agent.TEEMode;
 import com.talnobex.components.thpagent.event.Outcome;
 import com.talnobex.components.thpagent.listener.InstallTAListener;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
-import java.security.GeneralSecurityException;
-import java.security.KeyFactory;
 import java.security.Security;
 import java.security.cert.CertificateException;
-import java.security.cert.CertificateFactory;
 import java.security.interfaces.ECPublicKey;
-import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
@@ -66,6 +61,7 @@ public class NewTeeStorage {
      * TA version are stored.
      */
     private void ta_open(Context context) {
+        this.context = context.getApplicationContext();
         isOpend = KstNfc.open(getK1());
     }
 
@@ -152,29 +148,19 @@ public class NewTeeStorage {
         return storage.setDeviceInfo(context, deviceInfo);
     }
 
-    static void access$1000(NewTeeStorage storage, Context context) {
-        storage.ta_open(context);
-    }
+    static native void access$1000(NewTeeStorage storage, Context context);
 
-    static boolean access$1100(NewTeeStorage storage) {
-        return storage.hasAuthKeyTa;
-    }
+    static native boolean access$1100(NewTeeStorage storage);
 
-    static boolean access$1102(NewTeeStorage storage, boolean value) {
-        return storage.hasAuthKeyTa = value;
-    }
+    static native boolean access$1102(NewTeeStorage storage, boolean value);
 
     static boolean access$1202(NewTeeStorage storage, boolean value) {
         return storage.isOpend = value;
     }
 
-    static void access$1300(NewTeeStorage storage, boolean value) {
-        storage.setInit(value);
-    }
+    static native void access$1300(NewTeeStorage storage, boolean value);
 
-    static void access$1400(NewTeeStorage storage, Context context, boolean value) {
-        storage.configureDeviceInfo(context, value);
-    }
+    static native void access$1400(NewTeeStorage storage, Context context, boolean value);
 
     static void access$1500(NewTeeStorage storage, Context context) {
         storage.deleteSWP(context);
@@ -196,9 +182,7 @@ public class NewTeeStorage {
         return storage.storageType = value;
     }
 
-    static StorageStatus access$500(NewTeeStorage storage) {
-        return storage.status;
-    }
+    static native StorageStatus access$500(NewTeeStorage storage);
 
     static StorageStatus access$502(NewTeeStorage storage, StorageStatus value) {
         return storage.status = value;
@@ -216,21 +200,11 @@ public class NewTeeStorage {
         return storage.setInstalled(context, value);
     }
 
-    static String access$900(NewTeeStorage storage) {
-        return storage.taVersion;
-    }
+    static native String access$900(NewTeeStorage storage);
 
-    static String access$902(NewTeeStorage storage, String value) {
-        return storage.taVersion = value;
-    }
+    static native String access$902(NewTeeStorage storage, String value);
 
-    public synchronized byte[][] unlockRequest(Context context, String ucDkbnCa) {
-        KstNfc res = KstNfc.cmd(KstNfc.CMD_DK_UNLOCK_REQUEST, ucDkbnCa).transmit();
-        if (res.getResCode() != 0) {
-            return null;
-        }
-        return new byte[][]{res.getBytesValue(0), res.getBytesValue(1)};
-    }
+    public synchronized native byte[][] unlockRequest(Context context, String ucDkbnCa);
 
     /**
      * @param key Session Key
@@ -244,13 +218,7 @@ public class NewTeeStorage {
         return new byte[][]{res.getBytesValue(0), res.getBytesValue(1)};
     }
 
-    public synchronized boolean unlock(byte[] pbAuthCmd) {
-        if (KstNfc.cmd(KstNfc.CMD_DK_UNLOCK, pbAuthCmd).transmit().getResCode() != 0) {
-            return false;
-        }
-        status = StorageStatus.PERSONALIZED;
-        return true;
-    }
+    public synchronized native boolean unlock(byte[] pbAuthCmd);
 
     private byte[] getK1() {
         // a fresh session key for each session with the trusted app
@@ -327,22 +295,13 @@ public class NewTeeStorage {
         return res.getResCode() == 0 ? res.getBytesValue(0) : null;
     }
 
-    public synchronized ECPublicKey getUserPublicKey() {
-        KstNfc res = KstNfc.cmd(KstNfc.CMD_DK_GET_USER_PUBLIC_KEY).transmit();
-        if (res.getResCode() != 0) {
-            return null;
-        }
-        try {
-            return (ECPublicKey) KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(res.getBytesValue(0)));
-        } catch (GeneralSecurityException e) {
-            Log.e("NewTeeStorage", e.toString());
-            return null;
-        }
-    }
+    public synchronized native ECPublicKey getUserPublicKey();
 
     public synchronized byte[] getDkcCertificationHashChain() {
-        // kept by updateCertificate for the certificate that the trusted app holds
-        return certificationHashChain != null ? certificationHashChain : new byte[0];
+        // the hash of the certificate that the trusted app holds, kept with the settings when it
+        // was given one (personalize, updateCertificate)
+        String hash = context == null ? null : prefs(context).getString("dkcCertificateHash", null);
+        return hash != null ? HexStringConverter.stringToHex(hash) : new byte[0];
     }
 
     public synchronized boolean isInit() {
@@ -375,16 +334,22 @@ public class NewTeeStorage {
      * @param ca      A Trusted Certificate Authority
      */
     public synchronized boolean initTa(Context context, String ca, byte[] qrCode) {
-        return initTa(context, KstNfc.CMD_DK_INIT_TA, ca, qrCode);
+        // the reply carries the key of this app for the trusted app
+        KstNfc res = KstNfc.cmd(KstNfc.CMD_DK_INIT_TA, ca, qrCode).transmit();
+        if (res.getResCode() != 0) {
+            return false;
+        }
+        setAppAuthKey(context, res.getBytesValue(0));
+        hasAuthKeyTa = KstNfc.hasAuthKey();
+        status = StorageStatus.INSTALLED;
+        return true;
     }
 
     /**
      * @param context Android context
      * @param ca      A Trusted Certificate Authority
      */
-    public synchronized boolean reinitTa(Context context, String ca, byte[] qrCode) {
-        return initTa(context, KstNfc.CMD_DK_REINIT_TA, ca, qrCode);
-    }
+    public synchronized native boolean reinitTa(Context context, String ca, byte[] qrCode);
 
     /**
      * @param context  Android context
@@ -399,15 +364,13 @@ public class NewTeeStorage {
             return null;
         }
         setNeedPersoReport(context, true);
+        keepCertificateHash(context, userId);
         status = StorageStatus.PERSONALIZED;
         // the phone's EC certificate, then the app's certificate
         return new byte[][]{res.getBytesValue(0), res.getBytesValue(1)};
     }
 
-    public DigitalKeyInfo[] deleteDigitalKeys(Context context, byte[] userPrivateKey, byte[] certificate, byte[] rsaRSRE) {
-        KstNfc res = KstNfc.cmd(KstNfc.CMD_DK_DELETE_DIGITAL_KEYS, userPrivateKey, certificate, rsaRSRE).transmit();
-        return res.getResCode() == 0 ? getDigitalKeyInfoArrayFromBytes(res.getBytesValue(0)) : null;
-    }
+    public native DigitalKeyInfo[] deleteDigitalKeys(Context context, byte[] userPrivateKey, byte[] certificate, byte[] rsaRSRE);
 
     public synchronized boolean syncDigitalKey(Context context, byte[] userPrivateKey, byte[] certificate, byte[] rsaRS) {
         // called with the server's result for the trusted app and its two MACs
@@ -541,10 +504,7 @@ public class NewTeeStorage {
      * @param userId  User Id
      * @param email   User email address
      */
-    protected synchronized void setUserInfo(String userId, String email) {
-        this.id = userId;
-        this.email = email;
-    }
+    protected synchronized native void setUserInfo(String userId, String email);
 
     public boolean getNeedPersoReport(Context context) {
         return prefs(context).getBoolean("needPersoReport", false);
@@ -618,17 +578,13 @@ public class NewTeeStorage {
         newAgent(context).installOrUpdateTA(bundleId, new NewTeeStorage$5(this, context, bundleId, settable), TEEMode.FALLBACK, false);
     }
 
-    public boolean isTeeCapable(Context context) {
-        return isTeeCapable;
-    }
+    public native boolean isTeeCapable(Context context);
 
     public int getTeeChoice(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt("tee", 0);
     }
 
-    public void setTeeChoice(Context context, int choice) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("tee", choice).commit();
-    }
+    public native void setTeeChoice(Context context, int choice);
 
 
     public int getSwpSupportStatus(Context context) {
@@ -644,22 +600,13 @@ public class NewTeeStorage {
         if (KstNfc.cmd(KstNfc.CMD_DK_UPDATE_CERTIFICATE, certificate).transmit().getResCode() != 0) {
             return false;
         }
-        certificationHashChain = HashUtil.sha256_64(certificate);
+        keepCertificateHash(context, certificate);
         return true;
     }
 
-    private ECPublicKey getEcUserPublicKey(byte[] userPrivateKey, byte[] certificate) throws Exception {
-        return (ECPublicKey) CertificateFactory.getInstance("X.509")
-                .generateCertificate(new ByteArrayInputStream(certificate)).getPublicKey();
-    }
+    private native ECPublicKey getEcUserPublicKey(byte[] userPrivateKey, byte[] certificate) throws Exception;
 
-    protected static byte[][] divideArray(byte[] source, int chunksize) {
-        byte[][] chunks = new byte[(source.length + chunksize - 1) / chunksize][];
-        for (int i = 0; i < chunks.length; i++) {
-            chunks[i] = Arrays.copyOfRange(source, i * chunksize, Math.min(source.length, (i + 1) * chunksize));
-        }
-        return chunks;
-    }
+    protected static native byte[][] divideArray(byte[] source, int chunksize);
 
 
     /**
@@ -668,20 +615,18 @@ public class NewTeeStorage {
     private static final int THPAGENT_TIMEOUT = 10000;
     private Random random = new Random();
 
-    private String getRandomString(int len) {
-        String chars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
-        StringBuilder sb = new StringBuilder(len);
-        for (int i = 0; i < len; i++) {
-            sb.append(chars.charAt(random.nextInt(chars.length())));
-        }
-        return sb.toString();
-    }
+    private native String getRandomString(int len);
 
     private void installOrUpdateTA(Context context) {
         newAgent(context).installOrUpdateTA(bundleId(context), new MyInstallTAListener(context), TEEMode.FALLBACK, false);
     }
 
-    private byte[] certificationHashChain;
+    /** the application's context, from the opening of the session with the trusted app */
+    private Context context;
+
+    private void keepCertificateHash(Context context, byte[] certificate) {
+        prefs(context).edit().putString("dkcCertificateHash", HexStringConverter.hexToString(HashUtil.sha256_64(certificate))).commit();
+    }
 
     private SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("NewTeeStorage", Context.MODE_PRIVATE);
@@ -705,20 +650,6 @@ public class NewTeeStorage {
         return "ta_" + context.getString(R.string.taPerso_uuid);
     }
 
-    /**
-     * Initialises the trusted app for the user; the reply carries the key of this app for the
-     * trusted app.
-     */
-    private boolean initTa(Context context, int command, String ca, byte[] qrCode) {
-        KstNfc res = KstNfc.cmd(command, ca, qrCode).transmit();
-        if (res.getResCode() != 0) {
-            return false;
-        }
-        setAppAuthKey(context, res.getBytesValue(0));
-        hasAuthKeyTa = KstNfc.hasAuthKey();
-        status = StorageStatus.INSTALLED;
-        return true;
-    }
 
     /**
      * Handles the outcome of installing or updating the trusted app. It records the storage type,

@@ -22,17 +22,13 @@ public class CarrierList {
             this.mccmnc = mccmnc;
         }
 
-        public int getCanonicalId() {
-            return canonicalId;
-        }
+        public native int getCanonicalId();
 
         public String getName() {
             return name;
         }
 
-        public String[] getMccmnc() {
-            return mccmnc;
-        }
+        public native String[] getMccmnc();
 
         @Override
         public String toString() {
@@ -51,9 +47,7 @@ public class CarrierList {
             new Carrier(1892, "LGU", new String[]{"45006", "450006"})
     };
 
-    public static boolean isKT(String mccmnc) {
-        return "KT".equals(getName(mccmnc));
-    }
+    public static native boolean isKT(String mccmnc);
 
     public static boolean isSKT(String mccmnc) {
         return "SKT".equals(getName(mccmnc));

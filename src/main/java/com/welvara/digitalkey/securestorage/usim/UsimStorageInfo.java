@@ -9,6 +9,8 @@ import com.welvara.digitalkey.securestorage.SecureStorageInfo;
  */
 public class UsimStorageInfo extends SecureStorageInfo {
 
+    static { System.loadLibrary("sdklib"); }
+
     public String operator;
 
     public String imsi;
@@ -21,32 +23,17 @@ public class UsimStorageInfo extends SecureStorageInfo {
 
     public String userId;
 
-    public String getOperator() {
-        return operator;
-    }
+    public native String getOperator();
 
-    public String getImsi() {
-        return imsi;
-    }
+    public native String getImsi();
 
-    public String getIccid() {
-        return iccid;
-    }
+    public native String getIccid();
 
-    public String getImei() {
-        return imei;
-    }
+    public native String getImei();
 
-    public SecureStorage.StorageStatus getStatus() {
-        return status;
-    }
+    public native SecureStorage.StorageStatus getStatus();
 
-    public String getUserId() {
-        return userId;
-    }
+    public native String getUserId();
 
-    public String toString() {
-        return "UsimStorageInfo{operator=" + operator + ", imsi=" + imsi + ", iccid=" + iccid
-                + ", imei=" + imei + ", status=" + status + ", userId=" + userId + "}";
-    }
+    public native String toString();
 }

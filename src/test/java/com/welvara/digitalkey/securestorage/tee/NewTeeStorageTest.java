@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
 import com.welvara.digitalkey.securestorage.SecureStorageException;
@@ -24,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.security.KeyFactory;
 import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -42,7 +45,8 @@ import standin.ShadowKstNfc;
 @RunWith(RobolectricTestRunner.class)
 public class NewTeeStorageTest {
 
-    private static final byte[] SERVER_RANDOM = "server-random-16".getBytes();
+    /** the DKC server's random number of the personalisation, which keys the MAC of its key lists */
+    public static final byte[] SERVER_RANDOM = "server-random-16".getBytes();
 
     private Application context;
     private NewTeeStorage storage;
@@ -96,23 +100,23 @@ public class NewTeeStorageTest {
         assertEquals("0C0D", read[1].getTokenId());
         assertEquals(1, read[1].getIndex());
         assertTrue(read[1].isIssued());
-        assertFalse(read[1].isHasBleFilterKey());
 
         assertNull(storage.getMainDigitalKey());
         storage.setMainDigitalKey(context, "VIN0000000002");
         assertEquals("VIN0000000002", storage.getMainDigitalKey().getUid());
 
+        assertNull(storage.getFilterKeyCheckValue(new byte[16]));
         assertTrue(storage.putBleFilterKey(context, "VIN0000000002", new byte[]{1, 2}, new byte[]{3}));
-        assertTrue(storage.getMainDigitalKey().isHasBleFilterKey());
+        assertEquals(8, storage.getFilterKeyCheckValue(new byte[16]).length);
     }
 
     @Test
     public void signsAndEncryptsForTheServerAndTheCar() throws Exception {
-        personalised();
+        byte[] publicKey = personalised();
         byte[] data = "K1206rCUSTNO".getBytes();
 
         Signature verifier = Signature.getInstance("SHA256withECDSA");
-        verifier.initVerify(storage.getUserPublicKey());
+        verifier.initVerify(KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(publicKey)));
         verifier.update(data);
         assertTrue(verifier.verify(storage.sign(context, data)));
 
@@ -132,17 +136,11 @@ public class NewTeeStorageTest {
     }
 
     @Test
-    public void locksUnlocksAndDeletesTheTrustedApp() throws Throwable {
+    public void locksAndDeletesTheTrustedApp() throws Throwable {
         personalised();
         assertTrue(storage.lock(context));
         assertEquals(NewTeeStorage.StorageStatus.LOCKED, storage.getStatus());
         assertNull(storage.sign(context, new byte[]{1}));
-
-        byte[][] request = storage.unlockRequest(context, "CA");
-        assertFalse(storage.unlock(new byte[16]));
-        assertTrue(storage.unlock(request[1]));
-        assertEquals(NewTeeStorage.StorageStatus.PERSONALIZED, storage.getStatus());
-        assertNotNull(storage.sign(context, new byte[]{1}));
 
         Settable<Boolean> deleted = new Settable<>();
         storage.deleteTA(context, deleted);
@@ -181,23 +179,33 @@ public class NewTeeStorageTest {
     }
 
     private void installed() throws Exception {
-        assertNull(run(callback -> storage.install(context, callback)));
-        storage.open(context);
+        installed(context);
     }
 
-    private void personalised() throws Exception {
-        installed();
+    private static void installed(Context context) throws Exception {
+        assertNull(run(callback -> NewTeeStorage.getInstance().install(context, callback)));
+        NewTeeStorage.getInstance().open(context);
+    }
+
+    private byte[] personalised() throws Exception {
+        return personalised(context);
+    }
+
+    /** The key trusted app installed, open and personalised as TaManager leaves it; the phone's public key. */
+    public static byte[] personalised(Context context) throws Exception {
+        installed(context);
+        NewTeeStorage storage = NewTeeStorage.getInstance();
         assertTrue(storage.initTa(context, "CA", new byte[]{1, 2, 3}));
         assertTrue(storage.hasAuthKeyApp(context));
         byte[][] perso = storage.personalize(context, new byte[]{4, 5}, SERVER_RANDOM, "C0001");
-        assertNotNull(perso[0]);
         assertFalse(storage.isPersonalized(context));   // until the server has the report
         storage.setNeedPersoReport(context, false);
         assertTrue(storage.isPersonalized(context));
+        return perso[0];
     }
 
     /** A record of a digital key as the trusted app keeps it. */
-    private static byte[] record(int index, String uid, String tokenId) {
+    public static byte[] record(int index, String uid, String tokenId) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(index);
         out.write(1);

@@ -39,74 +39,21 @@ public class CMD {
         ins = cmdByteArray[1];
     }
 
-    public byte getClassOfInstruction() {
-        return cla;
-    }
+    public native byte getClassOfInstruction();
 
-    public byte getInstructionCode() {
-        return ins;
-    }
+    public native byte getInstructionCode();
 
-    /*
-     * CLA coding per ISO 7816-4: 0x00-0x7F (b8 = 0) is interindustry, of which 0x00-0x3F is the
-     * first and 0x40-0x7F the further interindustry class; 0x80-0xFE is proprietary and 0xFF is
-     * invalid. The first and further classes place secure messaging and the logical channel
-     * differently (see below); a proprietary CLA is read like the first interindustry class, as
-     * GlobalPlatform does (0x84 = secure messaging), and b5 (0x10) marks command chaining in
-     * every class.
-     */
+    public native boolean isInterindustryClass();
 
-    public boolean isInterindustryClass() {
-        return (cla & 0x80) == 0;
-    }
+    public native boolean isProprietaryClass();
 
-    public boolean isProprietaryClass() {
-        return (cla & 0x80) != 0 && cla != (byte) 0xFF;
-    }
+    public native boolean isFurtherInterindustryClass();
 
-    public boolean isFurtherInterindustryClass() {
-        return (cla & 0xC0) == 0x40;
-    }
+    public native boolean isLastCommand();
 
-    /**
-     * True when b5 (0x10, command chaining) is clear, i.e. this is the only or the last command of
-     * a chain.
-     */
-    public boolean isLastCommand() {
-        return (cla & 0x10) == 0;
-    }
+    public native SecureMessagingIndication getSecureMessagingIndication();
 
-    /**
-     * Further interindustry class: b6 set means secure messaging with the header not
-     * authenticated. Otherwise b4-b3: 00 none, 01 proprietary, 10 header not processed, 11 header
-     * authenticated.
-     */
-    public SecureMessagingIndication getSecureMessagingIndication() {
-        if (isFurtherInterindustryClass()) {
-            return (cla & 0x20) != 0 ? SecureMessagingIndication.NotProcessedAccordingTo
-                    : SecureMessagingIndication.NoSimOrNoIndication;
-        }
-        switch ((cla >> 2) & 0x03) {
-            case 1:
-                return SecureMessagingIndication.PropritarySmFormat;
-            case 2:
-                return SecureMessagingIndication.NotProcessedAccordingTo;
-            case 3:
-                return SecureMessagingIndication.AuthenticatedAccordingTo;
-            default:
-                return SecureMessagingIndication.NoSimOrNoIndication;
-        }
-    }
-
-    /**
-     * 0 to 3 from b2-b1; in the further interindustry class 4 to 19 from b4-b1 plus 4.
-     */
-    public int getLogicalChannelNumber() {
-        if (isFurtherInterindustryClass()) {
-            return (cla & 0x0F) + 4;
-        }
-        return cla & 0x03;
-    }
+    public native int getLogicalChannelNumber();
 
     /**
      * Equal when CLA and INS are equal.

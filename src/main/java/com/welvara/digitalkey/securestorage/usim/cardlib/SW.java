@@ -114,9 +114,7 @@ public class SW {
         return description;
     }
 
-    public byte getExtraInfo() {
-        return extraInfo;
-    }
+    public native byte getExtraInfo();
 
     @Override
     public String toString() {

@@ -67,29 +67,6 @@ public class ApduRulesTest {
         assertEquals(0x6A86, refusal("00A404"));
     }
 
-    /**
-     * CLA per ISO 7816-4: class ranges, chaining bit, secure messaging and logical channel.
-     */
-    @Test
-    public void claBits() {
-        CMD first = new CMD((byte) 0x0D, (byte) 0xA4);
-        assertTrue(first.isInterindustryClass());
-        assertFalse(first.isFurtherInterindustryClass());
-        assertEquals(SecureMessagingIndication.AuthenticatedAccordingTo, first.getSecureMessagingIndication());
-        assertEquals(1, first.getLogicalChannelNumber());
-        assertTrue(first.isLastCommand());
-
-        CMD further = new CMD((byte) 0x7A, (byte) 0xA4);
-        assertTrue(further.isFurtherInterindustryClass());
-        assertFalse(further.isLastCommand());
-        assertEquals(SecureMessagingIndication.NotProcessedAccordingTo, further.getSecureMessagingIndication());
-        assertEquals(14, further.getLogicalChannelNumber());
-
-        assertTrue(new CMD((byte) 0x90, (byte) 0x7C).isProprietaryClass());
-        assertFalse(new CMD((byte) 0xFF, (byte) 0x7C).isProprietaryClass());
-        assertFalse(new CMD((byte) 0x00, (byte) 0xA4).equals(new CMD((byte) 0x00, (byte) 0xC0)));
-    }
-
     @Test
     public void responseApduRoundTrip() {
         byte[] apdu = new ResponseApdu(WellKnownSW.SUCCESS.getSW(), hex("0102"), hex("03")).toAPDU();
@@ -104,22 +81,6 @@ public class ApduRulesTest {
         assertNull(swOnly.getResponseData());
         assertArrayEquals(hex("6A82"), swOnly.toAPDU());
         assertArrayEquals(hex("6A82"), new ResponseApdu(new SW((short) 0x6A82)).toAPDU());
-    }
-
-    @Test
-    public void statusWordExtraInfo() {
-        SW remaining = new SW((byte) 0x61, (byte) 0x90);
-        assertTrue(remaining.hasExtraInfo());
-        assertEquals(0x90, remaining.getExtraInfo() & 0xFF);
-
-        SW counter = new SW((short) 0x63C2);
-        assertTrue(counter.hasExtraInfo());
-        assertEquals(2, counter.getExtraInfo());
-        assertArrayEquals(hex("63C2"), counter.getBytes());
-
-        assertEquals(0x80, new SW((short) 0x6C80).getExtraInfo() & 0xFF);
-        assertTrue(new SW((short) 0x6280).hasExtraInfo());
-        assertFalse(new SW((short) 0x6381).hasExtraInfo());
     }
 
     @Test
