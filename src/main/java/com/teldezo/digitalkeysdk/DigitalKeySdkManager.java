@@ -29,13 +29,28 @@ public class DigitalKeySdkManager {
         loadLoginInfo(context);
     }
 
-    public native void setLoginInfo(Context context, String accessToken, String customerNumber, long expiresIn, String id, String phoneNumber, long issuedAt, String refreshToken, String userName);
+    /**
+     * Replaces the login info and stores it. The access token expires at issuedAt + expiresIn;
+     * the refresh token's expiry and the token code are not given here, and userName is not kept.
+     */
+    public void setLoginInfo(Context context, String accessToken, String customerNumber, long expiresIn, String id, String phoneNumber, long issuedAt, String refreshToken, String userName) {
+        loginInfo = new SDkLoginInfo(accessToken, refreshToken, issuedAt + expiresIn, id, customerNumber, 0, null, phoneNumber);
+        updateLoginInfo(context);
+    }
 
     public synchronized boolean isLoggedIn(Context context) {
         return loadLoginInfo(context) != null;
     }
 
-    public synchronized native void clearLoginInfo(Context context);
+    /**
+     * Forgets the login info and deletes its files.
+     */
+    public synchronized void clearLoginInfo(Context context) {
+        loginInfo = null;
+        File sdkRoot = new File(context.getFilesDir(), "/data/sdk");
+        new File(sdkRoot, "cLoginInfo.json").delete();
+        new File(sdkRoot, "loginInfo.json").delete();
+    }
 
     // The getters give null while no login info is loaded.
     public String getCustomerNumber() {

@@ -35,8 +35,12 @@ public class CardKeyRegisteMessage {
     	this.data = data;
     }
 
-	public native Event getWhat();
-    public native Object getDataAt(int index);
+	public Event getWhat() {
+		return what;
+	}
+    public Object getDataAt(int index) {
+        return data[index];
+    }
     public native Object[] getData();
     public native Context getContext();
 

@@ -43,7 +43,9 @@ public class DkRegistMessage {
     	this.data = data;
     }
 
-	public native Event getWhat();
+	public Event getWhat() {
+		return what;
+	}
     public native Object getDataAt(int index);
     public native Object[] getData();
     public native Context getContext();

@@ -205,7 +205,9 @@ public class DKC {
             super(split);
             this.type = type;
         }
-        public native ErrorType getType();
+        public ErrorType getType() {
+            return type;
+        }
     }
 
     private static String getDeviceUniqId(final Context context) {
@@ -220,7 +222,13 @@ public class DKC {
 
     public static native JsonObject form(final Context context, final HttpRequest request, final Map<String, Object> params) throws CcspException;
 
-    public static native JsonObject getData(final Context context, final HttpRequest request) throws CcspException;
+    public static JsonObject getData(final Context context, final HttpRequest request) throws CcspException {
+        request.lastActivity = context;
+        int code = request.code();
+        String body = request.body();
+        request.disconnect();
+        return toJsonObject(code, body);
+    }
 
     /**
      * Throws if the reply has no rspMessage field, because get returns null and getAsString is

@@ -1,6 +1,7 @@
 package com.teldezo.digitalkeysdk.process;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.teldezo.digitalkeysdk.evnet.BleMessage;
 import com.teldezo.digitalkeysdk.evnet.CardKeyRegisteMessage;
@@ -11,15 +12,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Card-key registration flow; the event handling and BLE steps are native.
+ * Card-key registration flow, over NFC (the phone answers the car's reader in card registration
+ * mode) or over BLE (a command to the connected car).
  */
 public class CardKeyProcess  {
 	
 	private final static String TAG = CardKeyProcess.class.getSimpleName();
-
-	static {
-		System.loadLibrary("sdklib2");
-	};
 
 	public interface cardKeyRegisteCallback {
 		public void connectFail();	
@@ -61,19 +59,72 @@ public class CardKeyProcess  {
 			
 	}
 	
+	/**
+	 * The BLE link as it goes, and the car's answer to the card registration command
+	 * (NFC_CARDKEY_REGISTER_RSPS, data[0] true when the car's reader waits for the card).
+	 */
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-	public native void onMessageEvent(BleMessage bleMessage);
+	public void onMessageEvent(BleMessage bleMessage) {
+		Log.d(TAG, "onMessageEvent : " + bleMessage);
+		switch (bleMessage.getWhat()) {
+			case BLE_SCAN:
+				cardKeyRegisteCallback.scanStart();
+				break;
+			case BLE_CONNECTED:
+				cardKeyRegisteCallback.connectReady();
+				break;
+			case BLE_DISCONNECTED:
+			case BLE_LINK_LOSS:
+				cardKeyRegisteCallback.connectFail();
+				break;
+			case NFC_CARDKEY_REGISTER_RSPS:
+				cardKeyRegisteCallback.commandEnd();
+				cardKeyRegisteCallback.nfcCardKeyRegister(Boolean.TRUE.equals(bleMessage.getDataAt(0)));
+				break;
+			default:
+				break;
+		}
+	}
 
-	public native void processFinish();
+	public void processFinish() {
+		Log.d(TAG, "processFinish()");
+		SDKEventBus.getDefault().unregister(this);
+		if (isNfcMode) {
+			helper.setCardRegistrationMode(false);
+		}
+	}
 
-	private native boolean checkBleConnected();
-	public native void startRegisterCardKey();
+	/**
+	 * Connected when the last BLE event kept on the bus is BLE_CONNECTED; otherwise the callback
+	 * hears that no vehicle is connected.
+	 */
+	private boolean checkBleConnected() {
+		BleMessage last = SDKEventBus.getDefault().getStickyEvent(BleMessage.class);
+		boolean connected = last != null && last.getWhat() == BleMessage.Event.BLE_CONNECTED;
+		if (!connected) {
+			cardKeyRegisteCallback.noConnectionVehicle();
+		}
+		return connected;
+	}
+
+	/**
+	 * Sends the card registration command to the car over BLE.
+	 */
+	public void startRegisterCardKey() {
+		cardKeyRegisteCallback.commandStart();
+		SDKEventBus.getDefault().post(new BleMessage(context, BleMessage.Event.RKE_CMD_CARDKEY_REG));
+	}
 
 	/**
 	 * This subscription uses the default thread mode, unlike the main-thread sticky BLE handler
-	 * above.
+	 * above. data[0] of CARDKEY_REGISTER_RSPS is true on success; the callback takes isFail.
 	 */
 	@Subscribe
-	public native void receive(CardKeyRegisteMessage cardKeyRegisterMessage);
+	public void receive(CardKeyRegisteMessage cardKeyRegisterMessage) {
+		Log.d(TAG, "receive : " + cardKeyRegisterMessage);
+		if (cardKeyRegisterMessage.getWhat() == CardKeyRegisteMessage.Event.CARDKEY_REGISTER_RSPS) {
+			cardKeyRegisteCallback.cardKeyReuslt(!Boolean.TRUE.equals(cardKeyRegisterMessage.getDataAt(0)));
+		}
+	}
 
 }

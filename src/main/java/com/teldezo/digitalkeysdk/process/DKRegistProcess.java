@@ -1,6 +1,7 @@
 package com.teldezo.digitalkeysdk.process;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.teldezo.digitalkeysdk.evnet.DkRegistMessage;
 import com.teldezo.digitalkeysdk.evnet.SDKEventBus;
@@ -9,16 +10,13 @@ import com.teldezo.digitalkeysdk.utils.VehicleProtocolHelper;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Phone digital-key registration session; its event handling and teardown are native.
+ * Phone digital-key registration session: the registration events of the NFC exchange go to
+ * dkRegistCallback until processFinish.
  */
 public class DKRegistProcess {
 
 	private final static String TAG = DKRegistProcess.class.getSimpleName();
 	
-	static {
-		System.loadLibrary("sdklib2");
-	};
-
 	public interface dkRegistCallback {
 		public void dkRegStart();
 		public void dkRegEnd();
@@ -45,11 +43,39 @@ public class DKRegistProcess {
 		SDKEventBus.getDefault().register(this);
 	}
 
+    /**
+     * Each registration event goes to its callback; DK_REG_ING has none.
+     */
     @Subscribe
-    public native void onMessageEvent(DkRegistMessage message);
+    public void onMessageEvent(DkRegistMessage message) {
+        Log.d(TAG, "onMessageEvent : " + message);
+        switch (message.getWhat()) {
+            case DK_REG_START:
+                dkRegistCallback.dkRegStart();
+                break;
+            case DK_REG_END:
+                dkRegistCallback.dkRegEnd();
+                break;
+            case DK_REG_ERROR:
+                dkRegistCallback.dkRegError();
+                break;
+            case NFC_DETACHED:
+                dkRegistCallback.nfcDetached();
+                break;
+            default:
+                break;
+        }
+    }
 	
 
-	public native void processFinish();
+	/**
+	 * Ends the session: no more events, and the helper leaves registration mode.
+	 */
+	public void processFinish() {
+		Log.d(TAG, "processFinish()");
+		SDKEventBus.getDefault().unregister(this);
+		helper.setRegistrationMode(false, null, null);
+	}
 
 	
 

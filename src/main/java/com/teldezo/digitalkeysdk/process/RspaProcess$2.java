@@ -3,12 +3,10 @@ package com.teldezo.digitalkeysdk.process;
 import com.teldezo.digitalkeysdk.evnet.BleMessage;
 
 /**
- * A second task bound to one BleMessage. Its run body is native.
+ * The vehicle's RSPA answer: RSPA_START means ready; RSPA_FAIL (data: HMI, fail code, control
+ * status) is an error, the fob's (control status 2) or the conditions'.
  */
 class RspaProcess$2 implements Runnable {
-    static {
-        System.loadLibrary("sdklib2");
-    }
 
     final RspaProcess this$0;
     final BleMessage val$e;
@@ -18,5 +16,12 @@ class RspaProcess$2 implements Runnable {
         val$e = message;
     }
     @Override
-    public native void run();
+    public void run() {
+        if (val$e.getWhat() == BleMessage.Event.RSPA_START) {
+            this$0.listener.rspaReady();
+            return;
+        }
+        byte controlStatus = (Byte) val$e.getDataAt(2);
+        this$0.callbackRspaError(controlStatus == 2 ? RspaProcess.RspaError.USE_FOB : RspaProcess.RspaError.RSPA_CONDITION_MISMATCH);
+    }
 }

@@ -4,12 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * The Handler callback for this process. Its message handling is native.
+ * The Handler callback for this process: 333 is the command's timeout.
  */
 class RspaProcess$3 implements Handler.Callback {
-    static {
-        System.loadLibrary("sdklib2");
-    }
 
     final RspaProcess this$0;
 
@@ -18,5 +15,11 @@ class RspaProcess$3 implements Handler.Callback {
     }
 
     @Override
-    public native boolean handleMessage(Message msg);
+    public boolean handleMessage(Message msg) {
+        if (msg.what == 333) {
+            this$0.callbackRspaError(RspaProcess.RspaError.TIMEOUT);
+            return true;
+        }
+        return false;
+    }
 }

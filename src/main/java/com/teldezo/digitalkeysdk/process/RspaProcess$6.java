@@ -2,11 +2,11 @@ package com.teldezo.digitalkeysdk.process;
 
 import com.teldezo.digitalkeysdk.evnet.BleMessage;
 
-// Maps BleMessage.Event ordinals to the case numbers used by the native event switch
+// Maps BleMessage.Event ordinals to the case numbers of RspaProcess.onMessageEvent's switch
 class RspaProcess$6 {
     /**
      * Entries are indexed by BleMessage.Event ordinal, and the numbers start at 1. A zero entry
-     * means the event has no case. The numbers must match the native switch.
+     * means the event has no case. The numbers must match that switch.
      */
     static final int[] $SwitchMap$com$teldezo$digitalkeysdk$evnet$BleMessage$Event = new int[BleMessage.Event.values().length];
 

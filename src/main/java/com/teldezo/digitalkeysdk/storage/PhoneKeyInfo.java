@@ -164,7 +164,11 @@ public class PhoneKeyInfo implements Serializable {
         return permissions;
     }
 
-    public native void removeAllPermissions();
+    public void removeAllPermissions() {
+        if (permissions != null) {
+            permissions.clear();
+        }
+    }
 
     public native void removePermission(DigitalKeyPermission type);
 

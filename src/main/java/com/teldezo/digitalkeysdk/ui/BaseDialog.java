@@ -25,9 +25,20 @@ public abstract class BaseDialog extends Dialog {
         super.dismiss();
     }
 
-    public native static void closeDialog(Context context);
+    /**
+     * Dismisses the open dialogs that this context's class opened.
+     */
+    public static void closeDialog(Context context) {
+        closeDialog(context.getClass().getSimpleName());
+    }
 
-    private native static void closeDialog(String context);
+    private static void closeDialog(String context) {
+        for (BaseDialog dialog : new ArrayList<>(openDlg)) {
+            if (context.equals(dialog.opener)) {
+                dialog.dismiss();
+            }
+        }
+    }
 
     protected Context context;
 

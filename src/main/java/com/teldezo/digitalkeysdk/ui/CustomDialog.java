@@ -6,15 +6,10 @@ import android.os.Bundle;
 
 public class CustomDialog extends BaseDialog {
 
-    static {
-        System.loadLibrary("sdklib2");
-    }
-
     private CustomDialogListener listener;
 
     /**
-     * Native onCreate is declared here as well; the listener is kept for it and is never called
-     * from Java code.
+     * The listener builds the dialog's content in onCreate.
      */
     public CustomDialog(Context context, CustomDialogListener listener) {
         super(context);
@@ -23,7 +18,10 @@ public class CustomDialog extends BaseDialog {
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        listener.onCreate(this);
+    }
 
     public interface CustomDialogListener {
         void onCreate(Dialog dialog);
