@@ -28,9 +28,9 @@ public class ChangePinActivity2 extends PinAuthActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         currentPin = getIntent().getStringExtra("currentPin");
-        L.titleTextView.setText(R.string.label_input_new_pin_number);
+        binding.titleTextView.setText(R.string.label_input_new_pin_number);
 
-        L.pinHiddenEdittext.addTextChangedListener(new TextWatcher() {
+        binding.pinHiddenEdittext.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -40,7 +40,7 @@ public class ChangePinActivity2 extends PinAuthActivity {
                 // Fires each time an edit leaves exactly 4 characters, so a change that keeps the
                 // length at 4 submits again.
                 if (s.length() == 4) {
-                    changePin(L.pinHiddenEdittext.getText().toString());
+                    changePin(binding.pinHiddenEdittext.getText().toString());
                 }
             }
 
@@ -48,7 +48,7 @@ public class ChangePinActivity2 extends PinAuthActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        L.btnReset2.setVisibility(View.INVISIBLE);
+        binding.btnReset2.setVisibility(View.INVISIBLE);
     }
 
     /**

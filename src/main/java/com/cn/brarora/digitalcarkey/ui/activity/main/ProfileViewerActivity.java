@@ -92,7 +92,7 @@ public class ProfileViewerActivity extends BaseActivity {
         // Fixed location under the app files directory; the profile subdirectory is made before
         // the file is returned.
         File profileFile = new File(context.getFilesDir(), "/profile/profile.jpg");
-        yFile.makeDir(profileFile);
+        yFile.makeDir(profileFile.getParentFile());
         return profileFile;
     }
 

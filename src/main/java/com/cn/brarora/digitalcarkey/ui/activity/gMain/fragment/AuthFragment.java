@@ -21,7 +21,7 @@ public class AuthFragment extends SuperFragment {
 
     @Override
     public void init() {
-        FragmentMainAuthBinding sL = (FragmentMainAuthBinding) fL;
+        FragmentMainAuthBinding sL = (FragmentMainAuthBinding) binding;
 
         sL.llBottomButton.setOkOnClickListener( () -> {
             goAuth();

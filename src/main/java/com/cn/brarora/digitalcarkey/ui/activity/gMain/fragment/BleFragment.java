@@ -66,7 +66,7 @@ public class BleFragment extends SuperFragment {
 
     @Override
     public void init() {
-        sL = (FragmentMainBleBinding) fL;
+        sL = (FragmentMainBleBinding) binding;
         if(getActivity() == null || getVehicleInfo() == null) {
             return;
         }

@@ -20,7 +20,7 @@ public class DeletedFragment extends SuperFragment {
 
     @Override
     public void init() {
-        sL = (FragmentMainDeletedBinding) fL;
+        sL = (FragmentMainDeletedBinding) binding;
 
         // The description is a format string that gets the driver name, formatted with the default
         // locale.

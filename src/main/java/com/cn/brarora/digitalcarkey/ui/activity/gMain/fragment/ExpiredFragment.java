@@ -19,6 +19,6 @@ public class ExpiredFragment extends SuperFragment {
 
     @Override
     public void init() {
-        sL = (FragmentMainExpiredBinding) fL;
+        sL = (FragmentMainExpiredBinding) binding;
     }
 }

@@ -36,7 +36,7 @@ public class IssueFragment extends SuperFragment {
 
     @Override
     public void init() {
-        ((FragmentMainIssuBinding) fL).llBottomButton.setOkOnClickListener(this::goIssue);
+        ((FragmentMainIssuBinding) binding).llBottomButton.setOkOnClickListener(this::goIssue);
     }
 
     /**

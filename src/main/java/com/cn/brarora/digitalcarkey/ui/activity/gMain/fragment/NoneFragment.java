@@ -21,7 +21,7 @@ public class NoneFragment extends SuperFragment {
 
     @Override
     public void init() {
-        ((FragmentMainNoneBinding) fL).llBottomButton.setOkOnClickListener(this::goAuth);
+        ((FragmentMainNoneBinding) binding).llBottomButton.setOkOnClickListener(this::goAuth);
     }
 
     /**

@@ -23,7 +23,7 @@ public class ReserveFragment extends SuperFragment {
     public void init() {
 
         // Cast before the context check so sL is set even when the text cannot be filled.
-        sL = (FragmentMainReserveBinding) fL;
+        sL = (FragmentMainReserveBinding) binding;
         if (getContext() == null) return;
         // Both texts need a context for getString, which is why init returns early without one.
         sL.textViewDesc.setText(String.format(Locale.getDefault(), getString(R.string.info_vehicle_reserve_desc), getVehicleInfo().driverName));

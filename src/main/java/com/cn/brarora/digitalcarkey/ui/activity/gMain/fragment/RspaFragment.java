@@ -52,7 +52,7 @@ public class RspaFragment extends SuperFragment {
 
     @Override
     public void init() {
-        sL = (FragmentMainRspaBinding) fL;
+        sL = (FragmentMainRspaBinding) binding;
 
         sL.llAgreeBleConnecting.setVisibility(View.GONE);
         // The agree button is only wired when a vehicle is present; otherwise the connecting

@@ -63,9 +63,9 @@ public class ShareFragment extends SuperFragment {
 
     @Override
     public void init() {
-        // fL must already hold this fragment's binding (set up from the layout passed in
+        // binding must already hold this fragment's binding (set up from the layout passed in
         // setMenuInfo) before init runs, or this cast fails.
-        shareBinding = (FragmentMainShareBinding) fL;
+        shareBinding = (FragmentMainShareBinding) binding;
         if (getActivity() == null) return;
         getActivity().runOnUiThread(this::resPhoneKeyInfoList);
 

@@ -45,7 +45,7 @@ public class ShareInfoFragment extends SuperFragment {
 
     @Override
     public void init() {
-        shareInfoBinding = (FragmentMainShareInfoBinding) fL;
+        shareInfoBinding = (FragmentMainShareInfoBinding) binding;
         setSharedKeyInfo();
     }
 
