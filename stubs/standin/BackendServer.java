@@ -799,6 +799,16 @@ public class BackendServer {
                 customers.putIfAbsent(m.custNo, new Customer());
                 message(m, "Digital key", "Welcome to the digital key service");
                 return result("0000", "success").put("custNo", m.custNo);
+            // the terms, read before the enrolment too
+            case "reqTermsInfo": {
+                JSONArray terms = new JSONArray();
+                for (String code : TERMS) {
+                    terms.put(new JSONObject().put("termsDvCd", code).put("termsCont", "<p>Terms " + code + " of the stand-in service</p>"));
+                }
+                return result("0000", "success").put("termsList", terms);
+            }
+            case "reqPersonInfoOfCollect":
+                return result("0000", "success").put("count", 1).put("agrees", new JSONObject().put("content", "<p>Collection of personal information</p>"));
             case "reqBleInfo": {
                 // the vehicle's owner, or a member it is shared with
                 Vehicle v = byUid(req.optString("uid").getBytes());
@@ -854,15 +864,6 @@ public class BackendServer {
             case "reqRegistVrn":
                 m.plates.put(req.getString("vin"), req.getString("vrn"));
                 return result("0000", "success");
-            case "reqTermsInfo": {
-                JSONArray terms = new JSONArray();
-                for (String code : TERMS) {
-                    terms.put(new JSONObject().put("termsDvCd", code).put("termsCont", "<p>Terms " + code + " of the stand-in service</p>"));
-                }
-                return result("0000", "success").put("termsList", terms);
-            }
-            case "reqPersonInfoOfCollect":
-                return result("0000", "success").put("count", 1).put("agrees", new JSONObject().put("content", "<p>Collection of personal information</p>"));
             case "reqPushList":
                 return result("0000", "success").put("msgList", new JSONArray(m.messages));
             case "reqPushDelete": {

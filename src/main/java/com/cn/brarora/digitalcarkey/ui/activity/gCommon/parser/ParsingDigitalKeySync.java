@@ -16,6 +16,7 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.gson.JsonObject;
+import com.welvara.digitalkey.securestorage.utils.HexStringConverter;
 import com.welvara.digitalkey.securestorage.SecureStorageException;
 import com.welvara.digitalkey.securestorage.tee.NewTeeStorage;
 import com.teldezo.digitalkeysdk.TaManager;
@@ -56,8 +57,6 @@ public class ParsingDigitalKeySync extends ParsingCommon {
         if (!TaManager.getInstance().unblock(this.activity, DKC.getPreTamServerUrl(this.activity), DKC.getPreTamAppId(this.activity))) {
             return false;
         }
-        // The same random bytes go to the server request and to syncDigitalKey, which needs them
-        // to process the returned encrypted key.
         byte[] secureRandom = DigitalKeyController.getInstance().getSecureRandom();
         JsonObject jsonObject;
         try {
@@ -81,7 +80,8 @@ public class ParsingDigitalKeySync extends ParsingCommon {
             String asString = jsonObject.get("encPhoneKey").getAsString();
             // A network failure leaves synced false, so it is reported through the same dialog as
             // a rejected key.
-            synced = DigitalKeyController.getInstance().syncDigitalKey(this.activity, secureRandom, asString, jsonObject.get("eccDKCCertificate").getAsString());
+            synced = DigitalKeyController.getInstance().syncDigitalKey(this.activity, HexStringConverter.stringToHex(asString),
+                    jsonObject.get("umac").getAsString(), jsonObject.get("eccDKCCertificate").getAsString());
         }
         IntroActivity.setProgressPos(this.activity, 0.65f);
         if (!synced) {
