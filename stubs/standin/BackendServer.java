@@ -628,6 +628,8 @@ public class BackendServer {
     private static final Map<String, Member> members = new LinkedHashMap<>();
     /** the vehicles' BLE beacon and filter key, by uid */
     private static final Map<String, JSONObject> bleInfos = new LinkedHashMap<>();
+    /** what the intro announces besides (noticeList, newAppVersion and updateType), as its operator sets it */
+    public static final Map<String, Object> announced = new LinkedHashMap<>();
     private static Account lastSignIn;
     private static int lastCustomer, lastMessage;
 
@@ -656,6 +658,7 @@ public class BackendServer {
         identities.clear();
         members.clear();
         bleInfos.clear();
+        announced.clear();
         lastSignIn = null;
     }
 
@@ -768,7 +771,11 @@ public class BackendServer {
             if (!custNo.isEmpty() && m == null) {
                 return result("2002", "not a member of the digital key service");
             }
-            return result(m != null && m.paused ? "2004" : "0000", "success").put("tapType", "HCE").put("noticeList", new JSONArray());
+            JSONObject intro = result(m != null && m.paused ? "2004" : "0000", "success").put("tapType", "HCE").put("noticeList", new JSONArray());
+            for (Map.Entry<String, Object> each : announced.entrySet()) {
+                intro.put(each.getKey(), each.getValue());
+            }
+            return intro;
         }
         // the calls that change the service take a control token of the customer's account, the
         // others an access token (as the DKC section above, any)

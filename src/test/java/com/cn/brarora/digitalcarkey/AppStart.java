@@ -48,6 +48,11 @@ public abstract class AppStart extends AppTestBase {
         return runUntil(until);
     }
 
+    /** Runs the app until nothing has happened for 3 s; the top. */
+    protected Activity settle() throws Exception {
+        return launcher.runUntil(top -> false, 3000);
+    }
+
     /** Runs the app until a new activity of the type is on top, or it settles; the top. */
     protected Activity runUntil(Class<? extends Activity> until) throws Exception {
         Activity shown = launcher.top();

@@ -2,14 +2,27 @@ package com.cn.brarora.digitalcarkey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cn.brarora.digitalcarkey.storage.MyDataStorage;
+import com.cn.brarora.digitalcarkey.ui.activity.IntroActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.GMainActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.GWebviewCommonActivity;
+import com.cn.brarora.digitalcarkey.ui.dialog.NotiUpdateDialog;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.BackendServer;
 
 /**
  * The start from the launcher intent, with the stand-ins.
@@ -27,8 +40,46 @@ public class AppStartTest extends AppStart {
     public void laterStartGoesStraightToTheMainScreen() throws Exception {
         firstStart("kim", "1234");
         GMainActivity main = laterStart();
-        assertEquals(GMainActivity.class, main.getClass());
         assertFalse(launcher.history.contains(GWebviewCommonActivity.class));
         assertEquals(UID, MyDataStorage.getInstance(main).mainVehicleInfo.getUid());
+    }
+
+    @Test
+    public void updatePromptHoldsTheStart() throws Exception {
+        BackendServer.announced.put("newAppVersion", "99.0.0");
+        BackendServer.announced.put("updateType", "M");
+        launch(IntroActivity.class);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NotiUpdateDialog);
+        assertSignInHidden(settle());
+    }
+
+    @Test
+    public void emergencyNoticeStopsTheStart() throws Exception {
+        BackendServer.announced.put("noticeList", new JSONArray().put(new JSONObject().put("seq", "1").put("noticeType", "EMGR")
+                .put("description", "Closed for works")));
+        launch(IntroActivity.class);
+        assertEquals("Closed for works", dialogMessage());
+        okDialog();
+        assertSignInHidden(settle());
+    }
+
+    @Test
+    public void withoutTheServerANewPhoneStops() throws Exception {
+        BackendServer.stop();
+        launch(IntroActivity.class);
+        Activity intro = settle();
+        assertEquals(context.getString(R.string.instability_network), dialogMessage());
+        assertSignInHidden(intro);
+    }
+
+    private String dialogMessage() throws Exception {
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
+    }
+
+    private static void assertSignInHidden(Activity intro) {
+        assertEquals(IntroActivity.class, intro.getClass());
+        assertEquals(View.GONE, intro.findViewById(R.id.bottom_button_layer).getVisibility());
     }
 }

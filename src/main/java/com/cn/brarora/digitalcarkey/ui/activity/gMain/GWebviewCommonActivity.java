@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.cn.brarora.digitalcarkey.ui.activity.gCommon.parser.ParsingAppSync;
 import com.cn.brarora.digitalcarkey.R;
 import com.cn.brarora.digitalcarkey.databinding.ActivityWebviewCommonBinding;
 import com.cn.brarora.digitalcarkey.hybrid.MyWebViewFrament;
@@ -64,11 +65,6 @@ public class GWebviewCommonActivity extends BaseActivity {
      * RELEASED, INIT, PNCH, or any other value goes to service enrolment.
      */
     private String tokenCode = "";
-    /**
-     * getLastAuthUuid reads this and clears it. Nothing in this class assigns it, so it stays null
-     * unless it is set from outside.
-     */
-    private static String lastAuthUuid;
 
     private MyWebViewFrament.WebViewListener webViewListener = new MyWebViewFrament.WebViewListener() {
 
@@ -457,8 +453,8 @@ public class GWebviewCommonActivity extends BaseActivity {
 
     public static String getLastAuthUuid() {
         // This is read-once: the value is handed out a single time and then reset to null.
-        String tmp = lastAuthUuid;
-        lastAuthUuid = null;
+        String tmp = ParsingAppSync.lastAuthUuid;
+        ParsingAppSync.lastAuthUuid = null;
         return tmp;
     }
 

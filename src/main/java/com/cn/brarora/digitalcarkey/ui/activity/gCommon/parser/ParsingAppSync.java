@@ -177,7 +177,7 @@ public class ParsingAppSync extends ParsingCommon {
     }
 
     private int actionPNCH() {
-        String str = lastAuthUuid;
+        String str = GWebviewCommonActivity.getLastAuthUuid();
         if (TextUtils.isEmpty(str)) {
             MyUtils.modalOneButtonDialog(this.activity, R.string.app_full_name, R.string.phone_number_change_info_message,
                     () -> GA.getInstance().goAuth(this.activity, "PNCH"));

@@ -135,7 +135,7 @@ public class ParsingIntro extends ParsingCommon {
         }
 
         // With no reply, a logged-in user goes on with DKC connectivity marked off and gets 2;
-        // anyone else gets a dialog that closes the task, yet 1 is still returned.
+        // anyone else gets a dialog that closes the task, and -1.
         if (CCSP.getInstance().isLoggedIn(activity)) {
 
             DigitalKeySdkManager.getInstance().setDkcConnectivity(false);
@@ -147,7 +147,7 @@ public class ParsingIntro extends ParsingCommon {
             });
         }
 
-        return 1;
+        return -1;
     }
 
     /**
