@@ -3,6 +3,7 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -20,7 +21,7 @@ import java.util.function.Predicate;
 /**
  * Stand-in for Android's launcher, activity manager and permission dialog under Robolectric, which
  * starts no activity by itself: it sends the manifest's MAIN/LAUNCHER intent, runs each activity
- * the app starts on top of the one showing, hands a finished activity's result back to the one
+ * the app starts on top of the one showing, runs the services it starts, hands a finished activity's result back to the one
  * that asked for it, and grants the permissions the app asks for, as a user who allows them.
  */
 public class Launcher {
@@ -67,6 +68,16 @@ public class Launcher {
         ShadowActivity.IntentForResult started = task.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
         if (started != null) {
             start(started);
+            return true;
+        }
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (service != null) {
+            try {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
             return true;
         }
         for (int i = task.size() - 1; i >= 0; i--) {
