@@ -180,6 +180,7 @@ public class DigitalKeyController {
                         VehicleInfo vi = VehicleController.getInstance().getVehicleInfo(dki.getUid());
                         if (vi != null) {
                             vi.setDigitalKeyInfo(dki);
+                            VehicleController.getInstance().addVehicle(vi);
                         }
 
                         // This can fire once for each flagged, non-deleted vehicle. The storage

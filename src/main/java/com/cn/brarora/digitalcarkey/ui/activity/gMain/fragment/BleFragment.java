@@ -319,7 +319,9 @@ public class BleFragment extends SuperFragment {
             VehicleInfo sharedVehicleInfo = getVehicleInfo();
             VehicleInfo remoteVehicleInfo = VehicleController.getInstance().getVehicleInfo(sharedVehicleInfo.uid);
 
-            sharedVehicleInfo.getUid().equalsIgnoreCase(remoteVehicleInfo.getUid());
+            if (sharedVehicleInfo.getUid().equalsIgnoreCase(remoteVehicleInfo.getUid())) {
+                setVehicleInfo(remoteVehicleInfo);
+            }
         }
 
         @Override
