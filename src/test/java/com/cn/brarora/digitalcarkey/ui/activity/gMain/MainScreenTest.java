@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -33,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The main screen with the owner's registered car (the car stand-in in reach) as the main vehicle.
@@ -41,6 +45,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends CarLinkTestBase {
 
+    private static final String FROM = "20200101000000";
+    private static final String TO = "99991231235959";
     private GMainActivity main;
 
     @Before
@@ -52,7 +58,7 @@ public class MainScreenTest extends CarLinkTestBase {
         shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
         // the vehicle list as the server gives it (ParsingCarSync), with the car's BLE data
         JsonArray list = new JsonArray();
-        list.add(vehicle(UID, VIN, "O", "Y", "Y"));
+        list.add(vehicle(UID, VIN, "O", "Y", "Y", FROM, TO));
         VehicleController controller = VehicleController.getInstance();
         controller.syncVehicleList(context, list);
         controller.setVehicleBleInfo(context, controller.getVehicleInfo(UID), JsonParser.parseString(car.bleInfo.toString()).getAsJsonObject());
@@ -63,7 +69,7 @@ public class MainScreenTest extends CarLinkTestBase {
         pump();
     }
 
-    private static JsonObject vehicle(String uid, String vin, String share, String issued, String rspa) {
+    private static JsonObject vehicle(String uid, String vin, String share, String issued, String rspa, String from, String to) {
         JsonObject vehicle = new JsonObject();
         vehicle.addProperty("carUid", uid);
         vehicle.addProperty("carVin", vin);
@@ -74,8 +80,8 @@ public class MainScreenTest extends CarLinkTestBase {
         vehicle.addProperty("isRspaYn", rspa);
         vehicle.addProperty("typeTaCd", "1");
         vehicle.addProperty("typeTrkCd", "1");
-        vehicle.addProperty("permitFromDate", "20200101000000");
-        vehicle.addProperty("permitToDate", "99991231235959");
+        vehicle.addProperty("permitFromDate", from);
+        vehicle.addProperty("permitToDate", to);
         vehicle.addProperty("permitRFU", "7f");
         return vehicle;
     }
@@ -109,6 +115,47 @@ public class MainScreenTest extends CarLinkTestBase {
         // the user ends the session: the retry state
         main.findViewById(R.id.btnBleDisconnect).performClick();
         waitFor(() -> main.findViewById(R.id.llBleStatusInfo).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void eachVehicleOfTheListShowsTheTabsOfItsState() throws Exception {
+        assertEquals(Arrays.asList("BleFragment", "ShareFragment", "RspaFragment"), tabs());
+        JsonArray list = new JsonArray();
+        list.add(vehicle(UID, VIN, "O", "Y", "Y", FROM, TO));
+        list.add(vehicle("UIDB", "VINB", "O", "N", "N", FROM, TO));
+        list.add(vehicle("UIDC", "VINC", "O", "N", "N", FROM, TO));
+        list.get(2).getAsJsonObject().addProperty("cxpAuthYn", "N");
+        list.add(vehicle("UIDD", "VIND", "S", "Y", "N", FROM, TO));
+        list.add(vehicle("UIDE", "VINE", "S", "Y", "N", "20991231000000", TO));
+        list.add(vehicle("UIDF", "VINF", "S", "Y", "N", FROM, TO));
+        list.add(vehicle("UIDG", "VING", "S", "Y", "N", FROM, "20240101000000"));
+        VehicleController.getInstance().syncVehicleList(context, list);
+        list.remove(6);
+        list.remove(5);   // no longer shared: deleted, and past its end: expired
+        VehicleController.getInstance().syncVehicleList(context, list);
+        DigitalKeyController.getInstance().syncDigitalKeyList(context, uid -> MainVehicleController.reqMainVehicle(context, uid, null));
+
+        // the vehicle list, from the main screen's button
+        main.findViewById(R.id.btn_vehicle_list).performClick();
+        assertEquals(GVehicleListActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        String[][] states = {{"UIDB", "IssueFragment"}, {"UIDC", "AuthFragment"}, {"UIDD", "BleFragment", "ShareInfoFragment", "RspaFragment"},
+                {"UIDE", "ReserveFragment"}, {"VINF", "DeletedFragment"}, {"VING", "ExpiredFragment"}, {UID, "BleFragment", "ShareFragment", "RspaFragment"}};
+        for (String[] state : states) {
+            // a vehicle made the main one there (GVehicleListAdapter), and the list closes
+            MainVehicleController.reqMainVehicle(context, state[0], null);
+            shadowOf(main).receiveResult(new Intent(main, GVehicleListActivity.class), Activity.RESULT_OK, null);
+            pump();
+            assertEquals(Arrays.asList(state).subList(1, state.length), tabs());
+        }
+        assertEquals("Car " + VIN, text(R.id.tv_vehicle_model));
+    }
+
+    private List<String> tabs() {
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < adapter().getCount(); i++) {
+            tabs.add(adapter().getItem(i).getClass().getSimpleName());
+        }
+        return tabs;
     }
 
     /** Taps a remote key and waits for the car's status to reach the page's vehicle. */
