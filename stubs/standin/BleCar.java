@@ -438,7 +438,7 @@ public class BleCar {
             failCode = 1;
         } else if (command == 2 || command == 3) {
             hmi = command == 2 ? (byte) 0x0D : (byte) 0x0E;
-        } else if (command == 4 || command == 5) {
+        } else if (command == 4 || command == 5 || command == 8) {   // 8: the phone takes the control from the fob
             hmi = (byte) 0x85;
             remoteStarted = remoteStarted && command != 5;
         } else if (command >= 6) {

@@ -9,7 +9,10 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,13 +22,18 @@ import com.cn.brarora.digitalcarkey.R;
 
 import com.cn.brarora.digitalcarkey.controller.MainVehicleController;
 import com.cn.brarora.digitalcarkey.storage.DatabaseHolder;
+import com.cn.brarora.digitalcarkey.ui.activity.RspaDoorActivity;
+import com.cn.brarora.digitalcarkey.ui.activity.view.GLetterView;
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.adaptor.GMainAdapter;
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.fragment.BleFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.teldezo.digitalkeysdk.bluetooth.CarLinkTestBase;
+import com.teldezo.digitalkeysdk.bluetooth.BleController;
 import com.teldezo.digitalkeysdk.controller.DigitalKeyController;
+import com.teldezo.digitalkeysdk.ui.RspaActivity;
+import com.teldezo.digitalkeysdk.ui.SDKBottomButton;
 import com.teldezo.digitalkeysdk.controller.VehicleController;
 
 import org.junit.Before;
@@ -33,8 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -148,6 +158,68 @@ public class MainScreenTest extends CarLinkTestBase {
             assertEquals(Arrays.asList(state).subList(1, state.length), tabs());
         }
         assertEquals("Car " + VIN, text(R.id.tv_vehicle_model));
+    }
+
+    @Test
+    public void parksRemotelyFromTheRspaTab() throws Exception {
+        car.engine = true;
+        car.advertise();
+        waitFor(() -> BleController.isSessionConnected(context));
+        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(2);
+        pump();
+        // the tab's agreement: the car's status over BLE, then the door screen with its agreement
+        adapter().getItem(2).getView().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertTrue(intent.getBooleanExtra("isAgreeView", false));
+        RspaDoorActivity door = Robolectric.buildActivity(RspaDoorActivity.class, intent).setup().get();
+        door.findViewById(R.id.btn_ok).performClick();
+        pump();
+        trace((GLetterView) door.findViewById(R.id.v_letter));
+        waitFor(() -> shadowOf(door).peekNextStartedActivity() != null);
+
+        // the SDK's remote parking with the car's answer: forward, pause, then stop
+        intent = shadowOf(door).getNextStartedActivity();
+        assertEquals(UID, intent.getStringExtra("vehicleUid"));
+        RspaActivity rspa = Robolectric.buildActivity(RspaActivity.class, intent).setup().get();
+        View vehicle = rspa.findViewById(R.id.iv_vehicle_image);
+        vehicle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        vehicle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, -1000, 0));
+        tick();
+        assertEquals(rspa.getString(R.string.rspa_forward_title), ((TextView) rspa.findViewById(R.id.tv_rspa_status_text)).getText().toString());
+        vehicle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        tick();
+        assertEquals(rspa.getString(R.string.rspa_pause_title), ((TextView) rspa.findViewById(R.id.tv_rspa_status_text)).getText().toString());
+        ((SDKBottomButton) rspa.findViewById(R.id.btn_rspa_finish_textview)).getChildAt(2).performClick();
+        ((SDKBottomButton) ShadowDialog.getLatestDialog().findViewById(R.id.layout_control_finish_buttons)).getChildAt(0).performClick();
+        tick();
+        assertTrue(rspa.isFinishing());
+        assertEquals((byte) 0x87, car.hmi);
+    }
+
+    /** Traces the letter G through its checkpoints, as a finger does once the view is drawn. */
+    private static void trace(GLetterView letter) throws Exception {
+        letter.draw(new Canvas(Bitmap.createBitmap(letter.getWidth(), letter.getHeight(), Bitmap.Config.ARGB_8888)));
+        float[] xs = (float[]) field(letter, "mCircleXPos");
+        float[] ys = (float[]) field(letter, "mCircleYPos");
+        float w = (int) field(letter, "mImgWidth") / 2f;
+        float h = (int) field(letter, "mImgHeight") / 2f;
+        letter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, (float) field(letter, "mCurrXPos") + w, (float) field(letter, "mCurrYPos") + h, 0));
+        for (int i = 1; i < xs.length; i++) {
+            letter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, xs[i] + w, ys[i] + h, 0));
+        }
+    }
+
+    private static Object field(Object object, String name) throws Exception {
+        java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(object);
+    }
+
+    /** One RSPA poll (500 ms) and the car's answer. */
+    private void tick() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        pump();
     }
 
     private List<String> tabs() {
