@@ -145,16 +145,10 @@ public class MainScreenTest extends CarLinkTestBase {
         VehicleController.getInstance().syncVehicleList(context, list);
         DigitalKeyController.getInstance().syncDigitalKeyList(context, uid -> MainVehicleController.reqMainVehicle(context, uid, null));
 
-        // the vehicle list, from the main screen's button
-        main.findViewById(R.id.btn_vehicle_list).performClick();
-        assertEquals(GVehicleListActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
         String[][] states = {{"UIDB", "IssueFragment"}, {"UIDC", "AuthFragment"}, {"UIDD", "BleFragment", "ShareInfoFragment", "RspaFragment"},
                 {"UIDE", "ReserveFragment"}, {"VINF", "DeletedFragment"}, {"VING", "ExpiredFragment"}, {UID, "BleFragment", "ShareFragment", "RspaFragment"}};
         for (String[] state : states) {
-            // a vehicle made the main one there (GVehicleListAdapter), and the list closes
-            MainVehicleController.reqMainVehicle(context, state[0], null);
-            shadowOf(main).receiveResult(new Intent(main, GVehicleListActivity.class), Activity.RESULT_OK, null);
-            pump();
+            switchTo(state[0]);
             assertEquals(Arrays.asList(state).subList(1, state.length), tabs());
         }
         assertEquals("Car " + VIN, text(R.id.tv_vehicle_model));
@@ -197,6 +191,35 @@ public class MainScreenTest extends CarLinkTestBase {
         assertEquals((byte) 0x87, car.hmi);
     }
 
+    @Test
+    public void aSharedUserSeesTheOwnerTheDatesAndThePermittedCommands() throws Exception {
+        JsonArray list = new JsonArray();
+        list.add(vehicle(UID, VIN, "O", "Y", "Y", FROM, TO));
+        JsonObject shared = vehicle("UIDS", "VINS", "S", "Y", "Y", "20250101090000", "20351231180000");
+        shared.addProperty("ownerName", "Lee");
+        shared.addProperty("ownerMdn", "01012345678");
+        shared.addProperty("ownerCustNo", "C0009");
+        shared.addProperty("permitRFU", "4d");   // NFC and remote doors, trunk, remote parking
+        list.add(shared);
+        VehicleController.getInstance().syncVehicleList(context, list);
+        switchTo("UIDS");
+
+        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(1);
+        pump();
+        View page = adapter().getItem(1).getView();
+        assertEquals("Lee", ((TextView) page.findViewById(R.id.tv_shared_name)).getText().toString());
+        assertEquals("L", ((TextView) page.findViewById(R.id.tv_share_family_name)).getText().toString());
+        assertEquals("010-1234-5678", ((TextView) page.findViewById(R.id.tv_shared_phone)).getText().toString());
+        assertEquals("2025.01.01 09:00", ((TextView) page.findViewById(R.id.tv_shared_start_date)).getText().toString());
+        assertEquals("2035.12.31 18:00", ((TextView) page.findViewById(R.id.tv_shared_end_date)).getText().toString());
+        assertEquals("Remote parking", commands(page, R.id.layout_shared_command_10));
+        assertEquals("Doors (NFC, remote), Trunk", commands(page, R.id.layout_shared_command_20));
+    }
+
+    private static String commands(View page, int row) {
+        return ((TextView) page.findViewById(row).findViewById(R.id.tv_command_name)).getText().toString();
+    }
+
     /** Traces the letter G through its checkpoints, as a finger does once the view is drawn. */
     private static void trace(GLetterView letter) throws Exception {
         letter.draw(new Canvas(Bitmap.createBitmap(letter.getWidth(), letter.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -219,6 +242,16 @@ public class MainScreenTest extends CarLinkTestBase {
     /** One RSPA poll (500 ms) and the car's answer. */
     private void tick() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        pump();
+    }
+
+    /** The vehicle list from the main screen's button; a vehicle made the main one there (GVehicleListAdapter), and it closes. */
+    private void switchTo(String uid) throws Exception {
+        main.findViewById(R.id.btn_vehicle_list).performClick();
+        Intent list = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(GVehicleListActivity.class.getName(), list.getComponent().getClassName());
+        MainVehicleController.reqMainVehicle(context, uid, null);
+        shadowOf(main).receiveResult(list, Activity.RESULT_OK, null);
         pump();
     }
 
