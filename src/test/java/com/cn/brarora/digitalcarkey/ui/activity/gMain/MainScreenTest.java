@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -122,9 +123,15 @@ public class MainScreenTest extends CarLinkTestBase {
         press(ble, R.id.ll_panic_disable);
         assertFalse(car.panic);
 
-        // the user ends the session: the retry state
+        // the user ends the session: the retry state; then Bluetooth off, when the page shows again
         main.findViewById(R.id.btnBleDisconnect).performClick();
         waitFor(() -> main.findViewById(R.id.llBleStatusInfo).getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.info_ble_found_vehicle), text(R.id.tvBleStatusInfo));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(1);
+        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(0);
+        pump();
+        assertEquals(main.getString(R.string.info_ble_disable), text(R.id.tvBleStatusInfo));
     }
 
     @Test
