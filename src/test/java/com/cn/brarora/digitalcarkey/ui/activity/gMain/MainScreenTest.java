@@ -130,7 +130,6 @@ public class MainScreenTest extends CarLinkTestBase {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(1);
         ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(0);
-        pump();
         assertEquals(main.getString(R.string.info_ble_disable), text(R.id.tvBleStatusInfo));
     }
 
