@@ -562,7 +562,8 @@ public class BackendServer {
     // - the sign-in page /web/v1/user/signin?redirect_uri&state: signs in the account id (default
     //   "user"; a new account gets the name id and the phone 01000000000), whose PIN it sets from
     //   pin (default 0000) while it has none and whose phone from phone when given, and redirects
-    //   to redirect_uri?result=0000&code&scope&state;
+    //   to redirect_uri?result=0000&code&scope&state (an account locked by its PIN tries: result=1202
+//   and a message);
     // - the sign-in server /ga/: the identity check page auth?redirect_uri&state (of the person
     //   name, phone; by default the account signed in last), which redirects with result=0000,
     //   state and authUuid; the sign-out page; api/v1/user/{oauth2/token, profile, signout};
@@ -636,6 +637,11 @@ public class BackendServer {
     private static void appServers(HttpServer server) {
         serve(server, "/web/v1/user/signin", (path, req, token) -> {
             Account a = accounts.computeIfAbsent(req.optString("id", "user"), Account::new);
+            if (a.failures >= MAX_PIN_TRIES) {
+                // locked by its PIN tries until the PIN is reset
+                return req.getString("redirect_uri") + "?result=1202&message=" + URLEncoder.encode("The account is locked", "UTF-8")
+                        + "&state=" + req.optString("state");
+            }
             if (a.pin == null) {
                 a.pin = req.optString("pin", "0000");
             }

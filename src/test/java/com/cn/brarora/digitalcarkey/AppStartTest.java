@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cn.brarora.digitalcarkey.network.CCSP;
+import com.cn.brarora.digitalcarkey.network.CcspException;
 import com.cn.brarora.digitalcarkey.storage.MyDataStorage;
 import com.cn.brarora.digitalcarkey.ui.activity.IntroActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.GMainActivity;
@@ -70,6 +72,28 @@ public class AppStartTest extends AppStart {
         Activity intro = settle();
         assertEquals(context.getString(R.string.instability_network), dialogMessage());
         assertSignInHidden(intro);
+    }
+
+    @Test
+    public void lockedAccountIsRefusedWithTheSignInPagesMessage() throws Exception {
+        signIn("&id=lee&pin=2580");
+        for (int i = 0; i < 5; i++) {
+            try {
+                CCSP.getInstance().getControlToken(context, "1111");
+            } catch (CcspException wrongPin) {
+                // counted
+            }
+        }
+        CCSP.getInstance().clearLoginInfo(context);
+        launch(IntroActivity.class);
+        settle().findViewById(R.id.btnLogin).performClick();
+        browse(runUntil(GWebviewCommonActivity.class), "&id=lee");
+        assertEquals("The account is locked", dialogMessage());
+        okDialog();
+        Activity intro = settle();
+        assertEquals(IntroActivity.class, intro.getClass());
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.bottom_button_layer).getVisibility());
+        assertFalse(CCSP.getInstance().isLoggedIn(context));
     }
 
     private String dialogMessage() throws Exception {
