@@ -181,11 +181,12 @@ public class GVehicleListActivity extends BaseActivity {
             setVehicleListOrder(id);
 
         } else {
-            // In a hand-made order, vehicles whose last state is DELETED get 10000 added to
-            // sortOder so they come after the others, and each vehicle is written back through
-            // addVehicle.
+            // In a hand-made order, vehicles whose last state is DELETED or EXPIRED get 10000
+            // added to sortOder once so they come after the others, as setVehicleListOrder does,
+            // and each vehicle is written back through addVehicle.
             for (VehicleInfo vehicleInfo : VehicleController.getInstance().getVehicleList()) {
-                if (GMainActivity.getVehicleInfoLastSet(vehicleInfo) == GMainActivity.MainFragmentSet.DELETED) {
+                GMainActivity.MainFragmentSet set = GMainActivity.getVehicleInfoLastSet(vehicleInfo);
+                if ((set == GMainActivity.MainFragmentSet.DELETED || set == GMainActivity.MainFragmentSet.EXPIRED) && vehicleInfo.sortOder < 10000) {
                     vehicleInfo.sortOder += 10000;
                 }
                 VehicleController.getInstance().addVehicle(vehicleInfo);

@@ -1,0 +1,113 @@
+package com.cn.brarora.digitalcarkey.ui.activity.gMain;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+
+import com.cn.brarora.digitalcarkey.R;
+import com.cn.brarora.digitalcarkey.network.AppTestBase;
+import com.cn.brarora.digitalcarkey.network.DKC;
+import com.cn.brarora.digitalcarkey.storage.MyDataStorage;
+import com.cn.brarora.digitalcarkey.ui.activity.gMain.adaptor.GVehicleListAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.teldezo.digitalkeysdk.controller.VehicleController;
+import com.teldezo.digitalkeysdk.storage.SDKDatabaseHolder;
+import com.teldezo.digitalkeysdk.storage.VehicleDataState;
+import com.teldezo.digitalkeysdk.storage.VehicleInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GVehicleListActivityTest extends AppTestBase {
+
+    private static final String[] VINS = {"KMHXX00XXXX000001", "KMHXX00XXXX000002", "KMHXX00XXXX000003"};
+
+    private List<String> order() {
+        List<String> vins = new ArrayList<>();
+        for (VehicleInfo v : VehicleController.getInstance().getVehicleList()) {
+            vins.add(v.getVin());
+        }
+        return vins;
+    }
+
+    /** The owner's car and two shared with the user in the list, the third one's share expired. */
+    private void cars() throws Exception {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < VINS.length; i++) {
+            DKC.reqRegistVrn(context, "12A345" + i, VINS[i]).call();
+            JsonObject car = new JsonObject();
+            car.addProperty("carUid", "UID000000000" + i);
+            car.addProperty("carVin", VINS[i]);
+            car.addProperty("carShare", i == 0 ? "O" : "S");
+            car.addProperty("issuCarKey", "Y");
+            car.addProperty("permitFromDate", "20200101000000");
+            car.addProperty("permitToDate", i == 2 ? "20210101000000" : "99991231235959");
+            car.addProperty("permitRFU", "7f");
+            car.addProperty("cxpAuthYn", "Y");
+            list.add(car);
+        }
+        SDKDatabaseHolder.getInstance().openDatabase(context);
+        VehicleController.getInstance().syncVehicleList(context, list);
+    }
+
+    /** A hand-made order keeps ended shares last, each time it is applied. */
+    @Test
+    public void handMadeOrderKeepsEndedSharesLast() throws Exception {
+        enrol("lee");
+        cars();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("vehicleListOrderType", 1).apply();
+        for (int i = 0; i < VINS.length; i++) {
+            VehicleInfo car = VehicleController.getInstance().getVehicleInfo(VINS[i]);
+            car.sortOder = (i + 1) % 3 + 1;
+            car.dataState = i == 2 ? VehicleDataState.EXPIRED : car.dataState;
+            VehicleController.getInstance().addVehicle(car);
+        }
+        GVehicleListActivity.resetCarOrder(context);
+        GVehicleListActivity.resetCarOrder(context);
+        assertEquals(VINS[2], order().get(2));
+        assertEquals(10001, VehicleController.getInstance().getVehicleInfo(VINS[2]).sortOder);
+    }
+
+    /** The user sorts, drags a car to the top and saves, then makes the other car the main one. */
+    @Test
+    public void reorderAndSetTheMainVehicle() throws Exception {
+        enrol("lee");
+        cars();
+        GVehicleListActivity screen = Robolectric.buildActivity(GVehicleListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GVehicleListAdapter adapter = (GVehicleListAdapter) ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.container)).getAdapter();
+        assertEquals(VINS[0], adapter.getItem(0).getVin());
+
+        screen.findViewById(R.id.tv_vehicle_edit).performClick();
+        adapter.onItemMove(1, 0);
+        screen.findViewById(R.id.tv_edit_list_save).performClick();
+        assertEquals(VINS[1], order().get(0));
+
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.container);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.rl_vehicle_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        offMainThread(() -> {
+            Thread.sleep(500);
+            return null;
+        });
+        assertEquals(VINS[1], MyDataStorage.getInstance(context).mainVehicleInfo.getVin());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+}
