@@ -216,9 +216,10 @@ public class GAddVehicleTsAuthActivity extends BaseActivity {
                 String rspC = DKC.getJson(result, "rspCode");
                 String rspM = DKC.getJson(result, "rspMessage");
                 if ("0000".equals(rspC)) {
-                    // On "Y" the progress dialog is left showing and nothing else happens here.
-                    // Only the failure paths hide it.
+                    // On "Y" the progress dialog is left showing while the plate is registered;
+                    // parsingTsAuth's listener then syncs the keys or closes the screen.
                     if ("Y".equalsIgnoreCase(DKC.getJson(result, "resultYn"))) {
+                        listeningExecutorService.submit(() -> parsingTsAuth.reqRegistVrn(vrn, vin));
                         return;
                     } else {
                         MyUtils.oneButtonDialog(GAddVehicleTsAuthActivity.this, getString(R.string.alert_not_digital_key_vehicle), () -> {

@@ -18,15 +18,15 @@ public class ParsingTsAuth extends ParsingCommon {
     /**
      * Registers the plate and VIN. True only when a reply object comes back; the response code is
      * not examined here. DKC errors show their message in a modal, and all other failures show a
-     * short network toast.
+     * short network toast. The listener is told the outcome on the UI thread.
      */
     public boolean reqRegistVrn(final String vrn, final String vin) {
         JsonObject result = null;
+        boolean registered = false;
         try {
             result = DKC.reqRegistVrn(activity, vrn, vin).call();
 
-            if (null != result)
-                return true;
+            registered = null != result;
         } catch (DKC.DkcException e) {
             e.printStackTrace();
             MyUtils.modalOneButtonDialog(activity, e.getMessage()+"", null);
@@ -37,6 +37,8 @@ public class ParsingTsAuth extends ParsingCommon {
             e.printStackTrace();
             Toast.showToastShort(activity, R.string.instability_network);
         }
-        return false;
+        final boolean isSuccess = registered;
+        activity.runOnUiThread(() -> listener.goNext(isSuccess));
+        return registered;
     }
 }
