@@ -1,0 +1,80 @@
+package com.cn.brarora.digitalcarkey.ui.activity.gMain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.cn.brarora.digitalcarkey.R;
+import com.cn.brarora.digitalcarkey.network.AppTestBase;
+import com.cn.brarora.digitalcarkey.network.DKC;
+import com.cn.brarora.digitalcarkey.ui.activity.NoticeActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GMessageHistoryActivityTest extends AppTestBase {
+
+    /** The screen's list once its load came back, its first group's view with the given id. */
+    private TextView shown(Activity screen, int id) throws Exception {
+        ExpandableListView list = screen.findViewById(R.id.lv_notification_list);
+        offMainThread(() -> {
+            while (list.getVisibility() != View.VISIBLE) {
+                Thread.sleep(20);
+            }
+            return null;
+        });
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        View view = id == R.id.tv_noti_content ? adapter.getChildView(0, 0, true, null, list) : adapter.getGroupView(0, false, null, list);
+        return view.findViewById(id);
+    }
+
+    /** The welcome message with its time as the app shows it, then deleted with all the others. */
+    @Test
+    public void readAndDeleteMessages() throws Exception {
+        enrol("han");
+        String sent = DKC.getJson(DKC.getJsonArray(DKC.reqPushList(context).call(), "msgList").get(0).getAsJsonObject(), "sendDatetime");
+        Activity screen = Robolectric.buildActivity(GMessageHistoryActivity.class).setup().get();
+        assertEquals("Digital key", shown(screen, R.id.tv_category).getText().toString());
+        assertEquals(sent.substring(0, 4) + "." + sent.substring(4, 6) + "." + sent.substring(6, 8) + " " + sent.substring(8, 10) + ":" + sent.substring(10, 12),
+                shown(screen, R.id.tv_register_date).getText().toString());
+
+        screen.findViewById(R.id.ll_btn_right).performClick();
+        screen.findViewById(R.id.cb_all_command).performClick();
+        screen.findViewById(R.id.ll_bottom_button).findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        offMainThread(() -> {
+            while (screen.findViewById(R.id.tv_no_data).getVisibility() != View.VISIBLE) {
+                Thread.sleep(20);
+            }
+            return null;
+        });
+        assertEquals(0, DKC.getJsonArray(DKC.reqPushList(context).call(), "msgList").size());
+        assertNull(NoticeActivity.parse(context, "2025-01-01"));
+    }
+
+    /** A notice of the service, opened to its text. */
+    @Test
+    public void readANotice() throws Exception {
+        BackendServer.announced.put("noticeList", new JSONArray().put(new JSONObject().put("seq", 1).put("noticeType", "EMGR")
+                .put("title", "Maintenance").put("description", "The service pauses at night.")));
+        Activity screen = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        assertEquals("Maintenance", shown(screen, R.id.tv_title).getText().toString());
+        assertEquals("The service pauses at night.", shown(screen, R.id.tv_noti_content).getText().toString());
+    }
+}
