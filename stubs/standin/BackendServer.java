@@ -575,7 +575,8 @@ public class BackendServer {
     //   change the service need a control token of the account server.
 
     private static final int MAX_PIN_TRIES = 5;
-    private static final String[] TERMS = {"01014", "02011", "03011"};
+    /** the terms of the term list (the personal-information collection 03011 has its own call) */
+    private static final String[] TERMS = {"01014", "02011"};
 
     static class Account {
         final String id;

@@ -303,8 +303,8 @@ public class GServiceEnrollActivity extends BaseActivity {
                 binding.cbPersonal2.performClick();
                 break;
             case R.id.iv_personal2:
-                intent = new Intent(this, GUserGuideDetailActivity.class);
-                intent.putExtra("type", 1);
+                intent = new Intent(this, ServiceAgreementActivity.class);
+                intent.putExtra("termsDvCd", "03011");
                 startActivity(intent);
                 break;
             case R.id.iv_adinfo_receive:
@@ -414,9 +414,9 @@ public class GServiceEnrollActivity extends BaseActivity {
         }, uiThreadExecutor);
     }
     public static void loadAgreements(Context context, ListeningExecutorService listeningExecutorService, UiThreadExecutor uiThreadExecutor, CommonListener cbListener) {
-        // Both the "01014" and "03011" term files must be present; if either is empty, the cache
+        // Both the "01014" and "02011" term files must be present; if either is empty, the cache
         // is ignored and the full term list is fetched again.
-        if(TextUtils.isEmpty(loadTermInfo(context, "01014")) || TextUtils.isEmpty(loadTermInfo(context, "03011"))) {
+        if(TextUtils.isEmpty(loadTermInfo(context, "01014")) || TextUtils.isEmpty(loadTermInfo(context, "02011"))) {
             loadingAgreementsTimestamp = 0; // force loading data
         }
         if(loadingAgreementsTimestamp > (new Date().getTime() - (24 * 60 * 60 * 1000))) {

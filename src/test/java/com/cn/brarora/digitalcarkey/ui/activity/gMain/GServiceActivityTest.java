@@ -1,0 +1,77 @@
+package com.cn.brarora.digitalcarkey.ui.activity.gMain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cn.brarora.digitalcarkey.R;
+import com.cn.brarora.digitalcarkey.network.AppTestBase;
+import com.cn.brarora.digitalcarkey.storage.MyDataStorage;
+import com.cn.brarora.digitalcarkey.ui.activity.main.VersionInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Scanner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GServiceActivityTest extends AppTestBase {
+
+    /** The page that a tap on the screen's item opens: its web fragment's body, or its asset's text. */
+    private String page(Activity from, int item) throws Exception {
+        from.findViewById(item).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(FragmentActivity.class), intent).setup().get();
+        Fragment page;
+        for (int i = 0; (page = screen.getSupportFragmentManager().findFragmentById(R.id.fragmentHodler)) == null && i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        String url = page.getArguments().getString("mainUrl");
+        return url == null ? page.getArguments().getString("htmlBody")
+                : new Scanner(context.getAssets().open(url.replace("file:///android_asset/", ""))).useDelimiter("\\A").next();
+    }
+
+    /** Each terms page of the service information, and a guide. */
+    @Test
+    public void openEachTermsPageAndAGuide() throws Exception {
+        enrol("yun");
+        Activity service = Robolectric.buildActivity(GServiceActivity.class).setup().get();
+        assertEquals("<p>Terms 01014 of the stand-in service</p>", page(service, R.id.btn_agreement_linearlayout));
+        assertEquals("<p>Terms 02011 of the stand-in service</p>", page(service, R.id.btn_personal_linearlayout));
+        assertEquals("<p>Collection of personal information</p>", page(service, R.id.btn_personal2_linearlayout));
+        assertTrue(page(service, R.id.btn_license_linearlayout).contains("licences"));
+        assertTrue(page(service, R.id.btn_user_agreement).contains("User agreement"));
+        assertTrue(page(service, R.id.btn_privacy_agreement).contains("Privacy"));
+        Activity guides = Robolectric.buildActivity(GUserGuideActivity.class).setup().get();
+        assertTrue(page(guides, R.id.btn_introduce_digitalkey_tv).contains("Guide"));
+    }
+
+    /** The version screen offers the store when the intro named a newer version, and not otherwise. */
+    @Test
+    public void versionWithAndWithoutAnUpdate() {
+        MyDataStorage.getInstance(context).newAppVersion = "1.10.0";
+        Activity screen = Robolectric.buildActivity(VersionInfoActivity.class).setup().get();
+        TextView button = screen.findViewById(R.id.btn_version);
+        assertEquals(context.getString(R.string.button_caption_update), button.getText().toString());
+        button.performClick();
+        assertEquals("market://details?id=" + context.getPackageName(), shadowOf(screen).getNextStartedActivity().getDataString());
+
+        MyDataStorage.getInstance(context).newAppVersion = "1.3.1";
+        button = Robolectric.buildActivity(VersionInfoActivity.class).setup().get().findViewById(R.id.btn_version);
+        assertFalse(button.isEnabled());
+        assertTrue(VersionInfoActivity.version2int("1.10.0") > VersionInfoActivity.version2int("1.9.12"));
+    }
+}
