@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
 
 
 import com.cn.brarora.digitalcarkey.R;
@@ -14,6 +14,8 @@ import com.cn.brarora.digitalcarkey.network.AppTestBase;
 import com.cn.brarora.digitalcarkey.network.DKC;
 import com.cn.brarora.digitalcarkey.storage.MyDataStorage;
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.adaptor.GVehicleListAdapter;
+import com.cn.brarora.digitalcarkey.ui.activity.gMain.adaptor.VehicleViewHolder;
+import com.cn.brarora.digitalcarkey.ui.activity.gMain.fragment.IssueFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.teldezo.digitalkeysdk.controller.VehicleController;
@@ -81,7 +83,7 @@ public class GVehicleListActivityTest extends AppTestBase {
         assertEquals(10001, VehicleController.getInstance().getVehicleInfo(VINS[2]).sortOder);
     }
 
-    /** The user sorts, drags a car to the top and saves, then makes the other car the main one. */
+    /** The user drags a car to the top and saves, opens a car's detail, then makes the other car the main one. */
     @Test
     public void reorderAndSetTheMainVehicle() throws Exception {
         enrol("lee");
@@ -96,11 +98,15 @@ public class GVehicleListActivityTest extends AppTestBase {
         screen.findViewById(R.id.tv_edit_list_save).performClick();
         assertEquals(VINS[1], order().get(0));
 
-        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.container);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.rl_vehicle_info).performClick();
+        // the owner's car, its key not issued yet, opens its detail with the key's issue
+        VehicleViewHolder card = adapter.createViewHolder(screen.findViewById(R.id.container), 0);
+        adapter.bindViewHolder(card, 1);
+        card.itemView.findViewById(R.id.rl_vehicle_info).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivityForResult().intent;
+        GVehicleInfoActivity info = Robolectric.buildActivity(GVehicleInfoActivity.class, detail).setup().get();
+        assertEquals(IssueFragment.class, info.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+        adapter.bindViewHolder(card, 0);
+        card.itemView.findViewById(R.id.rl_vehicle_info).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         offMainThread(() -> {
