@@ -888,8 +888,9 @@ public class BackendServer {
             case "reqGrantDeletePhoneKey": {
                 Vehicle v = byUid(req.optString("uid").getBytes());
                 JSONObject key = v == null || !m.custNo.equals(v.owner) ? null : v.keys.get(req.optString("index"));
-                if (key == null || !key.optString("tokenID").equalsIgnoreCase(req.optString("tokenID")) || key.get("uidKeyIndex").equals("01")) {
-                    return result("9004", "no such shared key");
+                // a shared key taken back, or the owner's own (01) deleted
+                if (key == null || !key.optString("tokenID").equalsIgnoreCase(req.optString("tokenID"))) {
+                    return result("9004", "no such key");
                 }
                 key.put("keyStatus", "C");
                 message(m, "Digital key", "The key " + key.get("uidKeyIndex") + " of " + v.vin + " is taken back");

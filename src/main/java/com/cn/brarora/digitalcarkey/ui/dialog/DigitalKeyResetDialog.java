@@ -13,18 +13,20 @@ import com.cn.brarora.digitalcarkey.databinding.DialogTwoButtonBinding;
 import com.cn.brarora.digitalcarkey.network.DKC;
 import com.cn.brarora.digitalcarkey.ui.activity.BaseActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.PinAuthActivity;
-import com.teldezo.digitalkeysdk.controller.DigitalKeyController;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.teldezo.digitalkeysdk.TaManager;
 import com.teldezo.digitalkeysdk.storage.PhoneKeyInfo;
-import com.teldezo.digitalkeysdk.storage.PhoneKeyStatus;
 import com.teldezo.digitalkeysdk.utils.Toast;
 
-import java.util.List;
+import java.util.concurrent.Executors;
 
 /**
- * Activity styled as a dialog that deletes the keys shared on an owner's vehicle (extra
- * vehicleUid): once confirmed and the PIN given (request 1), each key still shared is taken back
- * with the PIN's control token. RESULT_OK when all were, so the caller syncs the vehicle;
- * RESULT_CANCELED otherwise.
+ * Activity styled as a dialog that deletes the owner's digital key of a vehicle (extra vehicleUid):
+ * once confirmed and the PIN given (request 1), the key is deleted with the PIN's control token.
+ * RESULT_OK when it was, so the caller syncs the keys; RESULT_CANCELED otherwise.
  */
 public class DigitalKeyResetDialog extends BaseActivity {
 
@@ -64,42 +66,29 @@ public class DigitalKeyResetDialog extends BaseActivity {
     }
 
     /**
-     * The list and the deletions run on the SDK's pool; the end comes back to the UI thread.
+     * Off the UI thread: the owner's key (index 01) of the vehicle is deleted at the server, then
+     * the phone's trusted app with its keys (TaManager.delete); the caller's sync installs the
+     * keys the server still gives this phone, so the deleted one is gone.
      */
     private void deleteKeys(String controlToken) {
-        DigitalKeyController.getInstance().getShareKeyList(this, vehicleUid, new DigitalKeyController.shareableKeyListCallback() {
-            @Override
-            public void onSuccess(List<PhoneKeyInfo> keys) {
-                boolean deleted = true;
-                for (PhoneKeyInfo key : keys) {
-                    if (key.getStatus() == PhoneKeyStatus.DELETING || key.getStatus() == PhoneKeyStatus.DELETE) {
-                        continue;
-                    }
-                    try {
-                        deleted &= DKC.reqGrantDeletePhoneKey(DigitalKeyResetDialog.this, controlToken, vehicleUid, key).call() != null;
-                    } catch (Exception e) {
-                        Log.d(TAG, "reqGrantDeletePhoneKey: " + e);
-                        deleted = false;
+        ListeningExecutorService pool = MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
+        pool.execute(() -> {
+            boolean deleted = false;
+            try {
+                JsonObject list = com.teldezo.digitalkeysdk.network.DKC.reqDKCPhoneKeyList(this, vehicleUid).call();
+                for (JsonElement key : list.getAsJsonArray("resPhoneKeyInfoList")) {
+                    PhoneKeyInfo info = new PhoneKeyInfo(key.getAsJsonObject());
+                    if ("01".equalsIgnoreCase(info.getIndex())) {
+                        deleted = DKC.reqGrantDeletePhoneKey(this, controlToken, vehicleUid, info).call() != null
+                                && TaManager.getInstance().delete(this);
                     }
                 }
-                end(deleted ? RESULT_OK : RESULT_CANCELED, deleted ? 0 : R.string.label_share_delete_fail);
+            } catch (Exception e) {
+                Log.d(TAG, "deleteKeys: " + e);
             }
-
-            @Override
-            public void onNotFound() {
-                end(RESULT_CANCELED, R.string.instability_network);
-            }
-
-            @Override
-            public void onNotEnoughShareableKey() {
-                end(RESULT_CANCELED, R.string.digitalkey_init_no_data);
-            }
-
-            @Override
-            public void onFail() {
-                end(RESULT_CANCELED, R.string.instability_network);
-            }
+            end(deleted ? RESULT_OK : RESULT_CANCELED, deleted ? 0 : R.string.label_share_delete_fail);
         });
+        pool.shutdown();
     }
 
     private void end(int result, int message) {

@@ -18,12 +18,18 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cn.brarora.digitalcarkey.R;
 import com.cn.brarora.digitalcarkey.network.AppTestBase;
 import com.cn.brarora.digitalcarkey.network.CCSP;
 import com.cn.brarora.digitalcarkey.network.DKC;
 import com.cn.brarora.digitalcarkey.ui.activity.HomeSettingActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.IntroActivity;
+import com.cn.brarora.digitalcarkey.ui.dialog.DigitalKeyResetDialog;
+import com.cn.brarora.digitalcarkey.ui.dialog.DigitalKeySyncDialog;
+import com.teldezo.digitalkeysdk.controller.DigitalKeyController;
+import com.teldezo.digitalkeysdk.controller.VehicleController;
 import com.teldezo.digitalkeysdk.storage.SDKDatabaseHolder;
 import com.teldezo.digitalkeysdk.utils.HapticUtils;
 import com.cn.brarora.digitalcarkey.ui.activity.AuthSettingActivity;
@@ -137,6 +143,36 @@ public class GSettingActivityTest extends AppTestBase {
         effect = open(settings, R.id.btn_go_effect_page_linearlayout, GEffectActivity.class);
         assertEquals(!before, ((CheckBox) effect.findViewById(R.id.cb_haptic)).isChecked());
         assertEquals(!before, HapticUtils.loadHapticEffect(context));
+    }
+
+    @Test
+    public void deletesTheOwnersKeyOfAVehicle() throws Exception {
+        enrol("han");
+        SDKDatabaseHolder.getInstance().openDatabase(context);
+        assertTrue(unblock());
+        registerCar("UID0000000001", "KMHAA81BDMU000001");
+        keysIntoTee();
+        VehicleController.getInstance().syncVehicleList(context, DKC.reqVerifyCarInfo(context).call().getAsJsonArray("carList"));
+        // as ParsingDigitalKeySync does: the keys of the TEE with their vehicles
+        DigitalKeyController.getInstance().syncDigitalKeyList(context, uid -> { });
+        GDigitalKeyInitActivity init = open(settings(), R.id.btn_digital_key_reset_linearlayout, GDigitalKeyInitActivity.class);
+        RecyclerView list = init.findViewById(R.id.container);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.rl_vehicle_info).performClick();
+        Intent request = shadowOf(init).peekNextStartedActivity();
+        DigitalKeyResetDialog reset = next(init, DigitalKeyResetDialog.class);
+        reset.findViewById(R.id.btn_ok).performClick();
+        PinAuthActivity pin = next(reset, PinAuthActivity.class);
+        type(pin, "0000");
+        until(pin::isFinishing);
+        shadowOf(reset).receiveResult(shadowOf(reset).getNextStartedActivityForResult().intent, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
+        until(reset::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
+        shadowOf(init).receiveResult(request, Activity.RESULT_OK, null);
+        DigitalKeySyncDialog sync = next(init, DigitalKeySyncDialog.class);
+        until(sync::isFinishing);
+        assertFalse(VehicleController.getInstance().getVehicleInfo("UID0000000001").isIssued());
     }
 
     /** The PIN screen that the button's confirmed dialog opens for the request. */
