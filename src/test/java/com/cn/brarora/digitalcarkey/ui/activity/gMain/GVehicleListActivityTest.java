@@ -1,12 +1,18 @@
 package com.cn.brarora.digitalcarkey.ui.activity.gMain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 
 import com.cn.brarora.digitalcarkey.R;
@@ -30,12 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GVehicleListActivityTest extends AppTestBase {
 
-    private static final String[] VINS = {"KMHXX00XXXX000001", "KMHXX00XXXX000002", "KMHXX00XXXX000003"};
+    private static final String[] VINS = {"KMHXX00XXXX000001", "KMHXX00XXXX000002", "KMHXX00XXXX000003", "KMHXX00XXXX000004"};
 
     private List<String> order() {
         List<String> vins = new ArrayList<>();
@@ -45,14 +52,15 @@ public class GVehicleListActivityTest extends AppTestBase {
         return vins;
     }
 
-    /** The owner's car and two shared with the user in the list, the third one's share expired. */
-    private void cars() throws Exception {
+    /** The owner's car and others shared with the user in the list, the third one's share expired, named D, C, B, A. */
+    private void cars(int count) throws Exception {
         JsonArray list = new JsonArray();
-        for (int i = 0; i < VINS.length; i++) {
+        for (int i = 0; i < count; i++) {
             DKC.reqRegistVrn(context, "12A345" + i, VINS[i]).call();
             JsonObject car = new JsonObject();
             car.addProperty("carUid", "UID000000000" + i);
             car.addProperty("carVin", VINS[i]);
+            car.addProperty("carName", "Car " + (char) ('D' - i));
             car.addProperty("carShare", i == 0 ? "O" : "S");
             car.addProperty("issuCarKey", "Y");
             car.addProperty("permitFromDate", "20200101000000");
@@ -60,6 +68,9 @@ public class GVehicleListActivityTest extends AppTestBase {
             car.addProperty("permitRFU", "7f");
             car.addProperty("cxpAuthYn", "Y");
             list.add(car);
+        }
+        if (SDKDatabaseHolder.getInstance().isOpen()) {
+            SDKDatabaseHolder.getInstance().getDatabase().close();   // the cars of an earlier test
         }
         SDKDatabaseHolder.getInstance().openDatabase(context);
         VehicleController.getInstance().syncVehicleList(context, list);
@@ -69,9 +80,9 @@ public class GVehicleListActivityTest extends AppTestBase {
     @Test
     public void handMadeOrderKeepsEndedSharesLast() throws Exception {
         enrol("lee");
-        cars();
+        cars(3);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("vehicleListOrderType", 1).apply();
-        for (int i = 0; i < VINS.length; i++) {
+        for (int i = 0; i < 3; i++) {
             VehicleInfo car = VehicleController.getInstance().getVehicleInfo(VINS[i]);
             car.sortOder = (i + 1) % 3 + 1;
             car.dataState = i == 2 ? VehicleDataState.EXPIRED : car.dataState;
@@ -87,7 +98,7 @@ public class GVehicleListActivityTest extends AppTestBase {
     @Test
     public void reorderAndSetTheMainVehicle() throws Exception {
         enrol("lee");
-        cars();
+        cars(3);
         GVehicleListActivity screen = Robolectric.buildActivity(GVehicleListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         GVehicleListAdapter adapter = (GVehicleListAdapter) ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.container)).getAdapter();
@@ -115,5 +126,29 @@ public class GVehicleListActivityTest extends AppTestBase {
         });
         assertEquals(VINS[1], MyDataStorage.getInstance(context).mainVehicleInfo.getVin());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    /** With four cars the list offers its search, which finds a car by its name, and its sort by name. */
+    @Test
+    public void searchAndSortTheList() throws Exception {
+        enrol("lee");
+        cars(4);
+        GVehicleListActivity screen = Robolectric.buildActivity(GVehicleListActivity.class).setup().get();
+        GVehicleListAdapter adapter = (GVehicleListAdapter) ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.container)).getAdapter();
+        EditText search = screen.findViewById(R.id.et_vehicle_search);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.itemVehicleSearch).getVisibility());
+        search.requestFocus();
+        search.setText("car c");
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(VINS[1], adapter.getItem(0).getVin());
+        assertEquals("(1)", ((TextView) screen.findViewById(R.id.tv_search_result_count)).getText().toString());
+        screen.onBackPressed();
+        assertEquals(4, adapter.getItemCount());
+
+        screen.findViewById(R.id.tv_vehicle_sort).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals(Arrays.asList(VINS[3], VINS[2], VINS[1], VINS[0]), order());   // by name: A, B, C, D
+        assertEquals(VINS[3], adapter.getItem(0).getVin());
+        assertFalse(screen.isFinishing());
     }
 }
