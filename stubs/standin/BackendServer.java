@@ -63,9 +63,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import javax.crypto.Cipher;
@@ -666,6 +668,7 @@ public class BackendServer {
         members.clear();
         bleInfos.clear();
         announced.clear();
+        unauthorised.clear();
         lastSignIn = null;
     }
 
@@ -877,6 +880,7 @@ public class BackendServer {
                 return result("0000", "success");
             case "reqRegistVrn":
                 m.plates.put(req.getString("vin"), req.getString("vrn"));
+                unauthorised.remove(req.getString("vin"));
                 return result("0000", "success");
             case "reqPushList":
                 return result("0000", "success").put("msgList", new JSONArray(m.messages));
@@ -944,7 +948,7 @@ public class BackendServer {
             Member owner = members.get(v.owner);
             JSONObject car = v.carInfo == null ? new JSONObject() : new JSONObject(v.carInfo.toString());
             car.put("carVin", v.vin).put("carUid", v.uid).put("carVrn", m.plates.getOrDefault(v.vin, "")).put("carShare", key.get("uidKeyIndex").equals("01") ? "O" : "S")
-                    .put("issuCarKey", key.optString("keyStatus").matches("[PS]") ? "Y" : "N").put("cxpAuthYn", v.uid == null ? "N" : "Y")
+                    .put("issuCarKey", key.optString("keyStatus").matches("[PS]") ? "Y" : "N").put("cxpAuthYn", v.uid == null || unauthorised.contains(v.vin) ? "N" : "Y")
                     .put("mainUsageCar", v.vin.equals(m.mainVin) ? "Y" : "N").put("permitFromDate", key.opt("permitFromDate"))
                     .put("permitToDate", key.opt("permitToDate")).put("permitRFU", key.opt("permitRFU")).put("ownerCustNo", v.owner)
                     .put("ownerName", owner == null ? "" : owner.name).put("ownerMdn", owner == null ? "" : owner.phone);
@@ -977,6 +981,16 @@ public class BackendServer {
 
     private static String digits(String phone) {
         return phone == null ? "" : phone.replaceAll("[^0-9]", "");
+    }
+
+    // ---- The operator's side of the app's calls: a car's authorisation ended ----
+
+    /** the VINs whose authorisation (cxpAuthYn) the operator ended, until a plate is sent for them again (reqRegistVrn) */
+    private static final Set<String> unauthorised = Collections.synchronizedSet(new HashSet<>());
+
+    /** The operator ends a car's authorisation (its plate's check has run out): its owner sees it not authorised. */
+    public static void endAuthorisation(String vin) {
+        unauthorised.add(vin);
     }
 
     public static void main(String[] args) throws IOException {
