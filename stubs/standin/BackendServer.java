@@ -983,7 +983,7 @@ public class BackendServer {
         return phone == null ? "" : phone.replaceAll("[^0-9]", "");
     }
 
-    // ---- The operator's side of the app's calls: a car's authorisation ended ----
+    // ---- The operator's side of the app's calls: a car's authorisation ended, a message sent ----
 
     /** the VINs whose authorisation (cxpAuthYn) the operator ended, until a plate is sent for them again (reqRegistVrn) */
     private static final Set<String> unauthorised = Collections.synchronizedSet(new HashSet<>());
@@ -991,6 +991,11 @@ public class BackendServer {
     /** The operator ends a car's authorisation (its plate's check has run out): its owner sees it not authorised. */
     public static void endAuthorisation(String vin) {
         unauthorised.add(vin);
+    }
+
+    /** The operator's message to the customer, in the customer's message list (reqPushList). */
+    public static synchronized void send(String custNo, String title, String content) throws JSONException {
+        message(members.get(custNo), title, content);
     }
 
     public static void main(String[] args) throws IOException {

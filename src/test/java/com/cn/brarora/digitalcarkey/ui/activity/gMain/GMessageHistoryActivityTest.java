@@ -68,6 +68,32 @@ public class GMessageHistoryActivityTest extends AppTestBase {
         assertNull(NoticeActivity.parse(context, "2025-01-01"));
     }
 
+    /** The first and the last of three messages chosen and deleted: the one between stays. */
+    @Test
+    public void deleteSomeMessages() throws Exception {
+        String custNo = enrol("han");
+        BackendServer.send(custNo, "Digital key", "Kept");
+        BackendServer.send(custNo, "Digital key", "Gone");
+        Activity screen = Robolectric.buildActivity(GMessageHistoryActivity.class).setup().get();
+        shown(screen, R.id.tv_category);
+        screen.findViewById(R.id.ll_btn_right).performClick();
+        ExpandableListView list = screen.findViewById(R.id.lv_notification_list);
+        for (int group : new int[]{0, 2}) {
+            list.getExpandableListAdapter().getGroupView(group, false, null, list).findViewById(R.id.cb_title).performClick();
+        }
+        screen.findViewById(R.id.ll_bottom_button).findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        offMainThread(() -> {
+            while (list.getExpandableListAdapter().getGroupCount() != 1) {
+                Thread.sleep(20);
+            }
+            return null;
+        });
+        assertEquals("Kept", shown(screen, R.id.tv_title).getText().toString());
+        assertEquals(1, DKC.getJsonArray(DKC.reqPushList(context).call(), "msgList").size());
+    }
+
     /** A notice of the service, opened to its text. */
     @Test
     public void readANotice() throws Exception {
