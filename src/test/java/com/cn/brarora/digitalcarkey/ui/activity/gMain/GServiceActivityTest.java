@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cn.brarora.digitalcarkey.R;
 import com.cn.brarora.digitalcarkey.network.AppTestBase;
 import com.cn.brarora.digitalcarkey.storage.MyDataStorage;
 import com.cn.brarora.digitalcarkey.ui.activity.main.VersionInfoActivity;
+import com.cn.brarora.digitalcarkey.ui.activity.serviceInfo.InfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +75,19 @@ public class GServiceActivityTest extends AppTestBase {
         button = Robolectric.buildActivity(VersionInfoActivity.class).setup().get().findViewById(R.id.btn_version);
         assertFalse(button.isEnabled());
         assertTrue(VersionInfoActivity.version2int("1.10.0") > VersionInfoActivity.version2int("1.9.12"));
+    }
+
+    /** The guide's tutorial: the pages of the whole introduction, turned, then closed. */
+    @Test
+    public void tutorialOpensAndPages() {
+        Activity guides = Robolectric.buildActivity(GUserGuideActivity.class).setup().get();
+        guides.findViewById(R.id.btn_tutorial_tv).performClick();
+        Activity info = Robolectric.buildActivity(InfoActivity.class, shadowOf(guides).getNextStartedActivity()).setup().get();
+        TextView page = info.findViewById(R.id.tv_cur_page);
+        assertEquals("1 / 9", page.getText() + ((TextView) info.findViewById(R.id.tv_max_page)).getText().toString());
+        ((ViewPager) info.findViewById(R.id.vpInfo)).setCurrentItem(1);
+        assertEquals("2", page.getText().toString());
+        info.findViewById(R.id.btnClose).performClick();
+        assertTrue(info.isFinishing());
     }
 }
