@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.cn.brarora.digitalcarkey.R;
 import com.cn.brarora.digitalcarkey.network.AppTestBase;
 import com.cn.brarora.digitalcarkey.network.DKC;
+import com.cn.brarora.digitalcarkey.ui.activity.ProtocolViewerActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.main.ProfileViewerActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -83,5 +84,20 @@ public class GMenuListActivityTest extends AppTestBase {
         });
         assertTrue(ProfileViewerActivity.loadDefault(context));
         assertFalse(ProfileViewerActivity.hasProfileImage(context));
+    }
+
+    /** The menu's links to the guide, the settings, the service information and the hidden protocol log open their screens. */
+    @Test
+    public void linksOpenTheirScreens() throws Exception {
+        enrol("song");
+        Activity menu = Robolectric.buildActivity(GMenuListActivity.class).setup().get();
+        int[] links = {R.id.btn_tutorial_linearlayout, R.id.btn_setting_linearlayout, R.id.btn_svcinfo_linearlayout, R.id.btn_test_linearlayout};
+        Class<?>[] screens = {GUserGuideActivity.class, GSettingActivity.class, GServiceActivity.class, ProtocolViewerActivity.class};
+        for (int i = 0; i < links.length; i++) {
+            menu.findViewById(links[i]).performClick();
+            Intent intent = shadowOf(menu).getNextStartedActivity();
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            assertFalse(Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intent).setup().get().isFinishing());
+        }
     }
 }
