@@ -25,6 +25,8 @@ import com.cn.brarora.digitalcarkey.ui.activity.serviceInfo.InfoActivity;
 import com.teldezo.digitalkeysdk.ui.CustomDialog;
 import com.cn.brarora.digitalcarkey.utils.CrashHandlers;
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
+import com.cn.brarora.digitalcarkey.utils.job.MyJobCreator;
+import com.evernote.android.job.JobManager;
 import com.teldezo.digitalkeysdk.BleStatusBroadcastReceiver;
 import com.teldezo.digitalkeysdk.bluetooth.BleConnectionService;
 import com.teldezo.digitalkeysdk.bluetooth.BleController;
@@ -112,6 +114,9 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         // 크래시 핸들링
         CrashHandlers crashHandler = CrashHandlers.getInstance();
         crashHandler.init(this);
+
+        // the background jobs (JobDeleteKey, JobPushReveivedReport) by their tags
+        JobManager.create(this).addJobCreator(new MyJobCreator());
     }
 
     /**
