@@ -35,6 +35,8 @@ public class Launcher {
     private final List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
     /** every activity started, in order */
     public final List<Class<? extends Activity>> history = new ArrayList<>();
+    /** every service started, in order, as it runs */
+    public final List<Service> services = new ArrayList<>();
 
     /** The launcher intent of the app, sent as the launcher sends it. */
     public static Launcher launch() {
@@ -73,8 +75,8 @@ public class Launcher {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         if (service != null) {
             try {
-                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
-                        .create().startCommand(0, 1);
+                services.add(Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1).get());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
