@@ -5,7 +5,8 @@
  * connection to the service 44651000-E0F5-4199-819E-2435FC4D2110 (the phone writes ...1002, the car
  * notifies ...1001), and answers the frames as BleConnectionService lays them out: the filter-key
  * check, the session (random, then the check of the key's auth command), RKE commands and their
- * HMAC, the sub-functions (trunk hold, RSPA), the RTC sync and the phone-key sync.
+ * HMAC, the sub-functions (trunk hold, RSPA, card key registration), the RTC sync and the
+ * phone-key sync.
  *
  * It keeps what it is given: the DKC certificate of its registration, its keys (the key data the
  * server sealed for it, opened with its own EC key: BackendServer.carCipher), its clock (unset until
@@ -423,6 +424,10 @@ public class BleCar {
 
     /** 1 trunk hold (3 open, 5 close): the status; 2 RSPA (its command): HMI, fail code, control. */
     private void subFunction(byte name, byte command) throws GeneralSecurityException, JSONException {
+        if (name == 3) {
+            cardKeyRegistration(command);
+            return;
+        }
         if (name == 1) {
             boolean ok = allows(DigitalKeyPermission.RKE_TRUNK);
             if (ok) {
@@ -445,6 +450,18 @@ public class BleCar {
             hmi = (byte) 0x87;
         }
         reply(true, "c8", failCode == 0 ? SUCC : FAIL, new byte[]{name, command, hmi, failCode, 0}, failCode == 0 ? 0 : NOT_PERMIT);
+    }
+
+    // ---- Card key registration (sub-function 3, command 1) ----
+
+    /** the car's NFC reader waits for a card key to register */
+    public boolean cardKeyWaiting;
+
+    /** The owner's key (index 01) puts the car's reader into card registration; any other is refused. */
+    private void cardKeyRegistration(byte command) throws GeneralSecurityException, JSONException {
+        boolean owner = "01".equals(sessionKey.getString("uidKeyIndex"));
+        cardKeyWaiting = owner;
+        reply(true, "c8", owner ? SUCC : FAIL, new byte[]{3, command}, owner ? 0 : NOT_PERMIT);
     }
 
     private boolean allows(DigitalKeyPermission permission) throws JSONException {

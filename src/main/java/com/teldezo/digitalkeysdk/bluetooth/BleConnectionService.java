@@ -119,6 +119,7 @@ public class BleConnectionService extends Service {
         SubFunction Name  */
     private static final byte SUB_FUNCTION_RKE_HOLD = 0x01;
     private static final byte SUB_FUNCTION_RSPA = 0x02;
+    private static final byte SUB_FUNCTION_CARDKEY_REG = 0x03;
 
     /**
      * Fixed maximum payload length per frame. Longer payloads are split by sendData and joined
@@ -803,6 +804,11 @@ public class BleConnectionService extends Service {
                     phoneKeyRandomRequest();
                 }
                 break;
+            case RKE_CMD_CARDKEY_REG:   // the car's NFC reader to wait for a card key (command 1)
+                if (isEncSession()) {
+                    subFunctionRequest(SUB_FUNCTION_CARDKEY_REG, (byte) 0x01);
+                }
+                break;
             default:
                 break;
         }
@@ -1421,6 +1427,8 @@ public class BleConnectionService extends Service {
             rkeHoldResponse(responsePayload);
         } else if (responsePayload[1] == SUB_FUNCTION_RSPA) {
             rspaResponse(responsePayload);
+        } else if (responsePayload[1] == SUB_FUNCTION_CARDKEY_REG) {
+            SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.NFC_CARDKEY_REGISTER_RSPS, isResultSuccess(responsePayload[0])));
         }
         subFunctionCmd = null;
     }

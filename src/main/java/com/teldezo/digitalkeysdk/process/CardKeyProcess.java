@@ -3,9 +3,11 @@ package com.teldezo.digitalkeysdk.process;
 import android.content.Context;
 import android.util.Log;
 
+import com.teldezo.digitalkeysdk.bluetooth.BleController;
 import com.teldezo.digitalkeysdk.evnet.BleMessage;
 import com.teldezo.digitalkeysdk.evnet.CardKeyRegisteMessage;
 import com.teldezo.digitalkeysdk.evnet.SDKEventBus;
+import com.teldezo.digitalkeysdk.nfc.IauResult;
 import com.teldezo.digitalkeysdk.utils.VehicleProtocolHelper;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -60,18 +62,21 @@ public class CardKeyProcess  {
 	}
 	
 	/**
-	 * The BLE link as it goes, and the car's answer to the card registration command
-	 * (NFC_CARDKEY_REGISTER_RSPS, data[0] true when the car's reader waits for the card).
+	 * The BLE link as BleScannerService and BleConnectionService tell it (the scan's start, the
+	 * session opened: SESSION_END with SUCC), and the car's answer to the card registration
+	 * command (NFC_CARDKEY_REGISTER_RSPS, data[0] true when the car's reader waits for the card).
 	 */
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(BleMessage bleMessage) {
 		Log.d(TAG, "onMessageEvent : " + bleMessage);
 		switch (bleMessage.getWhat()) {
-			case BLE_SCAN:
+			case SCANNER_START:
 				cardKeyRegisteCallback.scanStart();
 				break;
-			case BLE_CONNECTED:
-				cardKeyRegisteCallback.connectReady();
+			case SESSION_END:
+				if (bleMessage.getDataAt(0) == IauResult.SUCC) {
+					cardKeyRegisteCallback.connectReady();
+				}
 				break;
 			case BLE_DISCONNECTED:
 			case BLE_LINK_LOSS:
@@ -95,12 +100,11 @@ public class CardKeyProcess  {
 	}
 
 	/**
-	 * Connected when the last BLE event kept on the bus is BLE_CONNECTED; otherwise the callback
-	 * hears that no vehicle is connected.
+	 * Connected while a session with the vehicle is open; otherwise the callback hears that no
+	 * vehicle is connected.
 	 */
 	private boolean checkBleConnected() {
-		BleMessage last = SDKEventBus.getDefault().getStickyEvent(BleMessage.class);
-		boolean connected = last != null && last.getWhat() == BleMessage.Event.BLE_CONNECTED;
+		boolean connected = BleController.isSessionConnected(context);
 		if (!connected) {
 			cardKeyRegisteCallback.noConnectionVehicle();
 		}

@@ -37,7 +37,7 @@ public abstract class AppTestBase extends SdkTestBase {
     }
 
     /** Where a page of the stand-in redirects the web view to. */
-    protected static Uri follow(String url) throws IOException {
+    public static Uri follow(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setInstanceFollowRedirects(false);
         assertEquals(302, connection.getResponseCode());
