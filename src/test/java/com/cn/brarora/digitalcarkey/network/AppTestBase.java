@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.cn.brarora.digitalcarkey.storage.DatabaseHolder;
+import com.cn.brarora.digitalcarkey.storage.MyDataStorage;
 import com.teldezo.digitalkeysdk.SdkTestBase;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -27,8 +29,11 @@ public abstract class AppTestBase extends SdkTestBase {
     protected String code;
 
     @Before
-    public void startTheApp() {
+    public void startTheApp() throws Exception {
         CCSP.singletonInstance = null;
+        Field storage = MyDataStorage.class.getDeclaredField("singletonInstance");
+        storage.setAccessible(true);
+        storage.set(null, null);
         if (DatabaseHolder.getInstance().isOpen()) {
             DatabaseHolder.getInstance().getDatabase().close();
         }
