@@ -18,7 +18,8 @@
  * checks the phone's answer to its random number as the key trusted app makes it (ShadowKstNfc:
  * HMAC-SHA256 with the key, 16 bytes). It checks the DKC certificate's short hash and signature,
  * and the server's signature of the time (made with the key of that certificate) before it sets
- * its clock.
+ * its clock. A phone whose answer to SELECT gives the purpose 1 (card key registration) has the
+ * reader wait for the card key instead of opening the door.
  */
 package standin;
 
@@ -97,6 +98,10 @@ public class CarNfcReader {
     private byte[] holderId;
     private boolean inField;
 
+    /** card key registration: the phone's purpose (1) in its answer to SELECT, and the reader waiting for the card */
+    private boolean cardKey;
+    public boolean cardKeyWaiting;
+
     public CarNfcReader(HostApduService service, String uid, String vin) throws GeneralSecurityException {
         this.service = service;
         this.uid = uid;
@@ -135,6 +140,7 @@ public class CarNfcReader {
         if (!ok(reply)) {
             return reply;
         }
+        cardKey = reply[reply.length - 5] == 1;
         random = random(32);
         byte[] answer = command("a6", SUCC, concat(new byte[]{0x01}, random, bcd(clock == null ? "000000000000"
                 : new SimpleDateFormat("yyMMddHHmmss").format(clock))));
@@ -213,7 +219,9 @@ public class CarNfcReader {
                 if (syncDue) {
                     return command("a7", SYNC, null);
                 }
-                locked = false;
+                // the phone's key checked: the door opens, or the reader waits for the card key
+                cardKeyWaiting = cardKey;
+                locked = locked && cardKey;
                 return command("a7", SUCC, status());
             }
             case "28":   // the phone asks the car for its clock
