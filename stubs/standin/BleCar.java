@@ -422,7 +422,7 @@ public class BleCar {
         reply(true, "c7", SUCC, status(), 0);
     }
 
-    /** 1 trunk hold (3 open, 5 close): the status; 2 RSPA (its command): HMI, fail code, control. */
+    /** 1 trunk hold (3 open, 5 close): the status; 2 RSPA (its command): HMI, fail code, control; 3 card key. */
     private void subFunction(byte name, byte command) throws GeneralSecurityException, JSONException {
         if (name == 3) {
             cardKeyRegistration(command);

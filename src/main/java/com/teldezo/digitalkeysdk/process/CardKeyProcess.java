@@ -65,10 +65,15 @@ public class CardKeyProcess  {
 	 * The BLE link as BleScannerService and BleConnectionService tell it (the scan's start, the
 	 * session opened: SESSION_END with SUCC), and the car's answer to the card registration
 	 * command (NFC_CARDKEY_REGISTER_RSPS, data[0] true when the car's reader waits for the card).
+	 * In NFC mode the process waits for the tag only: a link to the car coming or going meanwhile
+	 * is not its own.
 	 */
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(BleMessage bleMessage) {
 		Log.d(TAG, "onMessageEvent : " + bleMessage);
+		if (isNfcMode) {
+			return;
+		}
 		switch (bleMessage.getWhat()) {
 			case SCANNER_START:
 				cardKeyRegisteCallback.scanStart();
