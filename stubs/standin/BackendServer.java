@@ -401,6 +401,7 @@ public class BackendServer {
                         .put("nomineeRelationName", new String(take(bb, bb.get() & 0xFF), StandardCharsets.UTF_8))
                         .put("nomineeHP", hex(take(bb, signatureStart(share) - 32 - bb.position())).replace("f", ""))
                         .put("permission", "S").put("keyStatus", "S");
+                key.put("nomineeCustNo", nomineeCustNo(key.getString("nomineeHP")));
                 sealKeyInfo(v, key);
                 return result("0000", "success");
             }
@@ -896,7 +897,7 @@ public class BackendServer {
                 if (key == null || !key.optString("tokenID").equalsIgnoreCase(req.optString("tokenID"))) {
                     return result("9004", "no such key");
                 }
-                key.put("keyStatus", "C");
+                key.put("keyStatus", takenBack(key) ? "V" : "C");
                 message(m, "Digital key", "The key " + key.get("uidKeyIndex") + " of " + v.vin + " is taken back");
                 return result("0000", "success");
             }
@@ -996,6 +997,30 @@ public class BackendServer {
     /** The operator's message to the customer, in the customer's message list (reqPushList). */
     public static synchronized void send(String custNo, String title, String content) throws JSONException {
         message(members.get(custNo), title, content);
+    }
+
+    // ---- Key sharing: who a key is shared with, and a share taken back ----
+
+    /** The nominee's customer number: the member's of that phone, else "V" and the phone (not a member yet). */
+    private static String nomineeCustNo(String phone) {
+        for (Member each : members.values()) {
+            if (digits(each.phone).equals(digits(phone))) {
+                return each.custNo;
+            }
+        }
+        return "V" + digits(phone);
+    }
+
+    /** A share that its car has not taken yet (S) is spare again, without its nominee; true then (else the car must delete it). */
+    private static boolean takenBack(JSONObject key) throws JSONException {
+        if (!key.optString("keyStatus").equals("S")) {
+            return false;
+        }
+        for (String field : new String[]{"nomineeCustNo", "nomineeName", "nomineeHP", "nomineeRelationName"}) {
+            key.remove(field);
+        }
+        key.put("permission", "").put("permitRFU", "00");
+        return true;
     }
 
     public static void main(String[] args) throws IOException {
