@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -19,6 +20,7 @@ import com.cn.brarora.digitalcarkey.databinding.DialogShareConfirmBinding;
 import com.cn.brarora.digitalcarkey.databinding.LayoutKeySharePremissionBinding;
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.fragment.ShareInfoFragment;
 import com.cn.brarora.digitalcarkey.utils.MyUtils;
+import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.teldezo.digitalkeysdk.controller.DigitalKeyController;
 import com.teldezo.digitalkeysdk.storage.DigitalKeyPermission;
@@ -42,7 +44,7 @@ import java.util.Locale;
  * share (DigitalKeyController.getShareKey, reqKeyShare); RESULT_OK makes ShareFragment (request 40)
  * reload its list.
  */
-public class KeyShareActivity extends BaseActivity {
+public class KeyShareActivity extends BaseActivity implements QRCodeReaderView.OnQRCodeReadListener {
     private static final int REQUEST_PIN = 1;
     private static final int REQUEST_CONTACT = 41;
     /**
@@ -99,7 +101,7 @@ public class KeyShareActivity extends BaseActivity {
             });
         });
         binding.btnQrCodeClose.setOnClickListener(v -> showQrReader(false));
-        binding.qrdecoderview.setOnQRCodeReadListener((text, points) -> onQrCodeRead(text));
+        binding.qrdecoderview.setOnQRCodeReadListener(this);
         showQrReader(false);
 
         // the period
@@ -144,7 +146,8 @@ public class KeyShareActivity extends BaseActivity {
         binding.qrdecoderview.setQRDecodingEnabled(show);
     }
 
-    private void onQrCodeRead(String text) {
+    @Override
+    public void onQRCodeRead(String text, PointF[] points) {
         showQrReader(false);
         String[] fields;
         try {
