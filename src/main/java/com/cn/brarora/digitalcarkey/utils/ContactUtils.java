@@ -22,7 +22,8 @@ public class ContactUtils {
         String[] columns = {Phone.CONTACT_ID, Phone.PHOTO_ID, Phone.DISPLAY_NAME, Phone.NUMBER};
         try (Cursor cursor = context.getContentResolver().query(Phone.CONTENT_URI, columns, null, null, Phone.DISPLAY_NAME + " ASC")) {
             while (cursor != null && cursor.moveToNext()) {
-                list.add(new Contact(cursor.getString(0), cursor.getLong(1), cursor.getString(2), cursor.getString(3)));
+                // a contact saved without a number has none (""), not the text "null" the picker's search would find
+                list.add(new Contact(cursor.getString(0), cursor.getLong(1), cursor.getString(2), cursor.isNull(3) ? "" : cursor.getString(3)));
             }
         }
         return list;

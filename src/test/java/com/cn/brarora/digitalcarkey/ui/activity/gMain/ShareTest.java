@@ -213,15 +213,15 @@ public class ShareTest extends AppStart {
     @Test
     public void searchesContactsByTheInitialSoundsOfTheirNames() throws Exception {
         contacts(new Object[]{"1", 0L, "김동수", "010-1111-2222"}, new Object[]{"2", 0L, "이영희", "010-3333-4444"},
-                new Object[]{"3", 0L, "Kim", "010-5555-6666"});
+                new Object[]{"3", 0L, "Kim", "010-5555-6666"}, new Object[]{"4", 0L, "Choi", null});
         Activity picker = Robolectric.buildActivity(ContactSearchActivity.class).setup().get();
-        until(() -> ((RecyclerView) picker.findViewById(R.id.rv_contact_list)).getAdapter().getItemCount() == 3);
+        until(() -> ((RecyclerView) picker.findViewById(R.id.rv_contact_list)).getAdapter().getItemCount() == 4);
         assertEquals(Arrays.asList("김동수"), search(picker, "ㄱㄷ"));
         assertEquals(Arrays.asList("이영희"), search(picker, "ㅇ영ㅎ"));
         assertEquals(Arrays.asList("Kim"), search(picker, "KI"));
         assertEquals(Arrays.asList("이영희"), search(picker, "3333"));
         assertEquals("(1)", text(picker, R.id.tv_search_result_count));
-        assertEquals(Arrays.asList(), search(picker, "ㅎㄱ"));
+        assertEquals(Arrays.asList(), search(picker, "nu"));   // Choi has no number, "null" none either
         assertEquals(View.VISIBLE, picker.findViewById(R.id.tv_no_data).getVisibility());
     }
 
