@@ -1668,6 +1668,7 @@ public class BleConnectionService extends Service {
         Log.d(TAG, "RKE HOLD RESPONSE : " + success);
         if (success) {
             updateVehicleStatus(VehicleStatus.EventType.TRUNK_HOLD, status);
+            getEngineState(vehicleInfo);
         }
         SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.RKE_HOLD_RSPS, Byte.valueOf(success ? RSPS_SUCC : RSPS_FAIL), status));
     }

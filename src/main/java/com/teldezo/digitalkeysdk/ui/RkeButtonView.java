@@ -268,6 +268,7 @@ public class RkeButtonView extends LinearLayout {
 
                     Log.d(TAG, "onTouch: ttttt ACTION_CANCEL");
                     ptrHoldCallback.onTimeOut();
+                    finishHoldTask();   // the hold command ends with the press
 
                 } else if (action == MotionEvent.ACTION_DOWN) {
 
@@ -278,6 +279,8 @@ public class RkeButtonView extends LinearLayout {
                     setRkeAction(rkeAction);
 
                     if (v instanceof RkeButtonView) {
+                        // the held trunk's sub-function command: open execute, the trunk's RKE byte (0x03)
+                        currSubFuncCmd = RkeCmd.TRUNK_OPEN.getCmd();
                         getBleHandler().sendEmptyMessage(WHAT_RKE_HOLD_COMMAND);
                         // Starts the 9000 ms hold timeout and the 3000 ms no-feedback check;
                         // finishHoldTask clears the command and timeout messages but not this
@@ -413,7 +416,9 @@ public class RkeButtonView extends LinearLayout {
                     switch (msg.what) {
                         case WHAT_ENABLE_RKE_HOLD_BUTTON:
                             break;
-                        case WHAT_RKE_HOLD_COMMAND:
+                        case WHAT_RKE_HOLD_COMMAND:         // while held, the hold command every RQST_SUB_FUNCTION_CMD_MS
+                            SDKEventBus.getDefault().post(new BleMessage(context, BleMessage.Event.RKE_HOLD_CMD, Byte.valueOf(currSubFuncCmd)));
+                            getBleHandler().sendEmptyMessageDelayed(WHAT_RKE_HOLD_COMMAND, RQST_SUB_FUNCTION_CMD_MS);
                             break;
                         case WHAT_RKE_HOLD_NO_FEEDBACK:     // 3초간 실제 주행 피드백이 없다면
                             Log.d(TAG, "onMessageEvent() Check No Feedback for Sub Function --2");

@@ -67,17 +67,20 @@ public class MainScreenTest extends CarLinkTestBase {
         DatabaseHolder.getInstance().openDatabase(context);
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
-        // the vehicle list as the server gives it (ParsingCarSync), with the car's BLE data
-        JsonArray list = new JsonArray();
-        list.add(vehicle(UID, VIN, "O", "Y", "Y", FROM, TO));
-        VehicleController controller = VehicleController.getInstance();
-        controller.syncVehicleList(context, list);
-        controller.setVehicleBleInfo(context, controller.getVehicleInfo(UID), JsonParser.parseString(car.bleInfo.toString()).getAsJsonObject());
-        // the keys of the TEE to their vehicles and the main vehicle (ParsingDigitalKeySync)
-        DigitalKeyController.getInstance().syncDigitalKeyList(context, uid -> MainVehicleController.reqMainVehicle(context, uid, null));
+        syncCar(vehicle(UID, VIN, "O", "Y", "Y", FROM, TO));
         GMainActivity.saveMainMode(context, false);
         main = Robolectric.buildActivity(GMainActivity.class).setup().get();
         pump();
+    }
+
+    /** The car as the sync gives it: the vehicle list (ParsingCarSync) with its BLE data, the TEE's keys to their vehicles and the main vehicle (ParsingDigitalKeySync). */
+    private void syncCar(JsonObject vehicle) {
+        JsonArray list = new JsonArray();
+        list.add(vehicle);
+        VehicleController controller = VehicleController.getInstance();
+        controller.syncVehicleList(context, list);
+        controller.setVehicleBleInfo(context, controller.getVehicleInfo(UID), JsonParser.parseString(car.bleInfo.toString()).getAsJsonObject());
+        DigitalKeyController.getInstance().syncDigitalKeyList(context, uid -> MainVehicleController.reqMainVehicle(context, uid, null));
     }
 
     private static JsonObject vehicle(String uid, String vin, String share, String issued, String rspa, String from, String to) {
@@ -131,6 +134,30 @@ public class MainScreenTest extends CarLinkTestBase {
         ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(1);
         ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(0);
         assertEquals(main.getString(R.string.info_ble_disable), text(R.id.tvBleStatusInfo));
+    }
+
+    @Test
+    public void aHeldTailgateReachesTheCarAndItsStatusShows() throws Exception {
+        JsonObject suv = vehicle(UID, VIN, "O", "Y", "Y", FROM, TO);
+        suv.addProperty("typeTrkCd", "2");   // press to hold
+        syncCar(suv);
+        switchTo(UID);
+        BleFragment ble = (BleFragment) adapter().getItem(0);
+        car.advertise();
+        waitFor(() -> main.findViewById(R.id.ll_rke_buttons).getVisibility() == View.VISIBLE);
+        View trunk = main.findViewById(R.id.ll_trunk_enable);
+        assertEquals(main.getString(R.string.button_caption_tailgate_hold), ((TextView) trunk.findViewById(R.id.title)).getText().toString());
+
+        trunk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        waitFor(() -> car.received.contains("38") && car.trunkOpen);
+        car.locked = false;   // the car's next hold answer carries what changed there
+        tick();
+        waitFor(() -> Arrays.equals(car.status(), ble.getVehicleInfo().getVehicleStatus().getDataForServer()));
+        trunk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        pump();
+        int held = car.received.size();
+        tick();
+        assertEquals(held, car.received.size());
     }
 
     @Test
