@@ -32,6 +32,7 @@ import com.teldezo.digitalkeysdk.controller.DigitalKeyController;
 import com.teldezo.digitalkeysdk.controller.VehicleController;
 import com.teldezo.digitalkeysdk.storage.SDKDatabaseHolder;
 import com.teldezo.digitalkeysdk.utils.HapticUtils;
+import com.welvara.digitalkey.securestorage.tee.NewTeeStorage;
 import com.cn.brarora.digitalcarkey.ui.activity.AuthSettingActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.ChangePinActivity1;
 import com.cn.brarora.digitalcarkey.ui.activity.ChangePinActivity2;
@@ -169,6 +170,8 @@ public class GSettingActivityTest extends AppTestBase {
         shadowOf(reset).receiveResult(shadowOf(reset).getNextStartedActivityForResult().intent, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
         until(reset::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
+        // the trusted app deleted with its keys (TaManager.delete), before the sync installs those the server still gives
+        assertFalse(NewTeeStorage.getInstance().isInstalled(context));
         shadowOf(init).receiveResult(request, Activity.RESULT_OK, null);
         DigitalKeySyncDialog sync = next(init, DigitalKeySyncDialog.class);
         until(sync::isFinishing);
