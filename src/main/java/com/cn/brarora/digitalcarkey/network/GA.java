@@ -27,6 +27,7 @@ public class GA {
     public static final int REQUEST_ENROLL = 1303;
     private static final String WEBVIEW = "com.cn.brarora.digitalcarkey.ui.activity.gMain.GWebviewCommonActivity";
     private static final String ENROLL = "com.cn.brarora.digitalcarkey.ui.activity.gMain.GServiceEnrollActivity";
+    private static final String PIN = "com.cn.brarora.digitalcarkey.ui.activity.PinAuthActivity";
 
     private static GA singletonInstance;
 
@@ -76,7 +77,7 @@ public class GA {
      * Takes the sign-in's code: its tokens and the account's profile become the session. 0 when
      * the customer is already enrolled and checked on this phone; 1 when the identity check is
      * opened on the web view (activity) to go on (INIT for a customer, else the enrolment); -1 when
-     * the sign-in failed.
+     * the sign-in failed. A customer whose service is paused gives the PIN first (1).
      */
     public int checkEnroll(Context context, String code, String scope) {
         UserProfile profile;
@@ -96,6 +97,12 @@ public class GA {
             return -1;
         }
         String custNo = profile.getCustomerNumber();
+        if (!TextUtils.isEmpty(custNo) && paused(context)) {
+            // the paused service resumes with the PIN: the web view's request 1 (resPhoneUnLock)
+            Activity activity = (Activity) context;
+            activity.runOnUiThread(() -> activity.startActivityForResult(new Intent().setClassName(activity, PIN), 1));
+            return 1;
+        }
         GlobalDataDao dao = DatabaseHolder.getInstance().getDatabase().globalDataDao();
         if (!TextUtils.isEmpty(custNo) && custNo.equals(dao.get("customerNumber")) && "Y".equals(dao.get("smsCertified"))) {
             return 0;
@@ -158,6 +165,16 @@ public class GA {
         ccsp.setCustomerNumber(context, custNo);
         dao.insert(new GlobalData("customerNumber", custNo));
         return 1;
+    }
+
+    /** The customer's service paused (the intro's 2004, as ParsingIntro reads it). */
+    private static boolean paused(Context context) {
+        try {
+            return "2004".equals(DKC.getJson(DKC.reqIntro(context).call(), "rspCode"));
+        } catch (Exception e) {
+            Log.e(TAG, "paused " + e);
+            return false;
+        }
     }
 
     private static String newState() {

@@ -566,6 +566,9 @@ public class NewTeeStorage {
     }
 
     public boolean lock(Context context) throws SecureStorageException {
+        if (!isOpend) {
+            open(context);   // its callers (the pause, the intro's 2004) hold no session
+        }
         if (KstNfc.cmd(KstNfc.CMD_DK_LOCK).transmit().getResCode() != 0) {
             return false;
         }

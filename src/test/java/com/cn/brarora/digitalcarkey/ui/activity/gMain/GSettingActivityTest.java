@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.brarora.digitalcarkey.R;
-import com.cn.brarora.digitalcarkey.network.AppTestBase;
+import com.cn.brarora.digitalcarkey.AppStart;
 import com.cn.brarora.digitalcarkey.network.CCSP;
 import com.cn.brarora.digitalcarkey.network.DKC;
 import com.cn.brarora.digitalcarkey.ui.activity.HomeSettingActivity;
@@ -50,7 +50,7 @@ import java.util.function.BooleanSupplier;
  * The settings screen's jobs, from its buttons, with the stand-in servers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GSettingActivityTest extends AppTestBase {
+public class GSettingActivityTest extends AppStart {
 
     private GSettingActivity settings() {
         return Robolectric.buildActivity(GSettingActivity.class).setup().get();
@@ -88,18 +88,22 @@ public class GSettingActivityTest extends AppTestBase {
     }
 
     @Test
-    public void pausesTheService() throws Exception {
-        enrol("park");
-        GSettingActivity settings = settings();
-        PinAuthActivity pin = pinFor(settings, R.id.btn_service_pause_linearlayout, 1238);
-        type(pin, "0000");
-        until(pin::isFinishing);
-        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
-        okNext();
+    public void pausesTheServiceAndResumesItBySigningInWithThePin() throws Exception {
+        firstStart("park", "1357").startActivity(new Intent(context, GSettingActivity.class));
+        runUntil(GSettingActivity.class).findViewById(R.id.btn_service_pause_linearlayout).performClick();
+        ok();
+        typePin(runUntil(PinAuthActivity.class), "1357");
+        launcher.runUntil(top -> ShadowDialog.getLatestDialog() != last, 3000);
+        ok();
         assertFalse(CCSP.getInstance().isLoggedIn(context));
-        started(IntroActivity.class);
-        signIn("&id=park");
-        assertEquals("2004", DKC.reqIntro(context).call().get("rspCode").getAsString());
+        runUntil(IntroActivity.class);
+        // the next sign-in: the PIN resumes the service (resPhoneUnLock), then the sign-in's PIN and the sync
+        settle().findViewById(R.id.btnLogin).performClick();
+        browse(runUntil(GWebviewCommonActivity.class), "&id=park");
+        typePin(runUntil(PinAuthActivity.class), "1357");
+        typePin(runUntil(PinAuthActivity.class), "1357");
+        assertEquals(GMainActivity.class, runUntil(GMainActivity.class).getClass());
+        assertEquals("0000", DKC.reqIntro(context).call().get("rspCode").getAsString());
     }
 
     @Test
