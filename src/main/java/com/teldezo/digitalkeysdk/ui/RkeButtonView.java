@@ -465,6 +465,7 @@ public class RkeButtonView extends LinearLayout {
         reqFinishRkeHold = true;
         isNoFeedback = false;
         checkRkeHoldFeedback(false);
+        if (ptrHoldCallback != null) ptrHoldCallback.onComplete();   // the hold has ended
 
         getBleHandler().removeMessages(WHAT_RKE_HOLD_COMMAND);
 

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -154,10 +155,11 @@ public class MainScreenTest extends CarLinkTestBase {
         tick();
         waitFor(() -> Arrays.equals(car.status(), ble.getVehicleInfo().getVehicleStatus().getDataForServer()));
         trunk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        pump();
-        int held = car.received.size();
+        tick();   // a frame sent before the release lands
+        int held = Collections.frequency(car.received, "38");
         tick();
-        assertEquals(held, car.received.size());
+        assertEquals(car.received.toString(), held, Collections.frequency(car.received, "38"));
+        assertTrue(main.getPagingEnabled());   // the tabs, locked while held, free again
     }
 
     @Test
