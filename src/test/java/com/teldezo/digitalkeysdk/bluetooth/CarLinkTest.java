@@ -117,7 +117,7 @@ public class CarLinkTest extends CarLinkTestBase {
         pump();
         assertTrue(car.trunkOpen);
         assertTrue(Collections.frequency(car.received, "38") > 3);
-        assertEquals(Arrays.asList("start", "timeout"), ptr);
+        assertEquals(Arrays.asList("start", "timeout", "complete"), ptr);
     }
 
     /** Taps the button and waits for the car's status to be stored. */
