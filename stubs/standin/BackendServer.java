@@ -999,6 +999,11 @@ public class BackendServer {
         message(members.get(custNo), title, content);
     }
 
+    /** The car's BLE identity (BleCar.bleInfo), as its maker gives it to the server: what reqBleInfo answers for it. */
+    public static synchronized void provision(String uid, JSONObject bleInfo) {
+        bleInfos.put(uid, bleInfo);
+    }
+
     // ---- Key sharing: who a key is shared with, and a share taken back ----
 
     /** The nominee's customer number: the member's of that phone, else "V" and the phone (not a member yet). */

@@ -101,6 +101,7 @@ public abstract class SdkTestBase {
      */
     protected BleCar registerCar(String uid, String vin) throws Exception {
         BleCar car = new BleCar();
+        BackendServer.provision(uid, car.bleInfo);
         JsonObject registered = DKC.reqRegisterACPublicKey(context, vin, car.registrationRequest(uid, vin), (byte) 1, new byte[32]).call();
         car.dkcCertificate = HexStringConverter.stringToHex(registered.get("dkcCertificate").getAsString());
         IauPhoneKeyList results = new IauPhoneKeyList();

@@ -3,8 +3,10 @@ package com.cn.brarora.digitalcarkey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -34,8 +36,16 @@ public class AppStartTest extends AppStart {
 
     @Test
     public void firstStartSignsInEnrolsAndSyncsToTheMainVehicle() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         GMainActivity main = firstStart("kim", "1234");
         assertEquals(UID, MyDataStorage.getInstance(main).mainVehicleInfo.getUid());
+        // the car the sync named (reqBleInfo) takes the remote keys
+        car.locked = false;
+        car.advertise();
+        launcher.runUntil(top -> top.findViewById(R.id.ll_rke_buttons).getVisibility() == View.VISIBLE, 5000);
+        main.findViewById(R.id.ll_lock_enable).performClick();
+        launcher.runUntil(top -> car.locked, 5000);
+        assertTrue(car.locked);
     }
 
     @Test

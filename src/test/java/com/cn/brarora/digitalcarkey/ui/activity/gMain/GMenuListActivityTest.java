@@ -77,12 +77,11 @@ public class GMenuListActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         offMainThread(() -> {
-            while (serverHasPicture()) {
+            while (serverHasPicture() || !ProfileViewerActivity.loadDefault(context)) {
                 Thread.sleep(20);
             }
             return null;
         });
-        assertTrue(ProfileViewerActivity.loadDefault(context));
         assertFalse(ProfileViewerActivity.hasProfileImage(context));
     }
 
