@@ -92,6 +92,21 @@ public class Launcher {
         return false;
     }
 
+    /** The app's process ends: its activities and services are destroyed, as Android does when it reclaims the process. */
+    public void end() {
+        for (int i = task.size() - 1; i >= 0; i--) {
+            if (!task.get(i).get().isDestroyed()) {
+                task.get(i).pause().stop().destroy();
+            }
+        }
+        task.clear();
+        starts.clear();
+        for (Service service : services) {
+            service.onDestroy();
+        }
+        services.clear();
+    }
+
     private void start(ShadowActivity.IntentForResult started) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Intent intent = started.intent;

@@ -21,6 +21,7 @@ import com.cn.brarora.digitalcarkey.ui.activity.gMain.GMainActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.GServiceEnrollActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.GWebviewCommonActivity;
 
+import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -41,6 +42,13 @@ public abstract class AppStart extends AppTestBase {
 
     protected Launcher launcher;
     protected BleCar car;
+
+    @After
+    public void endTheApp() {
+        if (launcher != null) {
+            launcher.end();
+        }
+    }
 
     /** Launches the app and runs it until the top activity is of the type, or it settles; the top. */
     protected Activity launch(Class<? extends Activity> until) throws Exception {
