@@ -254,6 +254,8 @@ public class RkeButtonView extends LinearLayout {
         // listener.
         setOnClickListener(null);
         this.ptrHoldCallback = ptrHoldCallback;
+        // the held trunk's sub-function command: open execute, the trunk's RKE byte (0x03)
+        subFunctionCmd = RkeCmd.TRUNK_OPEN.getCmd();
         final RkeButtonView v = this;
         View.OnTouchListener touchListener = new View.OnTouchListener() {
             @Override
@@ -279,8 +281,7 @@ public class RkeButtonView extends LinearLayout {
                     setRkeAction(rkeAction);
 
                     if (v instanceof RkeButtonView) {
-                        // the held trunk's sub-function command: open execute, the trunk's RKE byte (0x03)
-                        currSubFuncCmd = RkeCmd.TRUNK_OPEN.getCmd();
+                        currSubFuncCmd = subFunctionCmd;
                         getBleHandler().sendEmptyMessage(WHAT_RKE_HOLD_COMMAND);
                         // Starts the 9000 ms hold timeout and the 3000 ms no-feedback check;
                         // finishHoldTask clears the command and timeout messages but not this
