@@ -1,10 +1,16 @@
 package com.cn.brarora.digitalcarkey.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.cn.brarora.digitalcarkey.storage.DatabaseHolder;
 import com.cn.brarora.digitalcarkey.storage.MyDataStorage;
@@ -39,6 +45,17 @@ public abstract class AppTestBase extends SdkTestBase {
         }
         DatabaseHolder.getInstance().openDatabase(context);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** A finger's tap in the middle of what shows of the view on its window; it fails if none of it shows. */
+    public static void tap(View view) {
+        Rect shown = new Rect();
+        assertTrue("not shown: " + view, view.getGlobalVisibleRect(shown));
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();   // the click that the touch posts
     }
 
     /** Where a page of the stand-in redirects the web view to. */

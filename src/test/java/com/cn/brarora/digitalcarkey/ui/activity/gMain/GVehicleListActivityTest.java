@@ -2,6 +2,7 @@ package com.cn.brarora.digitalcarkey.ui.activity.gMain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 
 import com.cn.brarora.digitalcarkey.R;
@@ -20,7 +23,6 @@ import com.cn.brarora.digitalcarkey.network.AppTestBase;
 import com.cn.brarora.digitalcarkey.network.DKC;
 import com.cn.brarora.digitalcarkey.storage.MyDataStorage;
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.adaptor.GVehicleListAdapter;
-import com.cn.brarora.digitalcarkey.ui.activity.gMain.adaptor.VehicleViewHolder;
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.fragment.IssueFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -94,14 +96,26 @@ public class GVehicleListActivityTest extends AppTestBase {
         assertEquals(10001, VehicleController.getInstance().getVehicleInfo(VINS[2]).sortOder);
     }
 
+    /** The card of the list's item as the laid-out list shows it, scrolled to it. */
+    private static View card(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no room for the card " + position, holder);
+        return holder.itemView.findViewById(R.id.rl_vehicle_info);
+    }
+
     /** The user drags a car to the top and saves, opens a car's detail, then makes the other car the main one. */
     @Test
     public void reorderAndSetTheMainVehicle() throws Exception {
         enrol("lee");
         cars(3);
+        // a phone the user touches: a search box shown again does not take the focus
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         GVehicleListActivity screen = Robolectric.buildActivity(GVehicleListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        GVehicleListAdapter adapter = (GVehicleListAdapter) ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.container)).getAdapter();
+        RecyclerView list = screen.findViewById(R.id.container);
+        GVehicleListAdapter adapter = (GVehicleListAdapter) list.getAdapter();
         assertEquals(VINS[0], adapter.getItem(0).getVin());
 
         screen.findViewById(R.id.tv_vehicle_edit).performClick();
@@ -110,14 +124,12 @@ public class GVehicleListActivityTest extends AppTestBase {
         assertEquals(VINS[1], order().get(0));
 
         // the owner's car, its key not issued yet, opens its detail with the key's issue
-        VehicleViewHolder card = adapter.createViewHolder(screen.findViewById(R.id.container), 0);
-        adapter.bindViewHolder(card, 1);
-        card.itemView.findViewById(R.id.rl_vehicle_info).performClick();
+        shadowOf(screen).clearNextStartedActivities();   // the sync the list starts with
+        tap(card(list, 1));
         Intent detail = shadowOf(screen).getNextStartedActivityForResult().intent;
         GVehicleInfoActivity info = Robolectric.buildActivity(GVehicleInfoActivity.class, detail).setup().get();
         assertEquals(IssueFragment.class, info.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
-        adapter.bindViewHolder(card, 0);
-        card.itemView.findViewById(R.id.rl_vehicle_info).performClick();
+        tap(card(list, 0));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         offMainThread(() -> {
@@ -134,7 +146,7 @@ public class GVehicleListActivityTest extends AppTestBase {
         enrol("lee");
         cars(4);
         GVehicleListActivity screen = Robolectric.buildActivity(GVehicleListActivity.class).setup().get();
-        GVehicleListAdapter adapter = (GVehicleListAdapter) ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.container)).getAdapter();
+        GVehicleListAdapter adapter = (GVehicleListAdapter) ((RecyclerView) screen.findViewById(R.id.container)).getAdapter();
         EditText search = screen.findViewById(R.id.et_vehicle_search);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.itemVehicleSearch).getVisibility());
         search.requestFocus();
