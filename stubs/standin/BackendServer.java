@@ -64,6 +64,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -566,7 +567,7 @@ public class BackendServer {
     //   "user"; a new account gets the name id and the phone 01000000000), whose PIN it sets from
     //   pin (default 0000) while it has none and whose phone from phone when given, and redirects
     //   to redirect_uri?result=0000&code&scope&state (an account locked by its PIN tries: result=1202
-//   and a message);
+    //   and a message);
     // - the sign-in server /ga/: the identity check page auth?redirect_uri&state (of the person
     //   name, phone; by default the account signed in last), which redirects with result=0000,
     //   state and authUuid; the sign-out page; api/v1/user/{oauth2/token, profile, signout};
@@ -633,6 +634,8 @@ public class BackendServer {
     private static final Map<String, Member> members = new LinkedHashMap<>();
     /** the vehicles' BLE beacon and filter key, by uid */
     private static final Map<String, JSONObject> bleInfos = new LinkedHashMap<>();
+    /** the cars their maker registered: the model data (carName, typeTaCd, typeTrkCd, typeBodyCd, isRspaYn), by VIN */
+    private static final Map<String, JSONObject> models = new LinkedHashMap<>();
     /** what the intro announces besides (noticeList, newAppVersion and updateType), as its operator sets it */
     public static final Map<String, Object> announced = new LinkedHashMap<>();
     private static Account lastSignIn;
@@ -668,6 +671,7 @@ public class BackendServer {
         identities.clear();
         members.clear();
         bleInfos.clear();
+        models.clear();
         announced.clear();
         unauthorised.clear();
         lastSignIn = null;
@@ -789,20 +793,18 @@ public class BackendServer {
             return intro;
         }
         // the calls that change the service take a control token of the customer's account, the
-        // others an access token (as the DKC section above, any)
+        // others an access token that the sign-in issued, of the customer's account
         boolean control = Arrays.asList("reqGrantDeletePhoneKey", "reqWithdrawal", "resPhoneLock_Pin", "resPhoneUnLock").contains(call);
-        Account caller = control ? signedIn(controlTokens, token) : tokens.get(token);
-        if (token.isEmpty() || control && (m == null || caller != m.account)) {
+        Account caller = signedIn(control ? controlTokens : tokens, token);
+        if (control && m == null || m != null && caller != m.account) {
             throw new Refused(401, new JSONObject().put("error", "invalid_token").put("errMsg", "not the customer's token"));
         }
         JSONObject identity = identities.get(req.optString("authUuid"));
         switch (call) {
             case "reqDgtlCarChk":
-                return result("0000", "success").put("resultYn", req.optString("vin").matches("[A-HJ-NPR-Z0-9]{17}") ? "Y" : "N");
+                return result("0000", "success").put("resultYn", models.containsKey(req.optString("vin")) ? "Y" : "N");
             case "reqEnroll":
-                if (caller == null) {
-                    throw new Refused(401, new JSONObject().put("error", "invalid_token").put("errMsg", "not signed in"));
-                } else if (identity == null) {
+                if (identity == null) {
                     return result("9001", "no such identity check");
                 } else if (caller.custNo != null) {
                     return result("1013", "already enrolled").put("custNo", caller.custNo);
@@ -834,9 +836,7 @@ public class BackendServer {
                     return result("9003", "no such vehicle of the customer");
                 }
                 if (!bleInfos.containsKey(v.uid)) {
-                    byte[] major = random(4);
-                    bleInfos.put(v.uid, new JSONObject().put("bleUuid", hex(random(16))).put("bleMajor", hex(Arrays.copyOf(major, 2)))
-                            .put("bleMinor", hex(Arrays.copyOfRange(major, 2, 4))).put("reqEncCMD", hex(random(16))).put("rndNumber", hex(random(16))));
+                    return result("9005", "no BLE information of the vehicle");
                 }
                 return new JSONObject(bleInfos.get(v.uid).toString()).put("rspCode", "0000").put("rspMessage", "success");
             }
@@ -947,7 +947,7 @@ public class BackendServer {
                 continue;
             }
             Member owner = members.get(v.owner);
-            JSONObject car = v.carInfo == null ? new JSONObject() : new JSONObject(v.carInfo.toString());
+            JSONObject car = model(v.vin, v.carInfo);
             car.put("carVin", v.vin).put("carUid", v.uid).put("carVrn", m.plates.getOrDefault(v.vin, "")).put("carShare", key.get("uidKeyIndex").equals("01") ? "O" : "S")
                     .put("issuCarKey", key.optString("keyStatus").matches("[PS]") ? "Y" : "N").put("cxpAuthYn", v.uid == null || unauthorised.contains(v.vin) ? "N" : "Y")
                     .put("mainUsageCar", v.vin.equals(m.mainVin) ? "Y" : "N").put("permitFromDate", key.opt("permitFromDate"))
@@ -957,12 +957,23 @@ public class BackendServer {
         }
         for (Map.Entry<String, String> plate : m.plates.entrySet()) {
             if (!vehicles.containsKey(plate.getKey())) {
-                list.put(new JSONObject().put("carVin", plate.getKey()).put("carVrn", plate.getValue()).put("carShare", "O").put("issuCarKey", "N")
+                list.put(model(plate.getKey(), null).put("carVin", plate.getKey()).put("carVrn", plate.getValue()).put("carShare", "O").put("issuCarKey", "N")
                         .put("cxpAuthYn", "N").put("mainUsageCar", plate.getKey().equals(m.mainVin) ? "Y" : "N").put("ownerCustNo", m.custNo)
                         .put("ownerName", m.name).put("ownerMdn", m.phone));
             }
         }
         return list;
+    }
+
+    /** The car's last status report with its model data from its maker, in a new object. */
+    private static JSONObject model(String vin, JSONObject carInfo) throws JSONException {
+        JSONObject car = carInfo == null ? new JSONObject() : new JSONObject(carInfo.toString());
+        JSONObject model = models.getOrDefault(vin, new JSONObject());
+        for (Iterator<String> keys = model.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            car.put(key, model.get(key));
+        }
+        return car;
     }
 
     private static boolean hasCar(Member m, String vin) throws JSONException {
@@ -999,9 +1010,13 @@ public class BackendServer {
         message(members.get(custNo), title, content);
     }
 
-    /** The car's BLE identity (BleCar.bleInfo), as its maker gives it to the server: what reqBleInfo answers for it. */
-    public static synchronized void provision(String uid, JSONObject bleInfo) {
+    /**
+     * A car registered at the server by its maker: its BLE identity (BleCar.bleInfo), which reqBleInfo
+     * answers, and its model (BleCar.model), which the vehicle answers send; reqDgtlCarChk knows its VIN.
+     */
+    public static synchronized void provision(String uid, String vin, JSONObject bleInfo, JSONObject model) {
         bleInfos.put(uid, bleInfo);
+        models.put(vin, model);
     }
 
     // ---- Key sharing: who a key is shared with, and a share taken back ----

@@ -83,6 +83,12 @@ public class BleCar {
 
     /** what the server tells the phone of the car (bleUuid, bleMajor, bleMinor, reqEncCMD, rndNumber) */
     public final JSONObject bleInfo = new JSONObject();
+    /**
+     * the car's model as its maker registers it (VehicleInfo's fields): name, automatic transmission
+     * (typeTaCd 1, remote start), trunk with the held opening (typeTrkCd 2), sedan body (typeBodyCd 1)
+     * and remote parking fitted (isRspaYn); a test may change it before the car is registered
+     */
+    public final JSONObject model = new JSONObject();
     public final BluetoothDevice device;
     /** the frames the phone wrote, and the codes of the messages the IAU took, in order */
     public final List<byte[]> frames = new ArrayList<>();
@@ -127,6 +133,7 @@ public class BleCar {
         try {
             bleInfo.put("bleUuid", hex(beaconKey)).put("bleMajor", hex(Arrays.copyOf(sharedKey, 2)))
                     .put("bleMinor", hex(Arrays.copyOfRange(sharedKey, 2, 4))).put("reqEncCMD", hex(encCmd)).put("rndNumber", hex(rnd));
+            model.put("carName", "Stand-in sedan").put("typeTaCd", "1").put("typeTrkCd", "2").put("typeBodyCd", "1").put("isRspaYn", "Y");
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -457,11 +464,14 @@ public class BleCar {
     /** the car's NFC reader waits for a card key to register */
     public boolean cardKeyWaiting;
 
-    /** The owner's key (index 01) puts the car's reader into card registration; any other is refused. */
+    /**
+     * Command 1, the only one defined, with the owner's key (index 01) puts the car's reader into card
+     * registration; another key is refused, another command is not the car's.
+     */
     private void cardKeyRegistration(byte command) throws GeneralSecurityException, JSONException {
         boolean owner = "01".equals(sessionKey.getString("uidKeyIndex"));
-        cardKeyWaiting = owner;
-        reply(true, "c8", owner ? SUCC : FAIL, new byte[]{3, command}, owner ? 0 : NOT_PERMIT);
+        cardKeyWaiting = owner && command == 1;
+        reply(true, "c8", cardKeyWaiting ? SUCC : FAIL, new byte[]{3, command}, command != 1 ? IAU_DATA_FAIL : owner ? 0 : NOT_PERMIT);
     }
 
     private boolean allows(DigitalKeyPermission permission) throws JSONException {

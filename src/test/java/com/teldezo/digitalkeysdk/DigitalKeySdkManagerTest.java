@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cn.brarora.digitalcarkey.R;
 import com.teldezo.digitalkeysdk.network.DKC;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ public class DigitalKeySdkManagerTest extends SdkTestBase {
 
     @Test
     public void keepsTheLoginInfoEncryptedAcrossANewSdk() throws Exception {
-        assertEquals(SERVER, DKC.getServerUrl());
+        assertEquals(context.getString(R.string.dkc_server_url), DKC.getServerUrl());
         assertFalse(DigitalKeySdkManager.getInstance().isLoggedIn(context));
 
         logIn("C0001", "010-1234-5678");
@@ -35,7 +36,7 @@ public class DigitalKeySdkManagerTest extends SdkTestBase {
         assertFalse(stored.contains("C0001"));
 
         DigitalKeySdkManager next = new DigitalKeySdkManager();
-        next.initalize(context, SERVER);
+        next.initalize(context, context.getString(R.string.dkc_server_url));
         assertTrue(next.isLoggedIn(context));
         assertEquals("token-C0001", next.getAccessToken());
         assertEquals("010-1234-5678", next.getPhoneNumber());

@@ -50,8 +50,6 @@ import standin.ShadowKstNfc;
  */
 public abstract class SdkTestBase {
 
-    protected static final String SERVER = "http://127.0.0.1:" + BackendServer.PORT + "/";
-
     protected Application context;
 
     @Before
@@ -69,10 +67,10 @@ public abstract class SdkTestBase {
         BackendServer.stop();
     }
 
-    /** The SDK as the app's start makes it, with the login it finds. */
+    /** The SDK as the app's start makes it, with the server of the app's setting and the login it finds. */
     protected void startSdk() {
         DigitalKeySdkManager.singletonInstance = null;
-        DigitalKeySdkManager.getInstance().initalize(context, SERVER);
+        DigitalKeySdkManager.getInstance().initalize(context, context.getString(R.string.dkc_server_url));
     }
 
     /** The login that the app's sign-in leaves for the SDK (its plain file), taken at the SDK's start. */
@@ -101,7 +99,7 @@ public abstract class SdkTestBase {
      */
     protected BleCar registerCar(String uid, String vin) throws Exception {
         BleCar car = new BleCar();
-        BackendServer.provision(uid, car.bleInfo);
+        BackendServer.provision(uid, vin, car.bleInfo, car.model);
         JsonObject registered = DKC.reqRegisterACPublicKey(context, vin, car.registrationRequest(uid, vin), (byte) 1, new byte[32]).call();
         car.dkcCertificate = HexStringConverter.stringToHex(registered.get("dkcCertificate").getAsString());
         IauPhoneKeyList results = new IauPhoneKeyList();

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cn.brarora.digitalcarkey.network.CCSP;
 import com.cn.brarora.digitalcarkey.network.CcspException;
@@ -26,6 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import standin.BackendServer;
 
 /**
@@ -36,16 +45,45 @@ public class AppStartTest extends AppStart {
 
     @Test
     public void firstStartSignsInEnrolsAndSyncsToTheMainVehicle() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         GMainActivity main = firstStart("kim", "1234");
         assertEquals(UID, MyDataStorage.getInstance(main).mainVehicleInfo.getUid());
-        // the car the sync named (reqBleInfo) takes the remote keys
-        car.locked = false;
+        // the model its maker registered: its name, and the tabs of a car with remote parking
+        assertEquals(car.model.getString("carName"), ((TextView) main.findViewById(R.id.tv_vehicle_model)).getText().toString());
+        PagerAdapter tabs = ((ViewPager) main.findViewById(R.id.container)).getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getCount(); i++) {
+            titles.add(tabs.getPageTitle(i).toString());
+        }
+        assertEquals(Arrays.asList(main.getString(R.string.button_caption_share), main.getString(R.string.button_caption_ble),
+                main.getString(R.string.button_caption_rspa)), titles);
+        // the car, out of reach during the first scan, then advertising: one press of the page's
+        // button connects it, and the car the sync named (reqBleInfo) takes the remote keys:
+        // unlock, lock, remote start and stop, the held trunk
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        launcher.runUntil(top -> false, 500);
+        assertEquals(main.getString(R.string.info_ble_not_found_vehicle), ((TextView) main.findViewById(R.id.tvBleStatusInfo)).getText().toString());
         car.advertise();
+        launcher.runUntil(top -> false, 500);   // the car advertising a while before the press
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btnBleStatus).getVisibility());
+        main.findViewById(R.id.btnBleStatus).findViewById(R.id.btn_ok).performClick();
         launcher.runUntil(top -> top.findViewById(R.id.ll_rke_buttons).getVisibility() == View.VISIBLE, 5000);
+        main.findViewById(R.id.ll_unlock_enable).performClick();
+        launcher.runUntil(top -> !car.locked, 5000);
+        assertFalse(car.locked);
         main.findViewById(R.id.ll_lock_enable).performClick();
         launcher.runUntil(top -> car.locked, 5000);
         assertTrue(car.locked);
+        main.findViewById(R.id.ll_start_enable).performClick();
+        launcher.runUntil(top -> car.remoteStarted, 5000);
+        assertTrue(car.remoteStarted);
+        main.findViewById(R.id.ll_stop_enable).performClick();
+        launcher.runUntil(top -> !car.remoteStarted, 5000);
+        assertFalse(car.remoteStarted);
+        View trunk = main.findViewById(R.id.ll_trunk_enable);
+        trunk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        launcher.runUntil(top -> car.trunkOpen, 5000);
+        trunk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(car.received.contains("38"));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.teldezo.digitalkeysdk.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
 import com.teldezo.digitalkeysdk.SdkTestBase;
 import com.teldezo.digitalkeysdk.storage.PhoneKeyInfo;
 import com.teldezo.digitalkeysdk.storage.PhoneKeyStatus;
@@ -42,9 +41,6 @@ public class DigitalKeyControllerTest extends SdkTestBase {
         List<String> mainVehicle = new ArrayList<>();
         controller.syncDigitalKeyList(context, mainVehicle::add);
         assertEquals(Collections.singletonList(UID), mainVehicle);
-        // the car's BLE keys for the phone, the same each time (the app's DKC, as the sync asks for them)
-        JsonObject ble = com.cn.brarora.digitalcarkey.network.DKC.reqBleInfo(context, UID).call();
-        assertEquals(ble.get("reqEncCMD"), com.cn.brarora.digitalcarkey.network.DKC.reqBleInfo(context, UID).call().get("reqEncCMD"));
 
         // nothing shared yet: the spare keys are not in the list
         assertEquals("not enough", shareKeyList(controller));

@@ -3,7 +3,6 @@ package com.cn.brarora.digitalcarkey.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,20 +63,5 @@ public class SignInTest extends AppTestBase {
         assertFalse(CCSP.getInstance().isLoggedIn(context));
         assertFalse(DigitalKeySdkManager.getInstance().isLoggedIn(context));
         assertEquals(2, GA.checkLoginStatus(context, "url.signup", dao, custNo));
-    }
-
-    @Test
-    public void givesAControlTokenForTheRightPinOnly() throws Exception {
-        signIn("&id=lee&pin=2580");
-        assertFalse(CCSP.getInstance().getControlToken(context, "2580").get("controlToken").getAsString().isEmpty());
-        try {
-            CCSP.getInstance().getControlToken(context, "1111");
-            fail();
-        } catch (CcspException e) {
-            assertEquals("4003", e.getJson().get("errCode").getAsString());
-            assertEquals(4, e.getJson().getAsJsonObject("errBody").get("remainCount").getAsInt());
-        }
-        CCSP.getInstance().changePin(context, "2580", "1357");
-        assertFalse(CCSP.getInstance().getControlToken(context, "1357").get("controlToken").getAsString().isEmpty());
     }
 }

@@ -88,12 +88,12 @@ public class DetailViewerActivity extends BaseActivity {
 				// _id follows the cursor so that updateUI does not search again after a step.
 				_id = cursor.getInt(cursor.getColumnIndex("_id"));
 				updateUI();
-			}
+			} else cursor.moveToNext(); // back from before the first row to the row shown
 		} else if(view.equals(binding.nextButton)) {
 			if(cursor.moveToNext()) {
 				_id = cursor.getInt(cursor.getColumnIndex("_id"));
 				updateUI();
-			}
+			} else cursor.moveToPrevious(); // back from after the last row to the row shown
 		}
 	}
 

@@ -41,6 +41,7 @@ public class DkRegisterActivityTest extends AppStart {
     @Override
     protected BleCar registerCar(String uid, String vin) throws Exception {
         BleCar car = new BleCar();
+        BackendServer.provision(uid, vin, car.bleInfo, car.model);
         DKC.reqRegisterACPublicKey(context, vin, car.registrationRequest(uid, vin), (byte) 1, new byte[32]).call();
         DKC.reqIssuePhoneKey(context, vin, new byte[16]).call();
         return car;

@@ -48,6 +48,9 @@ public class ProtocolViewerActivityTest extends NfcTestBase {
             return null;
         });
         assertEquals(HexStringConverter.hexToString(last[1]), data.getText().toString());
+        // the newest row has no next; the previous one is the row before it
+        detail.findViewById(R.id.nextButton).performClick();
+        assertEquals(HexStringConverter.hexToString(last[1]), data.getText().toString());
         detail.findViewById(R.id.PreviousButton).performClick();
         assertEquals(HexStringConverter.hexToString(last[0]), data.getText().toString());
     }

@@ -33,7 +33,7 @@ public class GAddVehicleTsAuthActivityTest extends AppTestBase {
     /** The owner enters the plate and the VIN of a digital-key car: it is registered and synced into the list. */
     @Test
     public void addAVehicle() throws Exception {
-        logIn(enrol("kim"), DKC.getMDN(context));
+        enrol("kim");
         SDKDatabaseHolder.getInstance().openDatabase(context);
         unblock();
         registerCar("UID0000000007", VIN);
@@ -54,7 +54,7 @@ public class GAddVehicleTsAuthActivityTest extends AppTestBase {
     /** The owner's car whose authorisation ended: its tab opens the authorisation, where the plate sent authorises it again. */
     @Test
     public void authoriseAVehicle() throws Exception {
-        logIn(enrol("kim"), DKC.getMDN(context));
+        enrol("kim");
         SDKDatabaseHolder.getInstance().openDatabase(context);
         unblock();
         registerCar("UID0000000007", VIN);

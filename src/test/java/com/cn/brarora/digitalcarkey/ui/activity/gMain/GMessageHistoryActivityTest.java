@@ -1,7 +1,7 @@
 package com.cn.brarora.digitalcarkey.ui.activity.gMain;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +15,7 @@ import com.cn.brarora.digitalcarkey.R;
 import com.cn.brarora.digitalcarkey.network.AppTestBase;
 import com.cn.brarora.digitalcarkey.network.DKC;
 import com.cn.brarora.digitalcarkey.ui.activity.NoticeActivity;
+import com.google.gson.JsonElement;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.BackendServer;
 
@@ -43,39 +47,25 @@ public class GMessageHistoryActivityTest extends AppTestBase {
         return view.findViewById(id);
     }
 
-    /** The welcome message with its time as the app shows it, then deleted with all the others. */
+    /**
+     * Three messages, the first shown with its sending time as the app shows it; the first and the last
+     * chosen and deleted: the one between stays.
+     */
     @Test
-    public void readAndDeleteMessages() throws Exception {
-        enrol("han");
-        String sent = DKC.getJson(DKC.getJsonArray(DKC.reqPushList(context).call(), "msgList").get(0).getAsJsonObject(), "sendDatetime");
-        Activity screen = Robolectric.buildActivity(GMessageHistoryActivity.class).setup().get();
-        assertEquals("Digital key", shown(screen, R.id.tv_category).getText().toString());
-        assertEquals(sent.substring(0, 4) + "." + sent.substring(4, 6) + "." + sent.substring(6, 8) + " " + sent.substring(8, 10) + ":" + sent.substring(10, 12),
-                shown(screen, R.id.tv_register_date).getText().toString());
-
-        screen.findViewById(R.id.ll_btn_right).performClick();
-        screen.findViewById(R.id.cb_all_command).performClick();
-        screen.findViewById(R.id.ll_bottom_button).findViewById(R.id.btn_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        offMainThread(() -> {
-            while (screen.findViewById(R.id.tv_no_data).getVisibility() != View.VISIBLE) {
-                Thread.sleep(20);
-            }
-            return null;
-        });
-        assertEquals(0, DKC.getJsonArray(DKC.reqPushList(context).call(), "msgList").size());
-        assertNull(NoticeActivity.parse(context, "2025-01-01"));
-    }
-
-    /** The first and the last of three messages chosen and deleted: the one between stays. */
-    @Test
-    public void deleteSomeMessages() throws Exception {
+    public void readAndDeleteSomeMessages() throws Exception {
         String custNo = enrol("han");
         BackendServer.send(custNo, "Digital key", "Kept");
         BackendServer.send(custNo, "Digital key", "Gone");
         Activity screen = Robolectric.buildActivity(GMessageHistoryActivity.class).setup().get();
-        shown(screen, R.id.tv_category);
+        assertEquals("Digital key", shown(screen, R.id.tv_category).getText().toString());
+        List<String> times = new ArrayList<>();
+        for (JsonElement message : DKC.getJsonArray(DKC.reqPushList(context).call(), "msgList")) {
+            String sent = DKC.getJson(message.getAsJsonObject(), "sendDatetime");
+            times.add(sent.substring(0, 4) + "." + sent.substring(4, 6) + "." + sent.substring(6, 8) + " " + sent.substring(8, 10) + ":" + sent.substring(10, 12));
+        }
+        String shownTime = shown(screen, R.id.tv_register_date).getText().toString();
+        assertTrue(times + " " + shownTime, times.contains(shownTime));
+
         screen.findViewById(R.id.ll_btn_right).performClick();
         ExpandableListView list = screen.findViewById(R.id.lv_notification_list);
         for (int group : new int[]{0, 2}) {

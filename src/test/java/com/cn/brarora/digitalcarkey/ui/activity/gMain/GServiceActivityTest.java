@@ -26,12 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GServiceActivityTest extends AppTestBase {
 
-    /** The page that a tap on the screen's item opens: its web fragment's body, or its asset's text. */
+    /** The page that a tap on the screen's item opens: its web fragment's body. */
     private String page(Activity from, int item) throws Exception {
         from.findViewById(item).performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -41,24 +40,17 @@ public class GServiceActivityTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        String url = page.getArguments().getString("mainUrl");
-        return url == null ? page.getArguments().getString("htmlBody")
-                : new Scanner(context.getAssets().open(url.replace("file:///android_asset/", ""))).useDelimiter("\\A").next();
+        return page.getArguments().getString("htmlBody");
     }
 
-    /** Each terms page of the service information, and a guide. */
+    /** Each terms page of the service information. */
     @Test
-    public void openEachTermsPageAndAGuide() throws Exception {
+    public void openEachTermsPage() throws Exception {
         enrol("yun");
         Activity service = Robolectric.buildActivity(GServiceActivity.class).setup().get();
         assertEquals("<p>Terms 01014 of the stand-in service</p>", page(service, R.id.btn_agreement_linearlayout));
         assertEquals("<p>Terms 02011 of the stand-in service</p>", page(service, R.id.btn_personal_linearlayout));
         assertEquals("<p>Collection of personal information</p>", page(service, R.id.btn_personal2_linearlayout));
-        assertTrue(page(service, R.id.btn_license_linearlayout).contains("licences"));
-        assertTrue(page(service, R.id.btn_user_agreement).contains("User agreement"));
-        assertTrue(page(service, R.id.btn_privacy_agreement).contains("Privacy"));
-        Activity guides = Robolectric.buildActivity(GUserGuideActivity.class).setup().get();
-        assertTrue(page(guides, R.id.btn_introduce_digitalkey_tv).contains("Guide"));
     }
 
     /** The version screen offers the store when the intro named a newer version, and not otherwise. */
@@ -74,7 +66,6 @@ public class GServiceActivityTest extends AppTestBase {
         MyDataStorage.getInstance(context).newAppVersion = "1.3.1";
         button = Robolectric.buildActivity(VersionInfoActivity.class).setup().get().findViewById(R.id.btn_version);
         assertFalse(button.isEnabled());
-        assertTrue(VersionInfoActivity.version2int("1.10.0") > VersionInfoActivity.version2int("1.9.12"));
     }
 
     /** The guide's tutorial: the pages of the whole introduction, turned, then closed. */

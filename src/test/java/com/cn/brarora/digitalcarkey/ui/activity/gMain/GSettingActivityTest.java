@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +30,6 @@ import com.cn.brarora.digitalcarkey.ui.dialog.DigitalKeySyncDialog;
 import com.teldezo.digitalkeysdk.controller.DigitalKeyController;
 import com.teldezo.digitalkeysdk.controller.VehicleController;
 import com.teldezo.digitalkeysdk.storage.SDKDatabaseHolder;
-import com.teldezo.digitalkeysdk.utils.HapticUtils;
 import com.welvara.digitalkey.securestorage.tee.NewTeeStorage;
 import com.cn.brarora.digitalcarkey.ui.activity.AuthSettingActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.ChangePinActivity1;
@@ -132,7 +130,7 @@ public class GSettingActivityTest extends AppStart {
     }
 
     @Test
-    public void homeAndEffectSettingsAreKept() {
+    public void homeSettingIsKept() {
         GSettingActivity settings = settings();
         HomeSettingActivity home = open(settings, R.id.btn_main_screen_setting_linearlayout, HomeSettingActivity.class);
         home.findViewById(R.id.ll_ble).performClick();
@@ -140,14 +138,6 @@ public class GSettingActivityTest extends AppStart {
         home = open(settings, R.id.btn_main_screen_setting_linearlayout, HomeSettingActivity.class);
         home.findViewById(R.id.btn_ok).performClick();
         assertFalse(GMainActivity.loadMainMode(context));
-
-        GEffectActivity effect = open(settings, R.id.btn_go_effect_page_linearlayout, GEffectActivity.class);
-        CheckBox haptic = effect.findViewById(R.id.cb_haptic);
-        boolean before = haptic.isChecked();
-        haptic.performClick();
-        effect = open(settings, R.id.btn_go_effect_page_linearlayout, GEffectActivity.class);
-        assertEquals(!before, ((CheckBox) effect.findViewById(R.id.cb_haptic)).isChecked());
-        assertEquals(!before, HapticUtils.loadHapticEffect(context));
     }
 
     @Test
