@@ -54,8 +54,7 @@ public class Launcher {
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Launcher launcher = new Launcher();
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launcher.start(new ShadowActivity.IntentForResult(intent, -1));
         return launcher;
     }
