@@ -1,17 +1,20 @@
 package com.teldezo.digitalkeysdk.ui;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.teldezo.digitalkeysdk.R;
 import com.teldezo.digitalkeysdk.utils.SDKUtils;
 
 /**
  * The bar of a cancel and an OK button at the bottom of the SDK's screens and dialogs. A button
- * shows once it has a listener; a gap separates the two.
+ * shows once it has a listener; a gap separates the two. Their words come from the layout's
+ * app:cancelText and app:okText, as in the app's BottomButton.
  */
 public class SDKBottomButton extends LinearLayout {
     private final TextView btnCancel;
@@ -33,6 +36,10 @@ public class SDKBottomButton extends LinearLayout {
         addView(btnOk, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         btnCancel.setVisibility(GONE);
         btnSplitGap.setVisibility(GONE);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BottomButton);
+        btnCancel.setText(typedArray.getText(R.styleable.BottomButton_cancelText));
+        btnOk.setText(typedArray.getText(R.styleable.BottomButton_okText));
+        typedArray.recycle();
     }
 
     private static TextView newButton(Context context) {

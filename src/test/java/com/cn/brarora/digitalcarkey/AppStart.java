@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cn.brarora.digitalcarkey.network.AppTestBase;
@@ -73,14 +72,9 @@ public abstract class AppStart extends AppTestBase {
      * then the sync to the main screen.
      */
     protected GMainActivity firstStart(String id, String pin) throws Exception {
-        Activity intro = launch(IntroActivity.class);
-        runUntil(IntroActivity.class);
-        intro.findViewById(R.id.btnLogin).performClick();
-        browse(runUntil(GWebviewCommonActivity.class), "&id=" + id + "&pin=" + pin);
-        browse(runUntil(GWebviewCommonActivity.class), "");
-        Activity enrol = runUntil(GServiceEnrollActivity.class);
-        for (int box : new int[]{R.id.cb_agreement, R.id.cb_personal, R.id.cb_personal2}) {
-            ((CheckBox) enrol.findViewById(box)).setChecked(true);
+        Activity enrol = enrolment(id, pin);
+        for (int row : new int[]{R.id.ll_select_agreement, R.id.ll_select_personal, R.id.ll_select_personal2}) {
+            tap(enrol.findViewById(row));
         }
         enrol.findViewById(R.id.ll_bottom_button).findViewById(R.id.btn_ok).performClick();
         runUntil(GServiceEnrollActivity.class);
@@ -92,6 +86,16 @@ public abstract class AppStart extends AppTestBase {
         car = registerCar(UID, VIN);
         typePin(pinPage, pin);
         return (GMainActivity) runUntil(GMainActivity.class);
+    }
+
+    /** A new account's start up to the enrolment's terms: the intro's sign-in button, the sign-in page, the identity check. */
+    protected Activity enrolment(String id, String pin) throws Exception {
+        Activity intro = launch(IntroActivity.class);
+        runUntil(IntroActivity.class);
+        intro.findViewById(R.id.btnLogin).performClick();
+        browse(runUntil(GWebviewCommonActivity.class), "&id=" + id + "&pin=" + pin);
+        browse(runUntil(GWebviewCommonActivity.class), "");
+        return runUntil(GServiceEnrollActivity.class);
     }
 
     /** A later start of the user who signed in with firstStart, in a new process of the app. */

@@ -20,7 +20,9 @@ import com.cn.brarora.digitalcarkey.network.CcspException;
 import com.cn.brarora.digitalcarkey.storage.MyDataStorage;
 import com.cn.brarora.digitalcarkey.ui.activity.IntroActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.GMainActivity;
+import com.cn.brarora.digitalcarkey.ui.activity.gMain.GServiceEnrollActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.gMain.GWebviewCommonActivity;
+import com.cn.brarora.digitalcarkey.ui.activity.main.ServiceAgreementActivity;
 import com.cn.brarora.digitalcarkey.ui.dialog.NotiUpdateDialog;
 
 import org.json.JSONArray;
@@ -84,6 +86,23 @@ public class AppStartTest extends AppStart {
         launcher.runUntil(top -> car.trunkOpen, 5000);
         trunk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(car.received.contains("38"));
+    }
+
+    /** The enrolment's terms: each icon opens its terms; the marketing icon opens the channels. */
+    @Test
+    public void enrolmentOpensEachTerms() throws Exception {
+        Activity enrol = enrolment("kim", "1234");
+        int[] icons = {R.id.iv_agreement, R.id.iv_personal, R.id.iv_personal2};
+        String[] terms = {"01014", "02011", "03011"};
+        for (int i = 0; i < icons.length; i++) {
+            tap(enrol.findViewById(icons[i]));
+            Activity page = runUntil(ServiceAgreementActivity.class);
+            assertEquals(terms[i], page.getIntent().getStringExtra("termsDvCd"));
+            page.finish();
+            runUntil(GServiceEnrollActivity.class);
+        }
+        tap(enrol.findViewById(R.id.iv_adinfo_receive));
+        assertEquals(View.VISIBLE, enrol.findViewById(R.id.ll_adinfo_info).getVisibility());
     }
 
     @Test

@@ -50,7 +50,7 @@ public abstract class AppTestBase extends SdkTestBase {
     /** A finger's tap in the middle of what shows of the view on its window; it fails if none of it shows. */
     public static void tap(View view) {
         Rect shown = new Rect();
-        assertTrue("not shown: " + view, view.getGlobalVisibleRect(shown));
+        assertTrue("not shown: " + view, view.isShown() && view.getGlobalVisibleRect(shown));
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0));

@@ -58,6 +58,7 @@ public class NoticeActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_notice);
         binding.llTitleBar.setTitleText(R.string.title_notice);
         binding.llTitleBar.setBackOnClickListener(this::finish);
+        binding.llTitleBar.setRightButtonVisible(View.GONE);   // the layout's delete is the message history's
         binding.llDelete.setVisibility(View.GONE);
         binding.llBottomButton.setVisibility(View.GONE);
         binding.tvNoData.setText(R.string.notice_no_data);

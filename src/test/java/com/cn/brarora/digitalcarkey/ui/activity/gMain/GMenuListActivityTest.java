@@ -10,7 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -19,6 +20,7 @@ import com.cn.brarora.digitalcarkey.network.AppTestBase;
 import com.cn.brarora.digitalcarkey.network.DKC;
 import com.cn.brarora.digitalcarkey.ui.activity.ProtocolViewerActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.main.ProfileViewerActivity;
+import com.teldezo.digitalkeysdk.DigitalKeySdkManager;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
@@ -45,12 +47,12 @@ public class GMenuListActivityTest extends AppTestBase {
     @Test
     public void changeViewAndResetTheProfilePicture() throws Exception {
         enrol("song");
+        DigitalKeySdkManager.getInstance().setDkcConnectivity(true);   // online, as the app's sync marks it
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
         Activity menu = Robolectric.buildActivity(GMenuListActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(menu);
 
-        menu.findViewById(R.id.btn_profile_edit3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(menu.findViewById(R.id.btn_profile_edit3));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -73,8 +75,7 @@ public class GMenuListActivityTest extends AppTestBase {
         assertEquals(ProfileViewerActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         Robolectric.buildActivity(ProfileViewerActivity.class).setup();
 
-        menu.findViewById(R.id.btn_profile_edit3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(menu.findViewById(R.id.btn_profile_edit3));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         offMainThread(() -> {
             while (serverHasPicture() || !ProfileViewerActivity.loadDefault(context)) {
@@ -83,6 +84,17 @@ public class GMenuListActivityTest extends AppTestBase {
             return null;
         });
         assertFalse(ProfileViewerActivity.hasProfileImage(context));
+    }
+
+    /** The user's QR code, touched, opens large in its dialog. */
+    @Test
+    public void qrCodeOpensLarge() throws Exception {
+        enrol("song");
+        Activity menu = Robolectric.buildActivity(GMenuListActivity.class).setup().get();
+        tap(menu.findViewById(R.id.ll_qr_code));
+        ImageView large = ShadowDialog.getLatestDialog().findViewById(R.id.iv_qr_code);
+        assertEquals(View.VISIBLE, large.getVisibility());
+        assertTrue(large.getDrawable().getIntrinsicWidth() > ((ImageView) menu.findViewById(R.id.iv_qr_code)).getDrawable().getIntrinsicWidth());
     }
 
     /** The menu's links to the guide, the settings, the service information and the hidden protocol log open their screens. */

@@ -66,7 +66,7 @@ public class GMessageHistoryActivityTest extends AppTestBase {
         String shownTime = shown(screen, R.id.tv_register_date).getText().toString();
         assertTrue(times + " " + shownTime, times.contains(shownTime));
 
-        screen.findViewById(R.id.ll_btn_right).performClick();
+        tap(screen.findViewById(R.id.ll_btn_right));
         ExpandableListView list = screen.findViewById(R.id.lv_notification_list);
         for (int group : new int[]{0, 2}) {
             list.getExpandableListAdapter().getGroupView(group, false, null, list).findViewById(R.id.cb_title).performClick();

@@ -117,7 +117,7 @@ public class GSettingActivityTest extends AppStart {
         shadowOf(settings).getNextStartedActivityForResult();
         until(() -> ShadowDialog.getLatestDialog() != last && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_account_released) != null);
         assertFalse(CCSP.getInstance().isLoggedIn(context));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_account_released).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_account_released));
         until(() -> shadowOf(settings).peekNextStartedActivityForResult() != null);
         Intent signOut = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals("RELEASED", signOut.getStringExtra("tokenCode"));

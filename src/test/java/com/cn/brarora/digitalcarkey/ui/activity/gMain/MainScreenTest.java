@@ -1,5 +1,6 @@
 package com.cn.brarora.digitalcarkey.ui.activity.gMain;
 
+import static com.cn.brarora.digitalcarkey.network.AppTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -219,8 +220,8 @@ public class MainScreenTest extends CarLinkTestBase {
         vehicle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         tick();
         assertEquals(rspa.getString(R.string.rspa_pause_title), ((TextView) rspa.findViewById(R.id.tv_rspa_status_text)).getText().toString());
-        ((SDKBottomButton) rspa.findViewById(R.id.btn_rspa_finish_textview)).getChildAt(2).performClick();
-        ((SDKBottomButton) ShadowDialog.getLatestDialog().findViewById(R.id.layout_control_finish_buttons)).getChildAt(0).performClick();
+        tap(((SDKBottomButton) rspa.findViewById(R.id.btn_rspa_finish_textview)).getChildAt(2));
+        tap(((SDKBottomButton) ShadowDialog.getLatestDialog().findViewById(R.id.layout_control_finish_buttons)).getChildAt(0));
         tick();
         assertTrue(rspa.isFinishing());
         assertEquals((byte) 0x87, car.hmi);

@@ -89,7 +89,7 @@ public class ShareTest extends AppStart {
     @Test
     public void sharesWithAContactForTwoYearsByNfcOnly() throws Exception {
         contacts(new Object[]{"1", 0L, "Park", "010-2222-3333"}, new Object[]{"2", 0L, "Lee", "010-5555-6666"});
-        shareTab(false).performClick();
+        tap(shareTab(false));
         Activity form = runUntil(KeyShareActivity.class);
         form.findViewById(R.id.btn_connect_textview).performClick();
         Activity picker = runUntil(ContactSearchActivity.class);
@@ -127,7 +127,7 @@ public class ShareTest extends AppStart {
         String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
         CCSP.getInstance().clearLoginInfo(context);
 
-        shareTab(false).performClick();
+        tap(shareTab(false));
         KeyShareActivity form = (KeyShareActivity) runUntil(KeyShareActivity.class);
         form.findViewById(R.id.btn_qr_code_textview).performClick();
         until(() -> form.findViewById(R.id.qrdecoderview).getVisibility() == View.VISIBLE);
