@@ -1,6 +1,5 @@
 package com.teldezo.digitalkeysdk.bluetooth;
 
-import static com.cn.brarora.digitalcarkey.network.AppTestBase.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -189,8 +188,8 @@ public class CarLinkTest extends CarLinkTestBase {
         assertEquals(rspa.getString(R.string.rspa_pause_title), text(rspa, R.id.tv_rspa_status_text));
 
         // the end button asks first; finishing stops the car (6) and closes the screen
-        tap(((SDKBottomButton) rspa.findViewById(R.id.btn_rspa_finish_textview)).getChildAt(2));
-        tap(((SDKBottomButton) ShadowDialog.getLatestDialog().findViewById(R.id.layout_control_finish_buttons)).getChildAt(0));
+        ((SDKBottomButton) rspa.findViewById(R.id.btn_rspa_finish_textview)).getChildAt(2).performClick();
+        ((SDKBottomButton) ShadowDialog.getLatestDialog().findViewById(R.id.layout_control_finish_buttons)).getChildAt(0).performClick();
         tick();
         assertTrue(rspa.isFinishing());
         assertEquals((byte) 0x87, car.hmi);   // the car's RSPA: stopped, arrived
