@@ -70,7 +70,7 @@ public class MainVehicleController {
             callback.onUpdateStorage();
         }
 
-        // A new single-thread pool is built on every call and not shut down here.
+        // A new single-thread pool is built on every call and shut down once its one task is in.
         ListeningExecutorService executor = MoreExecutors.listeningDecorator(Executors.newScheduledThreadPool(1, new ThreadFactoryBuilder().setNameFormat("reqMainVehicle-%d").build()));
         final UiThreadExecutor uiThreadExecutor = new UiThreadExecutor();
         // Every failure is logged and turned into null, so the listener treats errors and empty
@@ -88,15 +88,15 @@ public class MainVehicleController {
             }
             return null;
         });
+        executor.shutdown();
 
         // Runs on the UI thread; onFinish is reached on success, on an unknown code and on failure
         // alike.
         listenableFuture.addListener(() -> {
             try {
                 JsonObject resultItem = listenableFuture.get();
-                if (resultItem != null) {
-                    // A reply without "rspCode" makes get() return null and this line throws,
-                    // which the catches below do not cover.
+                if (resultItem != null && resultItem.has("rspCode")) {
+                    // A reply without "rspCode" is skipped here, so onFinish is still reached.
                     String rspCode = resultItem.get("rspCode").getAsString();
                     if (rspCode != null) {
                         if (rspCode.equals("0000")) {
