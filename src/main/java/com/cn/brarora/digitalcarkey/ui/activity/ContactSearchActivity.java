@@ -230,13 +230,13 @@ public class ContactSearchActivity extends BaseActivity {
     }
 
     public void setContactList() {
-        // Contacts load on a worker thread. items is cleared and refilled there, and the adapter
-        // is told about it only in the UI-thread listener.
+        // Contacts load on a worker thread. items is cleared and refilled, and the adapter is
+        // told about it, only in the UI-thread listener.
+        final List<Contact> loaded = new ArrayList<>();
         ListenableFuture<Boolean> future = listeningExecutorService.submit(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                items.clear();
-                items.addAll(ContactUtils.getContactListAll(ContactSearchActivity.this));
+                loaded.addAll(ContactUtils.getContactListAll(ContactSearchActivity.this));
                 return true;
             }
         });
@@ -246,6 +246,8 @@ public class ContactSearchActivity extends BaseActivity {
           try {
             boolean result = future.get();
             if (result) {
+              items.clear();
+              items.addAll(loaded);
               if (gContactListAdapter != null) {
                 gContactListAdapter.setItems(items);
                 gContactListAdapter.notifyDataSetChanged();
