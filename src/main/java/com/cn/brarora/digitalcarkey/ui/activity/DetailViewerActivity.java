@@ -78,10 +78,13 @@ public class DetailViewerActivity extends BaseActivity {
 	}
 
 	/**
-	 * cursor is only set once the load finishes, so a tap before that would throw.
+	 * cursor is only set once the load finishes, so a tap before that is ignored.
 	 */
 	public void onButtonClick(View view) {
 		blockDoubleClick(view);
+		if(cursor == null) {
+			return;
+		}
 
 		if(view.equals(binding.PreviousButton)) {
 			if(cursor.moveToPrevious()) {
