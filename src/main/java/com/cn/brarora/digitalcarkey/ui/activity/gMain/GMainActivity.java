@@ -101,6 +101,7 @@ public class GMainActivity extends BaseActivity {
     private boolean isShareMode = false;
     private SecureRandom rnd = new SecureRandom();
     private boolean checkSendFobControllingCmd = false;
+    private ViewPager.OnPageChangeListener pageChangeListener = null;
 
     public enum MainFragmentSet {
         NONE,
@@ -499,9 +500,12 @@ public class GMainActivity extends BaseActivity {
         // indicator, then survives swipes between the 2 or 3 tabs.
         L.container.setOffscreenPageLimit(superFragmentArray.length);
 
-        // Each init adds another listener to the same ViewPager without removing the earlier ones.
-        // Every rebuild therefore adds one more callback per page change.
-        L.container.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // Each init replaces the listener added by the previous init on the same ViewPager.
+        // Every rebuild therefore keeps one callback per page change.
+        if (pageChangeListener != null) {
+            L.container.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Log.i("INFO", "스크롤 중..onPageScrolled position:" + position);
@@ -518,7 +522,8 @@ public class GMainActivity extends BaseActivity {
             public void onPageScrollStateChanged(int state) {
                 Log.i("INFO", "스크롤 중..onPageScrollStateChanged state:" + state + "   currentItem:" + L.container.getCurrentItem());
             }
-        });
+        };
+        L.container.addOnPageChangeListener(pageChangeListener);
 
         // The tab list is rebuilt on every init. Text views from the old tab layout must not
         // remain, or changeTabTaypface would style detached views.
