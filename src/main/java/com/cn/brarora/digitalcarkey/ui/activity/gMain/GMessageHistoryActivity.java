@@ -124,6 +124,13 @@ public class GMessageHistoryActivity extends BaseActivity {
 
 
     @Override
+    protected void onDestroy() {
+        executorService.shutdown();
+        super.onDestroy();
+    }
+
+
+    @Override
     public void onBackPressed() {
         // In delete mode the back key leaves delete mode instead of closing the screen.
         if (adapter != null && adapter.isDeleteMode) {
