@@ -88,7 +88,10 @@ public class AppStartTest extends AppStart {
         assertTrue(car.received.contains("38"));
     }
 
-    /** The enrolment's terms: each icon opens its terms; the marketing icon opens the channels. */
+    /**
+     * The enrolment's terms: each icon opens its terms; the marketing icon opens the channels; its
+     * close goes back to the intro.
+     */
     @Test
     public void enrolmentOpensEachTerms() throws Exception {
         Activity enrol = enrolment("kim", "1234");
@@ -103,6 +106,8 @@ public class AppStartTest extends AppStart {
         }
         tap(enrol.findViewById(R.id.iv_adinfo_receive));
         assertEquals(View.VISIBLE, enrol.findViewById(R.id.ll_adinfo_info).getVisibility());
+        tap(enrol.findViewById(R.id.ll_btn_close));
+        assertEquals(IntroActivity.class, runUntil(IntroActivity.class).getClass());
     }
 
     @Test

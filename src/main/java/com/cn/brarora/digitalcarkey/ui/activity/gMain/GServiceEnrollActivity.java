@@ -314,6 +314,9 @@ public class GServiceEnrollActivity extends BaseActivity {
             case R.id.ll_select_adinfo_receive:
                 binding.cbAdinfoReceive.performClick();
                 break;
+            case R.id.ll_btn_close:
+                finish();
+                break;
         }
     }
 
@@ -385,11 +388,11 @@ public class GServiceEnrollActivity extends BaseActivity {
             @Override
             public void onSuccess(JsonObject json) {
                 if(json != null) {
-                    // This assumes "count", and when count is positive, "agrees.content" are
-                    // present. A missing field throws inside onSuccess, which skips both the save
-                    // and goNext.
-                    int cnt = json.get("count").getAsInt();
-                    if(cnt > 0) {
+                    // A missing "count" or "agrees" skips the save. A missing "agrees.content"
+                    // still throws inside onSuccess, which skips both the save and goNext.
+                    JsonElement countEl = json.get("count");
+                    int cnt = (countEl == null || countEl.isJsonNull()) ? 0 : countEl.getAsInt();
+                    if(cnt > 0 && json.get("agrees") != null && json.get("agrees").isJsonObject()) {
                         JsonObject json2 = json.get("agrees").getAsJsonObject();
                         String content = json2.get("content").getAsString();
                         if(!TextUtils.isEmpty(content)) {
@@ -457,7 +460,7 @@ public class GServiceEnrollActivity extends BaseActivity {
                             // Each entry is written to a file named after its own "termsDvCd", so
                             // the server decides which codes get cached; entries with codes not
                             // listed here are saved too.
-                            saveTermInfo(context, DKC.getJson(json4,"termsDvCd"), content);
+                            saveTermInfo(context, DKC.getJson(json4,"termsDvCd"), content == null ? "" : content);
                         }
                         // The timestamp is refreshed only when a term list arrived. A null
                         // response or a missing "termsList" leaves the earlier pre-request value
@@ -487,8 +490,7 @@ public class GServiceEnrollActivity extends BaseActivity {
         return ret;
     }
     /**
-     * Creates the terms directory first so the write has a parent. A null content throws here,
-     * which can happen in loadAgreements when "termsCont" is absent.
+     * Creates the terms directory first so the write has a parent. A null content throws here.
      */
     public static void saveTermInfo(Context context, String cd, String content) {
         yFile.makeDir(new File(context.getFilesDir()+"/terms"));
