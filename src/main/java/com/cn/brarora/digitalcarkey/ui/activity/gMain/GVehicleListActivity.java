@@ -61,6 +61,11 @@ public class GVehicleListActivity extends BaseActivity {
 
     public static boolean isChangeListUI = false;
 
+    @Override
+    protected void onDestroy() {
+        executorService.shutdown();
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,10 +93,11 @@ public class GVehicleListActivity extends BaseActivity {
             @Override
             public void onChangeMainVehicleInfo(GVehicleListAdapter adapter) {
                 // A new main vehicle changes the header card, so init runs before the list is
-                // rebuilt from the list captured in onCreate.
+                // rebuilt from the stored vehicle list.
+                mainVehicleInfo = MyDataStorage.getInstance(GVehicleListActivity.this).mainVehicleInfo;
                 GVehicleListActivity.this.init();
 
-                adapter.resetCarlist(vehicleInfoList);
+                adapter.resetCarlist(VehicleController.getInstance().getVehicleList());
                 adapter.notifyDataSetChanged();
             }
         });
@@ -426,7 +432,7 @@ public class GVehicleListActivity extends BaseActivity {
                     || actionId == EditorInfo.IME_ACTION_NEXT
                     || actionId == EditorInfo.IME_ACTION_SEND
                     || actionId == EditorInfo.IME_ACTION_GO
-                    || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 actionKeyboard(L.itemVehicleSearch.etVehicleSearch, false);
 
                 return true;
