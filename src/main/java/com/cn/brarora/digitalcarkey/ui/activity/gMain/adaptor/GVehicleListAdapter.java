@@ -130,10 +130,10 @@ public class GVehicleListAdapter extends RecyclerView.Adapter<VehicleViewHolder>
         }
 
         ViewPressEffectHelper.attach(itemHolder.rlVehicleInfo);
-        // The whole card asks to set the main car while the mark is showing; otherwise a tap goes
-        // to onVehicleClick. The visibility check also reflects the hiding done in
-        // setVehicleListItem for expired, reserved or deleted shares, and in edit or init modes.
-        if (itemHolder.ivMainVehicleMark.getVisibility() != View.GONE) {
+        // The whole card asks to set the main car while the mark is showing on a non-main vehicle;
+        // otherwise a tap goes to onVehicleClick. The visibility check also reflects the hiding
+        // done in setVehicleListItem for expired, reserved or deleted shares, and in edit or init modes.
+        if (!mainVehicle && itemHolder.ivMainVehicleMark.getVisibility() != View.GONE) {
             itemHolder.rlVehicleInfo.setOnClickListener(view -> {
                 if (!editListMode) {
                     BaseActivity.blockDoubleClick(view);
