@@ -294,9 +294,11 @@ public class ShareFragment extends SuperFragment {
         DigitalKeyController.getInstance().getShareKeyList(getActivity(), userId, new DigitalKeyController.shareableKeyListCallback() {
             @Override
             public void onSuccess(List<PhoneKeyInfo> phoneKeyInfo) {
-                // getActivity() is not checked again here, so a callback arriving after detach
-                // throws.
-                getActivity().runOnUiThread(new Runnable() {
+                // getActivity() is checked again here, so a callback arriving after detach is
+                // ignored.
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         setSharedKeyInfo(phoneKeyInfo);
