@@ -128,9 +128,9 @@ public class TitleBar extends LinearLayout {
     }
 
     public void setRightButtonVisible(int visibility) {
-        // This changes only the text view; llBtnRight, which init hides or shows, is left as it
-        // is.
+        // This changes both the text view and its container llBtnRight, which init hides or shows.
         L.tvBtnRight.setVisibility(visibility);
+        L.llBtnRight.setVisibility(visibility);
     }
 
     public void setRightButtonTextColor(int color) {

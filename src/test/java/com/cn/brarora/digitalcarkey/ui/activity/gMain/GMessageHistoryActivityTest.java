@@ -1,6 +1,7 @@
 package com.cn.brarora.digitalcarkey.ui.activity.gMain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +51,7 @@ public class GMessageHistoryActivityTest extends AppTestBase {
 
     /**
      * Three messages, the first shown with its sending time as the app shows it; the first and the last
-     * chosen and deleted: the one between stays.
+     * chosen and deleted: the one between stays; once it is deleted too, no Delete is offered.
      */
     @Test
     public void readAndDeleteSomeMessages() throws Exception {
@@ -82,6 +84,22 @@ public class GMessageHistoryActivityTest extends AppTestBase {
         });
         assertEquals("Kept", shown(screen, R.id.tv_title).getText().toString());
         assertEquals(1, DKC.getJsonArray(DKC.reqPushList(context).call(), "msgList").size());
+
+        // the last one deleted too: the screen says there is none and offers no Delete
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the Delete's double-tap block
+        tap(screen.findViewById(R.id.ll_btn_right));
+        list.getExpandableListAdapter().getGroupView(0, false, null, list).findViewById(R.id.cb_title).performClick();
+        screen.findViewById(R.id.ll_bottom_button).findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        View noData = screen.findViewById(R.id.tv_no_data);
+        offMainThread(() -> {
+            while (noData.getVisibility() != View.VISIBLE) {
+                Thread.sleep(20);
+            }
+            return null;
+        });
+        assertFalse(screen.findViewById(R.id.ll_btn_right).isShown());
     }
 
     /** A notice of the service, opened to its text. */
