@@ -25,6 +25,7 @@ public class RspaControlExitDialog extends BaseDialog {
      */
     private boolean isShowing = false;
     private boolean isRspaControl = false;
+    private boolean isViewCreated = false;
 
     public RspaControlExitDialog(Context context, Runnable finish, Runnable remoteStop, boolean isRspaControl) {
         super(context);
@@ -38,9 +39,9 @@ public class RspaControlExitDialog extends BaseDialog {
     }
 
     public void setRspaControl(boolean isRspaControl) {
-        // The UI is redrawn only on a real change; this.isRspaControl is set afterwards, so
-        // updateUi gets the new value as a parameter.
-        if (this.isRspaControl != isRspaControl) {
+        // The UI is redrawn only on a real change once the views exist; this.isRspaControl is set
+        // afterwards, so updateUi gets the new value as a parameter.
+        if (isViewCreated && this.isRspaControl != isRspaControl) {
             updateUi(isRspaControl);
         }
         this.isRspaControl = isRspaControl;
@@ -68,6 +69,7 @@ public class RspaControlExitDialog extends BaseDialog {
             return;
         }
         setContentView(R.layout.dialog_rspa_control_exit);
+        isViewCreated = true;
         RelativeLayout layout = findViewById(R.id.dialog_root_layout);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layout.getLayoutParams();
         params.width = MyUtils.getDialogWidth(context);
