@@ -133,10 +133,13 @@ public class PackagedCommand extends ASN1Encodable {
     }
 
     /**
-     * Does not refresh sc, so the encoded form keeps the old container until a wrap method runs.
+     * Refreshes sc from a non-null container, so the encoded form follows the new container.
      */
     public void setSecCont(SecurityContainer secCont) {
 	this.secCont = secCont;
+	if (secCont != null) {
+	    this.sc = new ObjectIdentifier(secCont.toByteArray());
+	}
     }
 
     public ObjectIdentifier getObjectIdentifier() {
