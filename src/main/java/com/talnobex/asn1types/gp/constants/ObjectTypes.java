@@ -8,11 +8,7 @@ public enum ObjectTypes {
     // Symmetric cipher operations(encryption/decryption)
     
     TEE_TYPE_AES(0xA0000010L),
-    /**
-     * This literal has no L suffix, so it is an int; its high bit is set, so widening to long
-     * sign-extends it to a negative value unlike its neighbours.
-     */
-    TEE_TYPE_DES(0xA0000011),
+    TEE_TYPE_DES(0xA0000011L),
     TEE_TYPE_DES3(0xA0000013L),
     
     // Symmetric MAC operations(signature/verification)
