@@ -17,6 +17,9 @@ public class RetainInRAM extends ASN1Encodable {
      */
     private Boolean retainInRAM;
 
+    public RetainInRAM() {
+    }
+
     public RetainInRAM(boolean retainInRAM) {
         this.retainInRAM = retainInRAM;
     }
