@@ -1043,10 +1043,9 @@ class LifecycleOperationTask extends AsyncTask<Void, Void, Outcome> {
 
 		switch (configuration.getUseCase()) {
 			case GET_DEVICE_INFO:
-				// For get-device-info only a GetDeviceInfoOutcome is delivered. A plain Outcome,
-				// such as the IOError from a missing bundle, never reaches this listener.
-				if (getDeviceInfoListener != null
-						&& outcome instanceof GetDeviceInfoOutcome) {
+				// For get-device-info a plain Outcome, such as the IOError from a missing bundle,
+				// is delivered to this listener with no device info.
+				if (getDeviceInfoListener != null) {
 					// Listeners are always invoked on the main thread, through the context's main
 					// looper.
 					Handler handler = new Handler(context.getMainLooper());
@@ -1055,7 +1054,8 @@ class LifecycleOperationTask extends AsyncTask<Void, Void, Outcome> {
 						@Override
 						public void run() {
 							currentListener.onGetDeviceInfoCompleted(
-									((GetDeviceInfoOutcome) outcome).getDeviceInfo(), outcome.getException());
+									outcome instanceof GetDeviceInfoOutcome ? ((GetDeviceInfoOutcome) outcome).getDeviceInfo() : null,
+									outcome.getException());
 						}
 					});
 				}
