@@ -156,12 +156,10 @@ public class Logger
     }
 
     /**
-     * Writes msg unformatted; the result of getMessage is discarded, so args and the use-case
-     * prefix are not applied here.
+     * Writes msg unformatted; args and the use-case prefix are not applied here.
      */
     private boolean logMessage(final LogLevel level,final String msg, Object... args)
     {
-        getMessage(msg,args);
         if (isLoggable(level))
         {
             if (level.equals(LogLevel.TRACE))
