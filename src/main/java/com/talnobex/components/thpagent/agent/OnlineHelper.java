@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.security.KeyManagementException;
@@ -31,9 +32,9 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
-import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -406,6 +407,7 @@ class OnlineHelper implements RemoteLogger {
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(configuration.getServerTimeout());
             connection.setReadTimeout(configuration.getServerTimeout());
+            SSLSocketFactory sslSocketFactory = null;
 
             // configure SSL for HTTPS URLs
             if (connection instanceof HttpsURLConnection) {
@@ -432,7 +434,8 @@ class OnlineHelper implements RemoteLogger {
                 // source lets the platform choose one.
                 sslContext.init(null, tmf.getTrustManagers(), null);
 
-                ((HttpsURLConnection) connection).setSSLSocketFactory(sslContext.getSocketFactory());
+                sslSocketFactory = sslContext.getSocketFactory();
+                ((HttpsURLConnection) connection).setSSLSocketFactory(sslSocketFactory);
             }
 
             int httpCode = 0;
@@ -446,12 +449,25 @@ class OnlineHelper implements RemoteLogger {
             // body is sized correctly.
             connection.setRequestProperty("Content-Length", Integer.toString(reqEntityBytes.length));
             connection.setRequestProperty("Accept-Charset", "UTF-8");
-            OutputStream out = new BufferedOutputStream(connection.getOutputStream());
-            ConnectTimeoutException timeout = null;
+            OutputStream out = null;
+            SocketTimeoutException timeout = null;
             int i = 0;
 
             do {
                 retry = false;
+                if (i > 0) {
+                    connection = (HttpURLConnection) url.openConnection();
+                    connection.setConnectTimeout(configuration.getServerTimeout());
+                    connection.setReadTimeout(configuration.getServerTimeout());
+                    if (connection instanceof HttpsURLConnection) {
+                        ((HttpsURLConnection) connection).setSSLSocketFactory(sslSocketFactory);
+                    }
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("X-OTA-Version", "1.0");
+                    connection.setRequestProperty("Content-type", "application/json;charset=utf-8");
+                    connection.setRequestProperty("Content-Length", Integer.toString(reqEntityBytes.length));
+                    connection.setRequestProperty("Accept-Charset", "UTF-8");
+                }
                 try {
                     if(useCase == ENROLLMENT) {
                         logger.info("Going online to retrieve Unblock SD command from TAM server");
@@ -473,6 +489,7 @@ class OnlineHelper implements RemoteLogger {
 
                     logger.info("Contacting %s", url.toString());
                     connection.connect();
+                    out = new BufferedOutputStream(connection.getOutputStream());
                     out.write(reqEntityBytes);
                     out.flush();
 
@@ -484,7 +501,7 @@ class OnlineHelper implements RemoteLogger {
                             break;
                         case HttpURLConnection.HTTP_FORBIDDEN:
                             throw new NotPermittedException("TAM v2 server returned http code 403 - Forbidden");
-                        // Only a 408 status or a ConnectTimeoutException counts toward the retry
+                        // Only a 408 status or a SocketTimeoutException counts toward the retry
                         // budget. With getServerRetries() of 3, at most three attempts are made;
                         // with 0 or 1, exactly one.
                         case HttpURLConnection.HTTP_CLIENT_TIMEOUT:
@@ -505,7 +522,7 @@ class OnlineHelper implements RemoteLogger {
                         default:
                             throw new IOException(String.format("Permanent error from %s HTTP status code %d", url.toString(), httpCode));
                     }
-                } catch (ConnectTimeoutException ex) {
+                } catch (SocketTimeoutException ex) {
                     // The timeout is recorded as 408 so that the status check after the loop does
                     // not treat it as success. The saved exception becomes the cause of the final
                     // IOException.
@@ -517,9 +534,11 @@ class OnlineHelper implements RemoteLogger {
                     }
                 } finally {
                     // The stream and the connection are closed after every attempt, including one
-                    // that sets retry, so the next pass calls connect() and getOutputStream-backed
-                    // writes on a connection already disconnected.
-                    out.close();
+                    // that sets retry, so the next pass opens a fresh connection and stream before
+                    // writing.
+                    if (out != null) {
+                        out.close();
+                    }
                     if (connection != null) {
                         connection.disconnect();
                     }
@@ -528,7 +547,7 @@ class OnlineHelper implements RemoteLogger {
             } while (retry);
 
             // Only a 200 response returns data. A 408 that ran out of retries without a
-            // ConnectTimeoutException reaches the last branch and reports its HTTP code.
+            // SocketTimeoutException reaches the last branch and reports its HTTP code.
             if (httpCode == HttpURLConnection.HTTP_OK) {
                 return response;
             } else if (timeout != null) {
