@@ -2,7 +2,6 @@ package com.talnobex.components.thpagent.agent;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -154,16 +153,16 @@ public final class THPAgent {
             throw e;
         }
 
-        // The TA id is read by reflection from a public static String field on
-        // android.content.res.Resources named "ta<SimpleName>_install_ta". Any lookup failure
+        // The TA id is read from the application's string resource named
+        // "ta<SimpleName>_install_ta". Any lookup failure
         // becomes an IllegalArgumentException.
         uuidName = "ta" + className + "_install_ta";
         String localTaId = null;
 
         try {
 
-            java.lang.reflect.Field uuidField = Resources.class.getField(uuidName);
-            localTaId = (String) uuidField.get(null);
+            int uuidId = context.getResources().getIdentifier(uuidName, "string", context.getPackageName());
+            localTaId = context.getString(uuidId);
 
         } catch (Exception e) {
 
