@@ -113,12 +113,11 @@ public final class Teec {
             retry = false;
             response = mcOpenTrustlet(deviceId, trustletBinary, sharedBuffer);
 
-            // An unknown return code gives a null retCode here, so equals throws
-            // NullPointerException.
+            // An unknown return code gives a null retCode here.
             MobicoreRetCodes retCode = MobicoreRetCodes.fromReturnCode(response.getReturnCode());
 
             // no free session: either ERR_NO_FREE_INSTANCES, or ERR_INVALID_PARAMETER with errno EBUSY
-            if (retCode.equals(MobicoreRetCodes.MC_DRV_ERR_NO_FREE_INSTANCES) || (retCode.equals(MobicoreRetCodes.MC_DRV_ERR_INVALID_PARAMETER) &&  AndroidErrno.EBUSY.getValue() == response.getErrno())) {
+            if (MobicoreRetCodes.MC_DRV_ERR_NO_FREE_INSTANCES.equals(retCode) || (MobicoreRetCodes.MC_DRV_ERR_INVALID_PARAMETER.equals(retCode) &&  AndroidErrno.EBUSY.getValue() == response.getErrno())) {
 
                 if (count < retryAttempts) {
                     retry = true;
