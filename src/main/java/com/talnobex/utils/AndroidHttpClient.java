@@ -22,7 +22,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
-import org.apache.http.conn.ConnectTimeoutException;
+import java.net.SocketTimeoutException;
 
 /**
  * Sends one text request to a single URL with shared connect and read timeouts, retrying only on
@@ -102,7 +102,7 @@ public class AndroidHttpClient {
     /**
      * Returns the body only on HTTP 200; 403 raises NotPermittedException, other non-timeout codes
      * raise IOException, and exhausted timeouts raise IOException wrapping the last
-     * ConnectTimeoutException if there was one.
+     * SocketTimeoutException if there was one.
      */
     private byte[] sendRequest() throws IOException, KeyStoreException, CertificateException, NoSuchAlgorithmException, NotPermittedException, KeyManagementException {
         int retryCount = 0;
@@ -111,7 +111,7 @@ public class AndroidHttpClient {
         byte[] rval = null;
         boolean disconnect = false;
         HttpURLConnection connection = null;
-        ConnectTimeoutException connectionTimeoutException = null;
+        SocketTimeoutException connectionTimeoutException = null;
 
         try {
             connection = (HttpURLConnection) url.openConnection();
@@ -152,9 +152,9 @@ public class AndroidHttpClient {
             connection.setRequestProperty("Content-Length", Integer.toString(payload.length));
             connection.setRequestProperty("Accept-Charset", ENCODING);
             connection.setRequestMethod(requestMethod.name);
-            // The output stream is opened once before the loop, yet closed in every iteration's
-            // finally block, so a retry writes to a stream already closed.
-            OutputStream output = new BufferedOutputStream(connection.getOutputStream());
+            // The output stream is opened in each iteration and closed in that iteration's
+            // finally block.
+            OutputStream output = null;
             do {
                 retry = false;
                 try {
@@ -162,6 +162,7 @@ public class AndroidHttpClient {
                     connection.connect();
                     // the connection is only released when connect() succeeded
                     disconnect = true;
+                    output = new BufferedOutputStream(connection.getOutputStream());
                     try {
                         output.write(payload);
                         output.flush();
@@ -188,18 +189,21 @@ public class AndroidHttpClient {
                                 throw new IOException(String.format("Permanent error from %s HTTP status code %d",
                                         url.toString(), responseCode));
                         }
-                    } catch (ConnectTimeoutException e) {
+                    } catch (SocketTimeoutException e) {
                         retryCount++;
                         retry = true;
                         connectionTimeoutException = e;
                     }
-                } catch (ConnectTimeoutException e) {
+                } catch (SocketTimeoutException e) {
                     // timeout while connecting: retry without disconnecting
                     retryCount++;
                     retry = true;
                     connectionTimeoutException = e;
                 } finally {
-                    output.close();
+                    if (output != null) {
+                        output.close();
+                        output = null;
+                    }
                     // The flag is reset after disconnecting so the outer finally does not
                     // disconnect a second time.
                     if (disconnect) {
