@@ -379,6 +379,7 @@ public class TaManager {
             });
         } catch (SecureStorageException e) {
             Log.e(TAG, e.toString());
+            listener.onFailure(e);
         }
     }
 
@@ -564,6 +565,7 @@ public class TaManager {
         catch (SecureStorageException e)
         {
             Log.e(TAG, e.toString());
+            initResult.set(e);
         }
 
         try
