@@ -1313,6 +1313,7 @@ public class BleConnectionService extends Service {
         IauTempData iauTempData = IauTempData.getInstance();
         if(iauTempData.iauPhoneKeyList == null || iauTempData.iauPhoneKeyList.phoneKeyList.size() == 0) {
             Log.d(TAG, "동기화 할 예비키 없음.");
+            SDKEventBus.getDefault().post(new BleMessage(this, BleMessage.Event.DK_SYNC_END, IauResult.SUCC, IauErrorMessage.NONE));
             phoneKeyRegisterFinish(true);
 
             return;

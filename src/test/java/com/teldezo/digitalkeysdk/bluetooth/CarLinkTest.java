@@ -146,6 +146,17 @@ public class CarLinkTest extends CarLinkTestBase {
         waitFor(() -> BackendServer.dkcCalls().stream().anyMatch(call -> call.endsWith("reqReIssuePhoneKeyResult.do")));
     }
 
+    /** With no key to sync, the manual sync still ends for the app, which refreshes the vehicle. */
+    @Test
+    public void theKeySyncWithNoKeyEndsForTheApp() throws Exception {
+        connect();
+        int before = Collections.frequency(shown, "vehicle info");
+        SDKEventBus.getDefault().post(new BleMessage(context, BleMessage.Event.REQ_BLE_SYNC));
+        waitFor(() -> car.keySyncResult != null);
+        assertEquals(0, (int) car.keySyncResult);
+        waitFor(() -> Collections.frequency(shown, "vehicle info") > before);
+    }
+
     @Test
     public void theKeySyncFailsWhenTheKeyInfoIsChangedOnItsWay() throws Exception {
         connect();
