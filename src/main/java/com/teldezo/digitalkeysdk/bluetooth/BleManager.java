@@ -27,6 +27,7 @@ public class BleManager {
     private boolean userDisconnected = false;
     private boolean writing = false;
     private final LinkedList<byte[]> writeQueue = new LinkedList<>();
+    private final LinkedList<BluetoothGattCharacteristic> targetQueue = new LinkedList<>();
     private BluetoothGattCharacteristic writeTarget;
 
     public BleManager(Context context) {
@@ -59,6 +60,7 @@ public class BleManager {
         }
         synchronized (this) {
             writeQueue.clear();
+            targetQueue.clear();
             writing = false;
         }
     }
@@ -85,7 +87,7 @@ public class BleManager {
      */
     public void writeCharacteristic(BluetoothGattCharacteristic characteristic, byte[] value) {
         synchronized (this) {
-            writeTarget = characteristic;
+            targetQueue.add(characteristic);
             writeQueue.add(value);
             if (writing) {
                 return;
@@ -99,6 +101,7 @@ public class BleManager {
         byte[] value;
         synchronized (this) {
             value = writeQueue.poll();
+            writeTarget = targetQueue.poll();
             if (value == null || gatt == null) {
                 writing = false;
                 return;
