@@ -268,6 +268,7 @@ public class DigitalKeyController {
         Futures.addCallback(listenableFuture, new FutureCallback<List<PhoneKeyInfo>>() {
             @Override
             public void onSuccess(List<PhoneKeyInfo> phoneKeyInfos) {
+                executorService.shutdown();
                 if (phoneKeyInfos == null) {
                     listener.onNotFound();
                 } else if (phoneKeyInfos.isEmpty()) {
@@ -280,6 +281,7 @@ public class DigitalKeyController {
 
             @Override
             public void onFailure(Throwable t) {
+                executorService.shutdown();
                 listener.onFail();
             }
         }, executorService);
@@ -310,6 +312,7 @@ public class DigitalKeyController {
         Futures.addCallback(listenableFuture, new FutureCallback<List<PhoneKeyInfo>>() {
             @Override
             public void onSuccess(List<PhoneKeyInfo> phoneKeyInfos) {
+                executorService.shutdown();
                 if (phoneKeyInfos == null) {
                     listener.onNotFound();
                 } else if (phoneKeyInfos.isEmpty()) {
@@ -322,6 +325,7 @@ public class DigitalKeyController {
 
             @Override
             public void onFailure(Throwable t) {
+                executorService.shutdown();
                 listener.onFail();
             }
         }, executorService);
@@ -424,14 +428,13 @@ public class DigitalKeyController {
         Futures.addCallback(listenableFuture, new FutureCallback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject result) {
+                executorService.shutdown();
                 if (result == null) {
                     callback.onNetworkError();
                 } else {
-                    // A missing rspCode or rspMessage field makes get return null. The resulting
-                    // NullPointerException escapes this callback, and no listener method is
-                    // called.
-                    String rspCode = result.get("rspCode").getAsString();
-                    String rspMessage = result.get("rspMessage").getAsString();
+                    // A missing rspCode or rspMessage field reads as empty, so onFailed is called.
+                    String rspCode = DKC.getJson(result, "rspCode");
+                    String rspMessage = DKC.getJson(result, "rspMessage");
 
                     if (rspCode != null && rspCode.equals("0000")) {
                         callback.onSuccess();
@@ -444,6 +447,7 @@ public class DigitalKeyController {
 
             @Override
             public void onFailure(Throwable t) {
+                executorService.shutdown();
                 t.printStackTrace();
                 callback.onThrowable(t);
             }
