@@ -208,8 +208,8 @@ public class VehicleController {
                             if(info.dataState != VehicleDataState.RESERVE) {
                                 info.dataState = VehicleDataState.RESERVE;
                                 info.dataStateChangedTime = System.currentTimeMillis();
-                                // Only the change to RESERVE is written back here; the change to
-                                // NORMAL below is set on the object but not saved by dao.add.
+                                // The change to RESERVE is written back here; the change to
+                                // NORMAL below is saved by dao.add the same way.
                                 dao.add(info);
                             }
                         }
@@ -219,6 +219,7 @@ public class VehicleController {
                 if(!_reserve && info.dataState != VehicleDataState.NORMAL) {
                     info.dataState = VehicleDataState.NORMAL;
                     info.dataStateChangedTime = System.currentTimeMillis();
+                    dao.add(info);
                 }
                 // Skips the removal handling for vehicles still in the remote list.
                 continue;
