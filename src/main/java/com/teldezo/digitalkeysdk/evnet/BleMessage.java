@@ -125,7 +125,9 @@ public class BleMessage {
     public Object[] getData() {
         return data;
     }
-    public native Context getContext();
+    public Context getContext() {
+        return context;
+    }
 
 	@Override
     public String toString() {
