@@ -60,6 +60,7 @@ final class DKC$1 implements Callable {
 
         } catch (Exception e) {
             Log.e(DKC.access$200(), e.toString());
+            throw e;
         } finally {
             if (isOpened) {
                 teeStorage.close();
