@@ -62,6 +62,7 @@ final class DKC$17 implements Callable {
 
         } catch (Exception e) {
             Log.e(DKC.access$200(), e.toString());
+            throw e;
         } finally {
             if (isOpened) {
 				// A close failure is logged and not thrown, so it cannot hide the result of the
