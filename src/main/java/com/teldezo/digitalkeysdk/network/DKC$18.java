@@ -87,6 +87,7 @@ final class DKC$18 implements Callable {
 
 			} catch (Exception e) {
 				Log.e(DKC.access$200(), e.toString());
+				throw e;
 			} finally {
 				if (isOpened) {
 					try {
