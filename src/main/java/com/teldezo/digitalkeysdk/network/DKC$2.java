@@ -65,6 +65,7 @@ final class DKC$2 implements Callable {
 
 		} catch (Exception e) {
 			Log.e(DKC.access$200(), e.toString());
+			throw e;
 		} finally {
 			if (isOpened) {
 				// Unlike the other callables, close here is not wrapped, so a close failure
