@@ -38,7 +38,7 @@ final class DKC$5 implements Callable {
 
         String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
         // the 14-digit pattern of the server's timestamps
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
         List<Map<String, Object>> carInfoList = new ArrayList<>();
         for (VehicleInfo vehicleInfo : val$vehicleInfoList) {
