@@ -59,6 +59,7 @@ final class DKC$6 implements Callable {
 
 		} catch (Exception e) {
 			Log.e(DKC.access$200(), e.toString());
+			throw e;
 		} finally {
 			if (isOpened) {
 				try {
