@@ -172,17 +172,17 @@ public class AuthResult extends IauCommand {
                     Futures.addCallback(rtcFuture, new FutureCallback<ResponseApdu>() {
                         @Override
                         public void onSuccess(final ResponseApdu result) {
-                            // On a null result or on failure, pending stays true, so AskStatus
-                            // keeps answering "processing".
-                            if(result != null) {
-                                iauTempData.pendData = result;
-                                iauTempData.pending = false;
-                            }
+                            // On a null result or on failure, the error status (2) is stored and
+                            // pending is cleared, so AskStatus stops answering "processing".
+                            iauTempData.pendData = result != null ? result : new ResponseApdu(WellKnownSW.SUCCESS.getSW(),
+                                    IauResponseType._2f.toByteArray(), ByteUtils.toBytes((short) 0x0002));
+                            iauTempData.pending = false;
                         }
 
                         @Override
                         public void onFailure(Throwable t) {
                             t.printStackTrace();
+                            onSuccess(null);
                         }
                     }, executorService);
                     // The immediate answer is "processing", and AskStatus later returns the stored
