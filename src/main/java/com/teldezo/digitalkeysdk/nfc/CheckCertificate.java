@@ -129,18 +129,23 @@ public class CheckCertificate extends IauCommand {
                     new FutureCallback<ResponseApdu>() {
                         @Override
                         public void onSuccess(ResponseApdu pendData) {
-                            // Only a successful download clears the pending flag; a null result or
-                            // a failure leaves the earlier state untouched.
+                            // A successful download stores the pending response; a null result or
+                            // a failure stores the error status (2) and reports a registration error.
+                            IauTempData iauCommandStep = IauTempData.getInstance();
                             if (null != pendData) {
-                                IauTempData iauCommandStep = IauTempData.getInstance();
                                 iauCommandStep.pendData = pendData;
-                                iauCommandStep.pending = false;
+                            } else {
+                                SDKEventBus.getDefault().post(new DkRegistMessage(DkRegistMessage.Event.DK_REG_ERROR));
+                                iauCommandStep.pendData = new ResponseApdu(WellKnownSW.SUCCESS.getSW(),
+                                        IauResponseType._2f.toByteArray(), ByteUtils.toBytes((short) 0x0002));
                             }
+                            iauCommandStep.pending = false;
                         }
 
                         @Override
                         public void onFailure(Throwable thrown) {
                             thrown.printStackTrace();
+                            onSuccess(null);
                         }
                     },
                     executorService);
