@@ -130,6 +130,12 @@ public class NFCHostApduService extends HostApduService {
                 if (TextUtils.isEmpty(registedData)) {
                     SDKEventBus.getDefault().post(new NFCMessage(this, NFCMessage.Event.ERROR_NOT_REGISTED));
                     return new ResponseApdu(WellKnownSW.ERROR_FILE_OR_APPLICATION_NOT_FOUND.getSW()).toAPDU();
+                } else if (!DigitalKeySdkManager.getInstance().isLoggedIn(getApplication().getApplicationContext())) {
+                    SDKEventBus.getDefault().post(new NFCMessage(this, NFCMessage.Event.ERROR_NOT_LOGGED_IN));
+                    return new ResponseApdu(WellKnownSW.ERROR_FILE_OR_APPLICATION_NOT_FOUND.getSW()).toAPDU();
+                } else if (teeStorage.getStatus() == NewTeeStorage.StorageStatus.LOCKED) {
+                    SDKEventBus.getDefault().post(new NFCMessage(this, NFCMessage.Event.ERROR_NOT_REGISTED));
+                    return new ResponseApdu(WellKnownSW.ERROR_FILE_OR_APPLICATION_NOT_FOUND.getSW()).toAPDU();
                 } else {
                     DigitalKeyInfo temp = gson.fromJson(registedData, DigitalKeyInfo.class);
                     timeLogger.stamp("TEE init return rsponse");
@@ -289,11 +295,11 @@ public class NFCHostApduService extends HostApduService {
                         IauTempData instance = IauTempData.getInstance();
                         if (instance.responseData != null) {
                             // Every piece except the last goes out with status 61xx, where xx is
-                            // the length of the piece being sent. With three pieces, indexes 1 and
+                            // the length of the next piece. With three pieces, indexes 1 and
                             // 2 remain after the first reply. Index 1 answers with 61xx and index
                             // 2 with 9000.
                             if (instance.responseDataIndex < instance.responseData.size() - 1) {
-                                SW sw = new SW((byte) (0x61), (byte) (instance.responseData.get(instance.responseDataIndex).length));
+                                SW sw = new SW((byte) (0x61), (byte) (instance.responseData.get(instance.responseDataIndex + 1).length));
                                 response = new ResponseApdu(sw, instance.responseData.get(instance.responseDataIndex++));
                             } else if (instance.responseDataIndex == instance.responseData.size() - 1) {
                                 SW sw = WellKnownSW.SUCCESS.getSW();
