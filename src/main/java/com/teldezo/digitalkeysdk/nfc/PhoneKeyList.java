@@ -90,6 +90,10 @@ public class PhoneKeyList extends IauCommand {
                 @Override
                 public void onFailure(Throwable e) {
                     e.printStackTrace();
+                    SDKEventBus.getDefault().post(new DkRegistMessage(DkRegistMessage.Event.DK_REG_ERROR));
+                    IauTempData.getInstance().pendData = new ResponseApdu(WellKnownSW.SUCCESS.getSW(),
+                            IauResponseType._2f.toByteArray(), ByteUtils.toBytes((short) 2));
+                    IauTempData.getInstance().pending = false;
                 }
             }, executorService);
             return new ResponseApdu(WellKnownSW.SUCCESS.getSW(), IauResponseType._2f.toByteArray(),
