@@ -105,17 +105,17 @@ public class RTCSync extends IauCommand {
 
                 @Override
                 public void onSuccess(ResponseApdu result) {
-                    // On a null result, or on onFailure, pending is never cleared. The vehicle
-                    // keeps seeing "pending" with no error code.
-                    if (result != null) {
-                        iauTempData.pendData = result;
-                        iauTempData.pending = false;
-                    }
+                    // Pending is cleared on every outcome. A null result means the server
+                    // request failed, so the vehicle gets the error status (2).
+                    iauTempData.pendData = result != null ? result : new ResponseApdu(WellKnownSW.SUCCESS.getSW(),
+                            IauResponseType._2f.toByteArray(), ByteUtils.toBytes((short) 0x0002));
+                    iauTempData.pending = false;
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
                     t.printStackTrace();
+                    onSuccess(null);
                 }
             }, executorService);
             responseApdu = new ResponseApdu(WellKnownSW.SUCCESS.getSW(),
