@@ -57,7 +57,7 @@ public class DigitalKeyProcess {
      * when none is SPARE, and onFail if the task throws.
      */
     public void getShareKey(final Context context, final String uid, final DigitalKeyController.shareableKeyCallback listener) {
-        ListeningScheduledExecutorService service =
+        final ListeningScheduledExecutorService service =
                 MoreExecutors.listeningDecorator(Executors.newScheduledThreadPool(10, new ThreadFactoryBuilder().setNameFormat("KeyShareActivity-%d").build()));
         ListenableFuture<List<PhoneKeyInfo>> future = service.submit(new Callable<List<PhoneKeyInfo>>() {
             @Override
@@ -71,6 +71,7 @@ public class DigitalKeyProcess {
         Futures.addCallback(future, new FutureCallback<List<PhoneKeyInfo>>() {
             @Override
             public void onSuccess(List<PhoneKeyInfo> spareKeys) {
+                service.shutdown();
                 // A null list means the key list could not be fetched. An empty list means it was
                 // fetched but nothing qualified.
                 if(spareKeys == null)
@@ -82,6 +83,7 @@ public class DigitalKeyProcess {
             }
             @Override
             public void onFailure(Throwable throwable) {
+                service.shutdown();
                 listener.onFail();
             }
         }, service);
@@ -92,7 +94,7 @@ public class DigitalKeyProcess {
      * SIZE_SHARED_KEY_LIST keys.
      */
     public void getShareKeyList(final Context context, final String uid, final DigitalKeyController.shareableKeyListCallback listener) {
-        ListeningScheduledExecutorService service =
+        final ListeningScheduledExecutorService service =
                 MoreExecutors.listeningDecorator(Executors.newScheduledThreadPool(10, new ThreadFactoryBuilder().setNameFormat("KeyShareActivity-%d").build()));
         ListenableFuture<List<PhoneKeyInfo>> future = service.submit(new Callable<List<PhoneKeyInfo>>() {
             @Override
@@ -106,6 +108,7 @@ public class DigitalKeyProcess {
         Futures.addCallback(future, new FutureCallback<List<PhoneKeyInfo>>() {
             @Override
             public void onSuccess(List<PhoneKeyInfo> spareKeys) {
+                service.shutdown();
                 if(spareKeys == null)
                     listener.onNotFound();
                 else if(spareKeys.isEmpty())
@@ -116,6 +119,7 @@ public class DigitalKeyProcess {
 
             @Override
             public void onFailure(Throwable throwable) {
+                service.shutdown();
                 listener.onFail();
             }
         }, service);
@@ -211,7 +215,7 @@ public class DigitalKeyProcess {
      * onFailed.
      */
     void reqKeyShare(final Context context, final String controlToken, final String uid, final PhoneKeyInfo shareableKey, final DigitalKeyController.shareKeyResultCallback callback) {
-        ListeningScheduledExecutorService service =
+        final ListeningScheduledExecutorService service =
                 MoreExecutors.listeningDecorator(Executors.newScheduledThreadPool(10, new ThreadFactoryBuilder().setNameFormat("KeyShareActivity-%d").build()));
         ListenableFuture<JsonObject> future = service.submit(new Callable<JsonObject>() {
             @Override
@@ -232,15 +236,15 @@ public class DigitalKeyProcess {
         Futures.addCallback(future, new FutureCallback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject jsonObject) {
+                service.shutdown();
                 if(jsonObject == null) {
                     callback.onNetworkError();
                     return;
                 }
 
-                // Throws if rspCode or rspMessage is missing from the body. That goes to onFailure
-                // and then to onThrowable.
-                String rspCode = jsonObject.get("rspCode").getAsString();
-                String rspMessage = jsonObject.get("rspMessage").getAsString();
+                // A missing rspCode or rspMessage reads as empty, so onFailed is called.
+                String rspCode = DKC.getJson(jsonObject, "rspCode");
+                String rspMessage = DKC.getJson(jsonObject, "rspMessage");
                 if(rspCode != null && rspCode.equals("0000")){
                     callback.onSuccess();
                 }else{
@@ -249,6 +253,7 @@ public class DigitalKeyProcess {
             }
             @Override
             public void onFailure(Throwable throwable) {
+                service.shutdown();
                 throwable.printStackTrace();
                 callback.onThrowable(throwable);
             }
