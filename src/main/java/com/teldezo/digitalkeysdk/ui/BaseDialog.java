@@ -50,4 +50,12 @@ public abstract class BaseDialog extends Dialog {
         openDlg.add(this);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!openDlg.contains(this)) {
+            openDlg.add(this);
+        }
+    }
+
 }
