@@ -128,8 +128,10 @@ public class RkeButtonView extends LinearLayout {
         textView.setTypeface(getTypeface(context, fontType));
         textView.setIncludeFontPadding(false);
 
-        // Applied even when no size attribute is set, in which case the text size becomes 0 px.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        // Applied only when a size attribute is set; otherwise the layout's text size is kept.
+        if (textSize != 0) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        }
         if (textResource != 0) {
             textView.setText(textResource);
         }
@@ -552,9 +554,10 @@ public class RkeButtonView extends LinearLayout {
         }
 
         if (command != null) {
-            // getDrawable and getString are called with resource id 0 when no image or text
-            // was set, which throws a resource-not-found error.
-            if (rkeButtonCallback != null && !rkeButtonCallback.onClickRkeButton(command, context.getDrawable(imageViewResource), context.getString(textResource))) {
+            // When no image or text resource was set, null is passed in its place.
+            if (rkeButtonCallback != null && !rkeButtonCallback.onClickRkeButton(command,
+                    imageViewResource != 0 ? context.getDrawable(imageViewResource) : null,
+                    textResource != 0 ? context.getString(textResource) : null)) {
                 return;
             }
             // Posted unless the app's callback refused the command.
