@@ -143,9 +143,6 @@ public class RspaActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rspa);
-        // Registration happens before the extras checks, so a sticky BleMessage can be delivered
-        // even on a path that finishes right away.
-        SDKEventBus.getDefault().register(this);
         initView();
 
         // RSPA 화면을 실행하기 위해서는 Key UID값과 HMI상태가 중요하며 해당 정보를 전달하기 위해 Intent에 데이터를 담아오므로 해당 정보를 확인합니다.
@@ -175,6 +172,10 @@ public class RspaActivity extends AppCompatActivity {
             finish();
             return;
         }
+
+        // Registration happens after the views, vehicle info and HMI are set, so a sticky
+        // BleMessage delivered during registration finds them ready.
+        SDKEventBus.getDefault().register(this);
 
         // 초기 HMI가 대기 상태가 아니면 RSPA 시스템이 이미 시작된 것으로 봅니다.
         if (currHMI != RspaHMI.HMI_COMM_00 && currHMI != RspaHMI.HMI_FF_03 && currHMI != RspaHMI.HMI_37_85) {
@@ -520,7 +521,7 @@ public class RspaActivity extends AppCompatActivity {
                 // refreshed first so the engine-running toast reflects the latest status.
                 if (cmd == RkeCmd.NONE.getCmd()) {
                     VehicleInfo latestInfo = VehicleController.getInstance().getVehicleInfo(vehicleInfo.getUid());
-                    if (vehicleInfo.getUid().equalsIgnoreCase(latestInfo.getUid())) {
+                    if (latestInfo != null && vehicleInfo.getUid().equalsIgnoreCase(latestInfo.getUid())) {
                         vehicleInfo = latestInfo;
                     }
                     VehicleStatus status = vehicleInfo.getVehicleStatus();
@@ -711,6 +712,8 @@ public class RspaActivity extends AppCompatActivity {
         }
 
         reqRspaStop();
+        getHandler().removeMessages(WHAT_RKE_COMMAND_END);
+        getHandler().removeMessages(WHAT_RSPA_CONTROL_TIMEOUT);
         SDKEventBus.getDefault().unregister(this);
         super.onDestroy();
         showProgressDialog(false);
