@@ -5,6 +5,7 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -58,6 +59,11 @@ public abstract class ASN1Encodable {
     // Equality compares the hex of the full DER encoding, so two objects are equal exactly when
     // their encodings match, whatever their Java classes.
     return (obj instanceof ASN1Encodable) && toHexString().equalsIgnoreCase(((ASN1Encodable) obj).toHexString());
+  }
+
+  @Override
+  public int hashCode() {
+    return toHexString().toUpperCase(Locale.ROOT).hashCode();
   }
 
   /**
@@ -235,7 +241,7 @@ public abstract class ASN1Encodable {
       builder.append(toString((List) object, indent));
     }
     else if (object instanceof Set) {
-      builder.append(toString((Set) object));
+      builder.append(toString((Set) object, indent));
     }
     else if (object instanceof ASN1Encodable) {
       ASN1Encodable encodable = (ASN1Encodable) object;
@@ -246,6 +252,17 @@ public abstract class ASN1Encodable {
     }
     if (addCRLF) {
       builder.append("\r\n");
+    }
+    return builder.toString();
+  }
+
+  private String toString(Set aSet, int indent) {
+    StringBuilder builder = new StringBuilder("[UNIVERSAL 17 (SET)]");
+    builder = this.addIndentation(indent, builder);
+    for (Object object : aSet) {
+      if (object != null) {
+        builder.append(toString(object));
+      }
     }
     return builder.toString();
   }
