@@ -254,7 +254,7 @@ public abstract class ASN1Object {
   }
   
   private static void writeIndentSpaces(StringBuilder builder, int identation) {
-    while (identation != 0) {
+    while (identation > 0) {
       builder.append("   ");
       identation--;
     }
