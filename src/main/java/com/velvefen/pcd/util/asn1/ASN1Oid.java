@@ -73,9 +73,8 @@ public final class ASN1Oid {
 		if (arc.signum() < 0) throw new IllegalArgumentException();
 		// Root arcs are limited to 0, 1 and 2.
 		if ((parentNode == null) && (arc.compareTo(BIGINT_2) > 0)) throw new IllegalArgumentException();
-		// Under root 2 the second arc must stay below 40, matching the checks on the first two
-		// arcs enforced here.
-		if ((parentNode != null) && (parentNode.parentNode == null) && parentNode.arc.equals(BIGINT_2) && (arc.compareTo(BIGINT_40) >= 0)) throw new IllegalArgumentException();
+		// Under roots 0 and 1 the second arc must stay below 40; root 2 takes any second arc.
+		if ((parentNode != null) && (parentNode.parentNode == null) && (parentNode.arc.compareTo(BIGINT_2) < 0) && (arc.compareTo(BIGINT_40) >= 0)) throw new IllegalArgumentException();
 		this.parentNode = parentNode;
 		this.arcDescription = arcDescription;
 		this.arc = arc;
