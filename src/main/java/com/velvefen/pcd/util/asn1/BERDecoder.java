@@ -196,6 +196,10 @@ public final class BERDecoder {
 			currentLength = length;
 		} else {
 			int octets = length & 0x7f;
+			if (octets == 0) {
+				throw new BERDecodingException(this,
+						"Indefinite length form is not supported");
+			}
 			length = 0;
 			while (octets != 0) {
 				// Refuses another 8-bit shift once the top nine bits are set, keeping the length
@@ -307,6 +311,16 @@ public final class BERDecoder {
 					"Integer cannot be represented with 32 bits: %s", i));
 		}
 		return i.intValue();
+	}
+
+	private static int readBERAsIntInRange(BERDecoder decoder, int min, int max)
+			throws IOException {
+		final int i = readBERAsInt(decoder);
+		if (i < min || i > max) {
+			throw new BERDecodingException(decoder, String.format(
+					"Integer out of range [%d, %d]: %d", min, max, i));
+		}
+		return i;
 	}
 
 	private static long readBERAsLong(BERDecoder decoder) throws IOException {
@@ -478,6 +492,8 @@ public final class BERDecoder {
 			return ASN1TagValue.INTEGER;
 		} else if (type == BigInteger.class) {
 			return ASN1TagValue.INTEGER;
+		} else if (type == Boolean.class) {
+			return ASN1TagValue.BOOLEAN;
 		} else if (type == ASN1NULL.class) {
 			return ASN1TagValue.NULL;
 		} else if (type == ASN1Oid.class) {
@@ -540,6 +556,14 @@ public final class BERDecoder {
 			return readBERAsInt(this);
 		} else if (expectedType == Long.class) {
 			return readBERAsLong(this);
+		} else if (expectedType == Long.TYPE) {
+			return readBERAsLong(this);
+		} else if (expectedType == Short.TYPE || expectedType == Short.class) {
+			return (short) readBERAsIntInRange(this, Short.MIN_VALUE, Short.MAX_VALUE);
+		} else if (expectedType == Byte.TYPE || expectedType == Byte.class) {
+			return (byte) readBERAsIntInRange(this, Byte.MIN_VALUE, Byte.MAX_VALUE);
+		} else if (expectedType == Character.TYPE || expectedType == Character.class) {
+			return (char) readBERAsIntInRange(this, Character.MIN_VALUE, Character.MAX_VALUE);
 		} else if (expectedType == BigInteger.class) {
 			return readBERAsBigInteger(this);
 		} else if (expectedType == ASN1NULL.class) {
@@ -611,7 +635,15 @@ public final class BERDecoder {
 			Class<?> expectedClass = getRawClass(expectedType);
 			if (expectedClass != null
 					&& expectedClass.isAnnotationPresent(ASN1Choice.class)) {
-				return readChoice(actualTag, expectedClass);
+				final long choiceStart = currentOffset;
+				try {
+					return readChoice(actualTag, expectedClass);
+				} catch (BERDecodingException e) {
+					if (optional && currentOffset == choiceStart) {
+						return null;
+					}
+					throw e;
+				}
 			} else {
 				expectedTag = getExpectedTag(expectedType);
 			}
@@ -674,14 +706,24 @@ public final class BERDecoder {
 	private Object readChoice(ASN1TagValue actualTag,
 			Class<?> expectedClass) throws BERDecodingException {
 		// Alternatives are the nested classes of the choice type, tried in the order reflection
-		// returns them; the first non-null result wins and failures of the others are ignored.
+		// returns them; the first non-null result wins and failures that consumed no input are
+		// ignored.
 		for (Class<?> candidate : getAllOptions(expectedClass)) {
 			Object readObject;
+			final long candidateStart = currentOffset;
 			try {
 				readObject = readObject(null, true, candidate);
 				if (readObject != null)
 					return readObject;
 			} catch (Exception e) {
+				if (currentOffset != candidateStart) {
+					if (e instanceof BERDecodingException) {
+						throw (BERDecodingException) e;
+					}
+					throw new BERDecodingException(this, String.format(
+							"Failed to decode alternative %s of choice %s",
+							candidate, expectedClass), e);
+				}
 			}
 		}
 		throw new BERDecodingException(this, String.format(
