@@ -218,7 +218,7 @@ public final class DEREncoder {
 		} else {
 			if (writeContent) {
 				if (tagValue.explicit) {
-					processObject(enc, true, null, element);
+					processObject(enc, false, null, element);
 				} else {
 					encoder.writeValue(enc, element);
 				}
