@@ -70,9 +70,11 @@ class NewTeeStorage$5 implements InstallTAListener {
             } else if (NewTeeStorage.access$400(storage) == NewTeeStorage.StorageType.WBC) {
                 Log.i("NewTeeStorage", "Type : WBC");
                 // White-box storage is removed locally and the result is reported at once. For
-                // UNKNOWN, the settable is never set.
+                // UNKNOWN, an error is reported instead.
                 NewTeeStorage.access$1500(storage, context);
                 settable.set(true);
+            } else {
+                settable.set(new IllegalStateException("Unknown TEE client type"));
             }
 
         } else {
