@@ -18,6 +18,7 @@ import com.talnobex.components.thpagent.listener.InstallTAListener;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.security.SecureRandom;
 import java.security.Security;
 import java.security.cert.CertificateException;
 import java.security.interfaces.ECPublicKey;
@@ -616,7 +617,7 @@ public class NewTeeStorage {
      * Timeout in milliseconds (10000 = 10 s).
      */
     private static final int THPAGENT_TIMEOUT = 10000;
-    private Random random = new Random();
+    private Random random = new SecureRandom();
 
     private native String getRandomString(int len);
 
@@ -754,7 +755,6 @@ public class NewTeeStorage {
                             break;
                     }
                     hasAuthKeyTa = KstNfc.hasAuthKey();
-                    isOpend = true;
                     setInit(true);
                     // A VIRGIN result also marks an unblock report as needed.
                     if (status == StorageStatus.VIRGIN) {
