@@ -32,7 +32,7 @@ final class DKC$1 implements Callable {
     }
     public JsonObject call_2() throws Exception {
         // The bridge turns the relative API path into the full endpoint URL.
-        final String endPoint = DKC.access$000(context, "/api/v1/apps/dkc/dkcsa/ISS/G/reqIssuePhoneKey.do");
+        final String endPoint = DKC.reSetServerUrl(context, "/api/v1/apps/dkc/dkcsa/ISS/G/reqIssuePhoneKey.do");
 
         String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
         byte[][] encReqInfo = new byte[2][];
@@ -53,13 +53,13 @@ final class DKC$1 implements Callable {
 
             // The signature covers the interface code and customer number, which are not inside
             // the encrypted payload; the server must rebuild the same byte order to verify it.
-            byte[] hshSig = teeStorage.sign(context, ByteUtils.append(interfaceCodeStr.getBytes(), custNo.getBytes(), vin.getBytes(), "O".getBytes(), DKC.access$100(context), iauRandom));
-            byte[] signedData = ByteUtils.append(vin.getBytes(), "O".getBytes(), DKC.access$100(context), iauRandom, hshSig);
+            byte[] hshSig = teeStorage.sign(context, ByteUtils.append(interfaceCodeStr.getBytes(), custNo.getBytes(), vin.getBytes(), "O".getBytes(), DKC.getAndroidId(context), iauRandom));
+            byte[] signedData = ByteUtils.append(vin.getBytes(), "O".getBytes(), DKC.getAndroidId(context), iauRandom, hshSig);
             encReqInfo = teeStorage.encrypt(context, signedData);
 
 
         } catch (Exception e) {
-            Log.e(DKC.access$200(), e.toString());
+            Log.e(DKC.TAG, e.toString());
             throw e;
         } finally {
             if (isOpened) {
@@ -78,12 +78,12 @@ final class DKC$1 implements Callable {
         JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(context, endPoint, param);
 
         // Only 0000 counts as success; 2002, 2003 and 2004 map to the banned error type.
-        if (DKC.access$300(res, new String[]{"0000"})) {
+        if (DKC.checkResponseCode(res, new String[]{"0000"})) {
             return res;
-        } else if (DKC.access$300(res, new String[]{"2003", "2002", "2004"})) {
-            throw new DKC.DkcException(DKC.ErrorType.baned, "" + DKC.access$400(res));
+        } else if (DKC.checkResponseCode(res, new String[]{"2003", "2002", "2004"})) {
+            throw new DKC.DkcException(DKC.ErrorType.baned, "" + DKC.getResponseMessage(res));
         } else {
-            throw new DKC.DkcException(DKC.ErrorType.unknown, "" + DKC.access$400(res));
+            throw new DKC.DkcException(DKC.ErrorType.unknown, "" + DKC.getResponseMessage(res));
         }
     }
 }

@@ -28,7 +28,7 @@ final class DKC$10 implements Callable {
 	}
 
 	public Boolean call_2() throws Exception {
-		String endPoint = DKC.access$000(context, "/api/v1/apps/dkc/dkcsa/CMM/G/" + "resTeeUnblock.do");
+		String endPoint = DKC.reSetServerUrl(context, "/api/v1/apps/dkc/dkcsa/CMM/G/" + "resTeeUnblock.do");
 
 		NewTeeStorage ns = NewTeeStorage.getInstance();
 		String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
@@ -50,12 +50,12 @@ final class DKC$10 implements Callable {
 		JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(context, endPoint, param);
 
 		// 1000 is accepted as success here alongside 0000.
-		if (DKC.access$300(res, new String[]{"0000", "1000"})) {
+		if (DKC.checkResponseCode(res, new String[]{"0000", "1000"})) {
 			return true;
-		} else if (DKC.access$300(res, new String[]{"2003", "2002", "2004"})) {
-			throw new DKC.DkcException(DKC.ErrorType.baned, "" + DKC.access$400(res));
+		} else if (DKC.checkResponseCode(res, new String[]{"2003", "2002", "2004"})) {
+			throw new DKC.DkcException(DKC.ErrorType.baned, "" + DKC.getResponseMessage(res));
 		} else {
-			throw new DKC.DkcException(DKC.ErrorType.unknown, "" + DKC.access$400(res));
+			throw new DKC.DkcException(DKC.ErrorType.unknown, "" + DKC.getResponseMessage(res));
 		}
 	}
 

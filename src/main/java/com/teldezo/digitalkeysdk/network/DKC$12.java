@@ -27,7 +27,7 @@ final class DKC$12 implements Callable {
 		return call_2();
 	}
 	public Boolean call_2() throws Exception {
-		String endPoint = DKC.access$000(val$context, "/api/v1/apps/dkc/dkcsa/CMM/G/" + "resTeeSvcStart.do");
+		String endPoint = DKC.reSetServerUrl(val$context, "/api/v1/apps/dkc/dkcsa/CMM/G/" + "resTeeSvcStart.do");
 
 		String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
 
@@ -39,12 +39,12 @@ final class DKC$12 implements Callable {
 		JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(val$context, endPoint, param);
 
 		// 1000 is accepted as success here alongside 0000, as for resTeeUnblock.
-		if (DKC.access$300(res, new String[]{"0000", "1000"})) {
+		if (DKC.checkResponseCode(res, new String[]{"0000", "1000"})) {
 			return true;
-		} else if (DKC.access$300(res, new String[]{"2003", "2002", "2004"})) {
-			throw new DKC.DkcException(DKC.ErrorType.baned, "" + DKC.access$400(res));
+		} else if (DKC.checkResponseCode(res, new String[]{"2003", "2002", "2004"})) {
+			throw new DKC.DkcException(DKC.ErrorType.baned, "" + DKC.getResponseMessage(res));
 		} else {
-			throw new DKC.DkcException(DKC.ErrorType.unknown, "" + DKC.access$400(res));
+			throw new DKC.DkcException(DKC.ErrorType.unknown, "" + DKC.getResponseMessage(res));
 		}
 	}
 }

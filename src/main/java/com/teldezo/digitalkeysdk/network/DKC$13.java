@@ -32,7 +32,7 @@ final class DKC$13 implements Callable {
 		data.put("appId", pretamAppId);
 		data.put("memberId", memberId);
 		data.put("authToken", authToken);
-		data.put("deviceId", DKC.access$500(context));
+		data.put("deviceId", DKC.getDeviceUniqId(context));
 
 		// Posts through the access-token path even though the URL is absolute and not built by the
 		// endpoint bridge.

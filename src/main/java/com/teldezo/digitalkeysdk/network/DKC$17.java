@@ -31,7 +31,7 @@ final class DKC$17 implements Callable {
         return call_2();
     }
     public JsonObject call_2() throws Exception {
-        String endPoint = DKC.access$000(context, "/api/v1/apps/dkc/dkcsa/PBL/G/" + "reqDKCPhoneKeyList.do");
+        String endPoint = DKC.reSetServerUrl(context, "/api/v1/apps/dkc/dkcsa/PBL/G/" + "reqDKCPhoneKeyList.do");
 
         byte[] random = new byte[32];
         SecureRandom rand = new SecureRandom();
@@ -61,7 +61,7 @@ final class DKC$17 implements Callable {
 
 
         } catch (Exception e) {
-            Log.e(DKC.access$200(), e.toString());
+            Log.e(DKC.TAG, e.toString());
             throw e;
         } finally {
             if (isOpened) {
@@ -70,7 +70,7 @@ final class DKC$17 implements Callable {
 				try {
 					teeStorage.close();
 				} catch (SecureStorageException e) {
-					Log.e(DKC.access$200(), e.toString());
+					Log.e(DKC.TAG, e.toString());
 				}
             }
         }
@@ -84,12 +84,12 @@ final class DKC$17 implements Callable {
         JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(context, endPoint, param);
 
         // 0000 and 1000 both return the reply to the caller.
-        if (DKC.access$300(res, new String[]{"0000", "1000"})) {
+        if (DKC.checkResponseCode(res, new String[]{"0000", "1000"})) {
             return res;
-        } else if (DKC.access$300(res, new String[]{"2003", "2002", "2004"})) {
-            throw new DKC.DkcException(DKC.ErrorType.baned, "" + DKC.access$400(res));
+        } else if (DKC.checkResponseCode(res, new String[]{"2003", "2002", "2004"})) {
+            throw new DKC.DkcException(DKC.ErrorType.baned, "" + DKC.getResponseMessage(res));
         } else {
-            throw new DKC.DkcException(DKC.ErrorType.unknown, "" + DKC.access$400(res));
+            throw new DKC.DkcException(DKC.ErrorType.unknown, "" + DKC.getResponseMessage(res));
         }
     }
 }

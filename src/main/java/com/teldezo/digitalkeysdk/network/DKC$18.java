@@ -40,7 +40,7 @@ final class DKC$18 implements Callable {
     }
     public JsonObject call_2() throws Exception {
         String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
-			String endPoint = DKC.access$000(context, "/api/v1/apps/dkc/dkcsc/PBL/G/" + "reqPhoneKeyAuthorization.do");
+			String endPoint = DKC.reSetServerUrl(context, "/api/v1/apps/dkc/dkcsc/PBL/G/" + "reqPhoneKeyAuthorization.do");
 
 			byte[] random = new byte[32];
 			SecureRandom rand = new SecureRandom();
@@ -86,14 +86,14 @@ final class DKC$18 implements Callable {
 
 
 			} catch (Exception e) {
-				Log.e(DKC.access$200(), e.toString());
+				Log.e(DKC.TAG, e.toString());
 				throw e;
 			} finally {
 				if (isOpened) {
 					try {
 						teeStorage.close();
 					} catch (SecureStorageException e) {
-						Log.e(DKC.access$200(), e.toString());
+						Log.e(DKC.TAG, e.toString());
 					}
 				}
 			}

@@ -34,7 +34,7 @@ final class DKC$4 implements Callable {
         return call_2();
     }
     public JsonObject call_2() throws Exception {
-        final String endPoint = DKC.access$000(context, "/api/v1/apps/dkc/dkcsa/SYC/G/" + "reqGetCurrentTime.do");
+        final String endPoint = DKC.reSetServerUrl(context, "/api/v1/apps/dkc/dkcsa/SYC/G/" + "reqGetCurrentTime.do");
 
         String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
         byte[][] encReqInfo = new byte[2][];
@@ -58,14 +58,14 @@ final class DKC$4 implements Callable {
 			byte[] signedData = ByteUtils.append(uid.getBytes(), HexStringConverter.stringToHex(tokenId), this.iauRandom, hshSig);
 			encReqInfo = teeStorage.encrypt(context, signedData);
 		} catch (Exception e) {
-			Log.e(DKC.access$200(), e.toString());
+			Log.e(DKC.TAG, e.toString());
 			throw e;
 		} finally {
 			if (isOpened) {
 				try {
 					teeStorage.close();
 				} catch (SecureStorageException e) {
-					Log.e(DKC.access$200(), e.toString());
+					Log.e(DKC.TAG, e.toString());
 				}
 			}
 		}
@@ -78,12 +78,12 @@ final class DKC$4 implements Callable {
 
         JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(context, endPoint, param);
 
-        if (DKC.access$300(res, new String[]{"0000"})) {
+        if (DKC.checkResponseCode(res, new String[]{"0000"})) {
             return res;
-        } else if (DKC.access$300(res, new String[]{"2003", "2002", "2004"})) {
-            throw new DKC.DkcException(DKC.ErrorType.baned, "" + DKC.access$400(res));
+        } else if (DKC.checkResponseCode(res, new String[]{"2003", "2002", "2004"})) {
+            throw new DKC.DkcException(DKC.ErrorType.baned, "" + DKC.getResponseMessage(res));
         } else {
-            throw new DKC.DkcException(DKC.ErrorType.unknown, "" + DKC.access$400(res));
+            throw new DKC.DkcException(DKC.ErrorType.unknown, "" + DKC.getResponseMessage(res));
         }
     }
 }

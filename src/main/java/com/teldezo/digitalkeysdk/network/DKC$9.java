@@ -23,7 +23,7 @@ final class DKC$9 implements Callable {
 		return call_2();
 	}
 	public JsonObject call_2() throws Exception {
-		String endPoint = DKC.access$000(val$context, "/api/v1/apps/dkc/dkcsa/CMM/G/" + "reqTeeUnblock.do");
+		String endPoint = DKC.reSetServerUrl(val$context, "/api/v1/apps/dkc/dkcsa/CMM/G/" + "reqTeeUnblock.do");
 
 		String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
 
@@ -33,12 +33,12 @@ final class DKC$9 implements Callable {
 
 		JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(val$context, endPoint, param);
 
-		if (DKC.access$300(res, new String[]{"0000"})) {
+		if (DKC.checkResponseCode(res, new String[]{"0000"})) {
 			return res;
-		} else if (DKC.access$300(res, new String[]{"2003", "2002", "2004"})) {
-			throw new DKC.DkcException(DKC.ErrorType.baned, "" + DKC.access$400(res));
+		} else if (DKC.checkResponseCode(res, new String[]{"2003", "2002", "2004"})) {
+			throw new DKC.DkcException(DKC.ErrorType.baned, "" + DKC.getResponseMessage(res));
 		} else {
-			throw new DKC.DkcException(DKC.ErrorType.unknown, "" + DKC.access$400(res));
+			throw new DKC.DkcException(DKC.ErrorType.unknown, "" + DKC.getResponseMessage(res));
 		}
 	}
 }

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
  * and the Java helpers here parse server replies.
  */
 public class DKC {
-    private static final String TAG = DKC.class.getSimpleName();
+    static final String TAG = DKC.class.getSimpleName();
     public enum ErrorType {
         unknown,
         dev,
@@ -56,37 +56,12 @@ public class DKC {
      * The server address set by setDKCUrl joined with the endpoint's path, with one slash between
      * them.
      */
-    private static String reSetServerUrl(Context context, String endPoint) {
+    static String reSetServerUrl(Context context, String endPoint) {
         String base = getServerUrl();
         if (base.endsWith("/") && endPoint.startsWith("/")) {
             return base + endPoint.substring(1);
         }
         return base + endPoint;
-    }
-
-    // Bridges to the private members, used by the DKC$n callables.
-    static String access$000(Context context, String endPoint) {
-        return reSetServerUrl(context, endPoint);
-    }
-
-    static byte[] access$100(Context context) {
-        return getAndroidId(context);
-    }
-
-    static String access$200() {
-        return TAG;
-    }
-
-    static boolean access$300(JsonObject jsonData, String[] codes) {
-        return checkResponseCode(jsonData, codes);
-    }
-
-    static String access$400(JsonObject jsonData) {
-        return getResponseMessage(jsonData);
-    }
-
-    static String access$500(Context context) {
-        return getDeviceUniqId(context);
     }
 
     /*reqRegistResult2ndPerso*/
@@ -210,7 +185,7 @@ public class DKC {
         }
     }
 
-    private static String getDeviceUniqId(final Context context) {
+    static String getDeviceUniqId(final Context context) {
         return NewTeeStorage.getInstance().getDeviceId(context);
     }
 
@@ -234,7 +209,7 @@ public class DKC {
      * Throws if the reply has no rspMessage field, because get returns null and getAsString is
      * then called on it.
      */
-    private static String getResponseMessage(JsonObject jsonData) {
+    static String getResponseMessage(JsonObject jsonData) {
         return jsonData.get("rspMessage").getAsString();
     }
 
@@ -242,7 +217,7 @@ public class DKC {
      * True when rspCode equals any of the given codes; with no codes it is always false. A reply
      * without rspCode throws instead of returning false.
      */
-    private static boolean checkResponseCode(JsonObject jsonData, String... arg) {
+    static boolean checkResponseCode(JsonObject jsonData, String... arg) {
         String response = jsonData.get("rspCode").getAsString();
         for (String code : arg) {
             if (code.equals(response)) {
@@ -252,7 +227,7 @@ public class DKC {
         return false;
     }
 
-    private static byte[] getAndroidId(final Context context) {
+    static byte[] getAndroidId(final Context context) {
         return NewTeeStorage.getInstance().getDeviceId2(context);
     }
     public static byte[] getAndroidIdShortVersion(final Context context) {

@@ -31,10 +31,10 @@ public class DkcRulesTest extends SdkTestBase {
     @Test
     public void readsTheResponseCode() {
         JsonObject reply = json("{'rspCode':'2003','rspMessage':'barred'}");
-        assertTrue(DKC.access$300(reply, new String[]{"2003", "2002", "2004"}));
-        assertFalse(DKC.access$300(reply, new String[]{"0000"}));
-        assertFalse(DKC.access$300(reply, new String[0]));
-        assertEquals("barred", DKC.access$400(reply));
+        assertTrue(DKC.checkResponseCode(reply, new String[]{"2003", "2002", "2004"}));
+        assertFalse(DKC.checkResponseCode(reply, new String[]{"0000"}));
+        assertFalse(DKC.checkResponseCode(reply, new String[0]));
+        assertEquals("barred", DKC.getResponseMessage(reply));
     }
 
     @Test
