@@ -42,14 +42,6 @@ public class TaManager {
     UiThreadExecutor uiThreadExecutor = new UiThreadExecutor();
     NewTeeStorage teeStorage = NewTeeStorage.getInstance();
 
-    // Bridges to the private members, used by the anonymous classes
-    static boolean access$000(TaManager manager, Context context) throws Exception {
-        return manager.unblockProcess(context);
-    }
-    static String access$100() {
-        return TAG;
-    }
-
     public static TaManager getInstance() {
         if (singletonInstance == null) {
             singletonInstance = new TaManager();
@@ -180,7 +172,7 @@ public class TaManager {
         {
             public Boolean call_2() throws Exception
             {
-                return TaManager.access$000(TaManager.this, context);
+                return unblockProcess(context);
             }
 
             @Override
@@ -366,14 +358,14 @@ public class TaManager {
                         listener.onSuccess();
 
                     } catch (SecureStorageException e) {
-                        Log.e(TaManager.access$100(), e.toString());
+                        Log.e(TAG, e.toString());
                         listener.onFailure(e);
                     }
                 }
 
                 @Override
                 public void onFailure(SecureStorageException e) {
-                    Log.e(TaManager.access$100(), e.toString());
+                    Log.e(TAG, e.toString());
                     listener.onFailure(e);
                 }
             });
@@ -598,19 +590,19 @@ public class TaManager {
                 }
                 catch (HttpRequest.HttpRequestException e)
                 {
-                    Log.e(TaManager.access$100(), e.toString());
+                    Log.e(TAG, e.toString());
                 }
                 catch (CcspException e)
                 {
-                    Log.e(TaManager.access$100(), e.toString());
+                    Log.e(TAG, e.toString());
                 }
                 catch (DKC.DkcException e)
                 {
-                    Log.e(TaManager.access$100(), e.toString());
+                    Log.e(TAG, e.toString());
                 }
                 catch (Exception e)
                 {
-                    Log.e(TaManager.access$100(), e.toString());
+                    Log.e(TAG, e.toString());
                 }
                 if (reqResult != null)
                 {
@@ -630,7 +622,7 @@ public class TaManager {
                         }
                         catch (Exception e)
                         {
-                            Log.e(TaManager.access$100(), e.toString());
+                            Log.e(TAG, e.toString());
                         }
                     }
                 }
