@@ -3,9 +3,11 @@ package com.teldezo.digitalkeysdk.process;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.util.Log;
 
 import com.teldezo.digitalkeysdk.bluetooth.BleConnectionService;
+import com.teldezo.digitalkeysdk.bluetooth.BleController;
 import com.teldezo.digitalkeysdk.bluetooth.ble.BleConnectStatus;
 import com.teldezo.digitalkeysdk.evnet.BleMessage;
 import com.teldezo.digitalkeysdk.evnet.SDKEventBus;
@@ -52,21 +54,13 @@ public class BleProcess {
 	}
 
 	/**
-	 * The handler of the WHAT_* messages (BleProcess$1), on the main thread.
+	 * The handler of the WHAT_* messages (BleHandlerCallback), on the main thread.
 	 */
 	public Handler getBleHandler(Context context) {
 		if (bleHandler == null) {
-			bleHandler = new Handler(Looper.getMainLooper(), new BleProcess$1(this, context));
+			bleHandler = new Handler(Looper.getMainLooper(), new BleHandlerCallback(this, context));
 		}
 		return bleHandler;
-	}
-
-	static String access$000() {
-		return TAG;
-	}
-
-	static bleProcessCallback access$100(BleProcess bleProcess) {
-		return bleProcess.bleProcessCallback;
 	}
 
 	public static final int RQST_SUB_FUNCTION_CMD_MS = 500;
@@ -160,5 +154,49 @@ public class BleProcess {
 		public void anotherUserControl();
 		public void bleScanFail();
 		public void updateVehicleInfo();
+	}
+
+	// Handler callback built by getBleHandler
+	private static class BleHandlerCallback implements Handler.Callback {
+		final BleProcess process;
+		final Context context;
+
+		BleHandlerCallback(BleProcess bleProcess, Context context ) {
+			this.process = bleProcess;
+			this.context = context;
+		}
+
+		/**
+		 * WHAT_RKE_HOLD_COMMAND (arg1: the sub-function command) posts RKE_HOLD_CMD every
+		 * RQST_SUB_FUNCTION_CMD_MS until a hold timeout message ends it.
+		 */
+		@Override
+		public boolean handleMessage(Message msg) {
+			BleProcess.bleProcessCallback callback = process.bleProcessCallback;
+			Log.d(BleProcess.TAG, "handleMessage : " + msg.what);
+			switch (msg.what) {
+				case BleProcess.WHAT_ENABLE_RKE_BUTTONS:
+				case BleProcess.WHAT_ENABLE_RKE_HOLD_BUTTON:
+				case BleProcess.WHAT_RKE_COMMAND_END:
+					callback.enableRkeButton();
+					return true;
+				case BleProcess.WHAT_DISABLE_RKE_BUTTONS:
+					callback.disableRkeButton();
+					return true;
+				case BleProcess.WHAT_REQUEST_BLE_RESCAN:
+					BleController.bleAutoConnect(context);
+					return true;
+				case BleProcess.WHAT_RKE_HOLD_COMMAND:
+					SDKEventBus.getDefault().post(new BleMessage(context, BleMessage.Event.RKE_HOLD_CMD, Byte.valueOf((byte) msg.arg1)));
+					process.bleHandler.sendMessageDelayed(process.bleHandler.obtainMessage(BleProcess.WHAT_RKE_HOLD_COMMAND, msg.arg1, 0),
+							BleProcess.RQST_SUB_FUNCTION_CMD_MS);
+					return true;
+				case BleProcess.WHAT_RKE_HOLD_NO_FEEDBACK:
+				case BleProcess.WHAT_RKE_HOLD_TIMEOUT:
+					process.bleHandler.removeMessages(BleProcess.WHAT_RKE_HOLD_COMMAND);
+					return true;
+			}
+			return false;
+		}
 	}
 }

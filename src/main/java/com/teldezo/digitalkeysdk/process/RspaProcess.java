@@ -5,12 +5,14 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.teldezo.digitalkeysdk.R;
 import com.teldezo.digitalkeysdk.bluetooth.ble.RkeCmd;
+import com.teldezo.digitalkeysdk.controller.VehicleController;
 import com.teldezo.digitalkeysdk.evnet.BleMessage;
 import com.teldezo.digitalkeysdk.evnet.SDKEventBus;
 import com.teldezo.digitalkeysdk.storage.VehicleInfo;
@@ -72,23 +74,6 @@ public class RspaProcess {
         SDKEventBus.getDefault().post(new BleMessage(this.activity, BleMessage.Event.BLE_ETC_LOG, "Create RspaProcess"));
     }
 
-    // Accessors for private members
-    static void access$000(RspaProcess process, Context context) {
-        process.sendFobControllingCmd(context);
-    }
-
-    static Runnable access$100(RspaProcess process) {
-        return process.progressDialogHideRunnable;
-    }
-
-    static Handler access$200(RspaProcess process) {
-        return process.progressDialogHideHandler;
-    }
-
-    static View access$300(RspaProcess process, boolean show, int id) {
-        return process.showHideProgressLayout(show, id);
-    }
-
     private void sendRKERemoteStartCmd() {
         reqRemoteStart = true;
         SDKEventBus.getDefault().post(new BleMessage(activity, BleMessage.Event.RKE_COMMAND, RkeCmd.REMOTE_START));
@@ -126,7 +111,7 @@ public class RspaProcess {
 
     private Handler getHandler() {
         if (handler == null) {
-            handler = new Handler(Looper.getMainLooper(), new RspaProcess$3(this));
+            handler = new Handler(Looper.getMainLooper(), new CommandTimeout(this));
         }
         return handler;
     }
@@ -137,7 +122,7 @@ public class RspaProcess {
 
     private final void showProgressDialog(boolean show, boolean isNoClose) {
         this.isNoClose = isNoClose;
-        activity.runOnUiThread(new RspaProcess$4(this, show, isNoClose));
+        activity.runOnUiThread(new ProgressLayoutToggle(this, show, isNoClose));
     }
 
     /**
@@ -195,7 +180,7 @@ public class RspaProcess {
         }
         isTeleEnginRun = vehicleInfo.isTeleEngineRun();
         if (vehicleInfo.isEngineRun() || isTeleEnginRun) {
-            access$000(this, activity);
+            sendFobControllingCmd(activity);
         } else {
             remoteStart();
         }
@@ -214,23 +199,136 @@ public class RspaProcess {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(final BleMessage message) {
-        switch (RspaProcess$6.$SwitchMap$com$teldezo$digitalkeysdk$evnet$BleMessage$Event[message.getWhat().ordinal()]) {
-            case 1:     // CONNTOR_STOP
+        switch (message.getWhat()) {
+            case CONNTOR_STOP:
                 callbackRspaError(RspaError.SESSION_CLOSE);
                 finish();
                 break;
-            case 3:     // RKE_COMMAND_END
-                activity.runOnUiThread(new RspaProcess$1(this, message));
+            case RKE_COMMAND_END:
+                activity.runOnUiThread(new RkeCommandEnd(this, message));
                 break;
-            case 4:     // RKE_COMMAND_LIMITED
+            case RKE_COMMAND_LIMITED:
                 callbackRspaError(RspaError.ANOTHER_USER_CONTROL);
                 break;
-            case 8:     // RSPA_FAIL
-            case 9:     // RSPA_START
-                activity.runOnUiThread(new RspaProcess$2(this, message));
+            case RSPA_FAIL:
+            case RSPA_START:
+                activity.runOnUiThread(new RspaAnswer(this, message));
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * The end of an RKE command (RKE_COMMAND_END) for the RSPA flow: a remote start goes on with the
+     * fob's control once the engine runs; a door lock is reported.
+     */
+    private static class RkeCommandEnd implements Runnable {
+
+        final RspaProcess process;
+        final BleMessage message;
+
+        RkeCommandEnd(RspaProcess process, BleMessage message) {
+            this.process = process;
+            this.message = message;
+        }
+        @Override
+        public void run() {
+            byte cmd = (Byte) message.getDataAt(0);
+            if (process.reqRemoteStart) {
+                process.reqRemoteStart = false;
+                VehicleInfo latest = VehicleController.getInstance().getVehicleInfo(process.vehicleInfo.getUid());
+                if (cmd == RkeCmd.REMOTE_START.getCmd() && latest != null && (latest.isEngineRun() || latest.isTeleEngineRun())) {
+                    process.sendFobControllingCmd(process.activity);
+                } else {
+                    process.callbackRspaError(RspaProcess.RspaError.REMOTE_START_FAIL);
+                }
+            } else if (process.resDoorLockCmd) {
+                process.resDoorLockCmd = false;
+                if (cmd == RkeCmd.DOOR_LOCK.getCmd()) {
+                    process.listener.successDoorLock();
+                }
+            }
+        }
+    }
+
+    /**
+     * The vehicle's RSPA answer: RSPA_START means ready; RSPA_FAIL (data: HMI, fail code, control
+     * status) is an error, the fob's (control status 2) or the conditions'.
+     */
+    private static class RspaAnswer implements Runnable {
+
+        final RspaProcess process;
+        final BleMessage message;
+
+        RspaAnswer(RspaProcess process, BleMessage message) {
+            this.process = process;
+            this.message = message;
+        }
+        @Override
+        public void run() {
+            if (message.getWhat() == BleMessage.Event.RSPA_START) {
+                process.listener.rspaReady();
+                return;
+            }
+            byte controlStatus = (Byte) message.getDataAt(2);
+            process.callbackRspaError(controlStatus == 2 ? RspaProcess.RspaError.USE_FOB : RspaProcess.RspaError.RSPA_CONDITION_MISMATCH);
+        }
+    }
+
+    /**
+     * The Handler callback for this process: WHAT_RKE_COMMAND_END is the command's timeout.
+     */
+    private static class CommandTimeout implements Handler.Callback {
+
+        final RspaProcess process;
+
+        CommandTimeout(RspaProcess process) {
+            this.process = process;
+        }
+
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.what == WHAT_RKE_COMMAND_END) {
+                process.callbackRspaError(RspaProcess.RspaError.TIMEOUT);
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Shows or hides the progress layout. A hide is delayed by 100 ms and can be cancelled.
+     */
+    private static class ProgressLayoutToggle implements Runnable {
+        final RspaProcess process;
+        final boolean show;
+        final boolean isNoClose;
+
+        ProgressLayoutToggle(RspaProcess process, boolean show, boolean isNoClose) {
+            this.process = process;
+            this.show = show;
+            this.isNoClose = isNoClose;
+        }
+        @Override
+        public void run() {
+
+            if (!show) {
+                if (!isNoClose) {
+                    // The 100 ms delay lets a show that follows soon after cancel the hide, which
+                    // keeps the layout from flickering.
+                    process.progressDialogHideHandler.postDelayed(process.progressDialogHideRunnable, 100);
+                } else {
+                    // When isNoClose is set, the layout is left as it is and any hide still pending is
+                    // cancelled.
+                    process.progressDialogHideHandler.removeCallbacks(process.progressDialogHideRunnable);
+                }
+            } else {
+                // Any pending hide is cancelled first, so it cannot close the layout that was just
+                // shown.
+                process.progressDialogHideHandler.removeCallbacks(process.progressDialogHideRunnable);
+                process.showHideProgressLayout(show, R.id.progressLayout);
+            }
         }
     }
 }
