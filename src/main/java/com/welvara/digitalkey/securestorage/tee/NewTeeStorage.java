@@ -14,7 +14,12 @@ import com.talnobex.components.thpagent.agent.THPAgent;
 import com.talnobex.components.thpagent.api.DeviceInfo;
 import com.talnobex.components.thpagent.agent.TEEMode;
 import com.talnobex.components.thpagent.event.Outcome;
+import com.talnobex.components.thpagent.exception.NotPermittedException;
+import com.talnobex.components.thpagent.exception.SDKException;
+import com.talnobex.components.thpagent.exception.TEEUnavailableException;
+import com.talnobex.components.thpagent.listener.GetDeviceInfoListener;
 import com.talnobex.components.thpagent.listener.InstallTAListener;
+import com.talnobex.components.thpagent.listener.UninstallTAListener;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -24,6 +29,7 @@ import java.security.cert.CertificateException;
 import java.security.interfaces.ECPublicKey;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -141,65 +147,17 @@ public class NewTeeStorage {
     private boolean isTeeCapable;
 
     // Accessors used by the listener classes of this storage
-    static boolean access$002(NewTeeStorage storage, boolean value) {
-        return storage.isTeeCapable = value;
-    }
-
-    static boolean access$100(NewTeeStorage storage, Context context, DeviceInfo deviceInfo) {
-        return storage.setDeviceInfo(context, deviceInfo);
-    }
-
     static native void access$1000(NewTeeStorage storage, Context context);
 
     static native boolean access$1100(NewTeeStorage storage);
 
     static native boolean access$1102(NewTeeStorage storage, boolean value);
 
-    static boolean access$1202(NewTeeStorage storage, boolean value) {
-        return storage.isOpend = value;
-    }
-
     static native void access$1300(NewTeeStorage storage, boolean value);
 
     static native void access$1400(NewTeeStorage storage, Context context, boolean value);
 
-    static void access$1500(NewTeeStorage storage, Context context) {
-        storage.deleteSWP(context);
-    }
-
-    static SecureStorageCallback access$200(NewTeeStorage storage) {
-        return storage.callback;
-    }
-
-    static boolean access$300(NewTeeStorage storage, Context context, String first, String second) {
-        return storage.setDeviceInfo(context, first, second);
-    }
-
-    static StorageType access$400(NewTeeStorage storage) {
-        return storage.storageType;
-    }
-
-    static StorageType access$402(NewTeeStorage storage, StorageType value) {
-        return storage.storageType = value;
-    }
-
     static native StorageStatus access$500(NewTeeStorage storage);
-
-    static StorageStatus access$502(NewTeeStorage storage, StorageStatus value) {
-        return storage.status = value;
-    }
-
-    static boolean access$602(NewTeeStorage storage, boolean value) {
-        return storage.init = value;
-    }
-
-    static void access$700(NewTeeStorage storage, Context context) {
-        storage.installOrUpdateTA(context);
-    }
-
-    static boolean access$800(NewTeeStorage storage, Context context, boolean value) {
-        return storage.setInstalled(context, value);
-    }
 
     static native String access$900(NewTeeStorage storage);
 
@@ -398,7 +356,7 @@ public class NewTeeStorage {
     }
 
     private void configureDeviceInfo(Context context, boolean isInstall) {
-        newAgent(context).getDeviceInfo(new NewTeeStorage$3(this, context, isInstall));
+        newAgent(context).getDeviceInfo(new ConfigureDeviceInfoListener(this, context, isInstall));
     }
 
     private synchronized boolean setInstalled(Context context, boolean installed) {
@@ -541,9 +499,9 @@ public class NewTeeStorage {
     public synchronized void initQuickly(Context context, SecureStorageCallback callback) throws SecureStorageException {
         this.callback = callback;
         if (isInstalled(context)) {
-            newAgent(context).installOrUpdateTA(bundleId(context), new NewTeeStorage$1(this, context), TEEMode.FALLBACK, false);
+            newAgent(context).installOrUpdateTA(bundleId(context), new QuickInstallListener(this, context), TEEMode.FALLBACK, false);
         } else {
-            newAgent(context).getDeviceInfo(new NewTeeStorage$2(this, context));
+            newAgent(context).getDeviceInfo(new QuickDeviceInfoListener(this, context));
         }
     }
 
@@ -563,7 +521,7 @@ public class NewTeeStorage {
     }
 
     public synchronized void uninstall(Context context, SecureStorageCallback callback) throws SecureStorageException {
-        newAgent(context).uninstallTA(bundleId(context), new NewTeeStorage$4(this, context, callback));
+        newAgent(context).uninstallTA(bundleId(context), new UninstallListener(this, context, callback));
     }
 
     public boolean lock(Context context) throws SecureStorageException {
@@ -579,7 +537,7 @@ public class NewTeeStorage {
 
     public void deleteTA(Context context, Settable<Boolean> settable) {
         String bundleId = bundleId(context);
-        newAgent(context).installOrUpdateTA(bundleId, new NewTeeStorage$5(this, context, bundleId, settable), TEEMode.FALLBACK, false);
+        newAgent(context).installOrUpdateTA(bundleId, new DeleteTaInstallListener(this, context, bundleId, settable), TEEMode.FALLBACK, false);
     }
 
     public native boolean isTeeCapable(Context context);
@@ -793,6 +751,266 @@ public class NewTeeStorage {
                 default:
                     break;
             }//case ends
+        }
+    }
+
+    /**
+     * Install listener that hands off to initQuicklySuccess regardless of the outcome.
+     */
+    private static class QuickInstallListener implements InstallTAListener {
+        final Context context;
+        final NewTeeStorage storage;
+
+        QuickInstallListener(NewTeeStorage storage, Context context) {
+            this.storage=storage;
+            this.context=context;
+        }
+
+            @Override
+            public void onInstallTACompleted(Outcome outcome) {
+                // The outcome is not inspected, so a failed install also proceeds to
+                // initQuicklySuccess.
+                storage.initQuicklySuccess(context);
+        }
+    }
+
+    /**
+     * Device-info listener that calls initQuicklySuccess and ignores both the device info and any
+     * throwable.
+     */
+    private static class QuickDeviceInfoListener implements GetDeviceInfoListener {
+        final NewTeeStorage storage;
+        final Context context;
+
+        QuickDeviceInfoListener(NewTeeStorage storage, Context context) {
+            this.storage = storage;
+            this.context = context;
+        }
+
+            @Override
+        public void onGetDeviceInfoCompleted(DeviceInfo deviceInfo,
+                                                    Throwable throwable) {
+                storage.initQuicklySuccess(context);
+        }
+    }
+
+    /**
+     * Handles device info during initialization. It records TEE capability, falls back to SWP storage
+     * when the TEE is unavailable, and then either reports success or checks for an update.
+     */
+    private static class ConfigureDeviceInfoListener implements GetDeviceInfoListener {
+        final NewTeeStorage storage;
+        final Context context;
+        final boolean checkUpdate;
+
+        ConfigureDeviceInfoListener(NewTeeStorage storage, Context context, boolean checkUpdate) {
+            this.storage=storage;
+            this.context=context;
+            this.checkUpdate=checkUpdate;
+        }
+
+        public void onGetDeviceInfoCompleted(DeviceInfo deviceInfo,
+                                                    Throwable throwable) {
+                Log.d("TEST", "device info : " + deviceInfo + " throwable : " + throwable);
+                SharedPreferences sharedPreferences =
+                        PreferenceManager.getDefaultSharedPreferences(context);
+                // Logs only the key names of the default preferences, never their values.
+                Map<String, ?> allEntries = sharedPreferences.getAll();
+                for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
+                    Log.e("map values", entry.getKey());
+                }
+
+                storage.getTeeChoice(context);
+                if (throwable == null) {
+                    // A successful query marks the device as TEE capable and passes the device info
+                    // on.
+                    storage.isTeeCapable = true;
+                    storage.setDeviceInfo(context, deviceInfo);
+                } else {
+                    Log.d("TEST", "set throwable");
+                    storage.isTeeCapable = false;
+                    if (throwable instanceof TEEUnavailableException) {
+                        // When the SWP support status is 2, there is no fallback, so the failure is
+                        // reported.
+                        if (storage.getSwpSupportStatus(context) == 2) {
+                            storage.callback.onFailure(new
+                                    SecureStorageException("TEEUnavailableException", throwable));
+                            return;
+                        }
+                        // The user id key is "iSUID_SWP_" followed by the taPerso_uuid resource. It
+                        // defaults to an empty string when the key is not set.
+                        String userId = PreferenceManager.getDefaultSharedPreferences
+                                (context).getString("iSUID_SWP_" + context.getString
+                                (com.welvara.digitalkey.securestorage.R.string.taPerso_uuid), "");
+                        String androidId = DigitalKeyInfo.getAndroidId(context);
+                        // After this fallback, execution continues to the update check below instead
+                        // of returning.
+                        storage.setDeviceInfo(context, userId, androidId);
+                    } else if (throwable instanceof SDKException) {
+                        storage.callback.onFailure(new
+                                SecureStorageException("SDKException", throwable));
+                        return;
+                    } else if (throwable instanceof NotPermittedException) {
+                        storage.callback.onFailure(new
+                                SecureStorageException("NotPermittedException",
+                                throwable));
+                        return;
+                    } else {
+                        storage.callback.onFailure(new
+                                SecureStorageException("unknown", throwable));
+                        return;
+                    }
+                }
+                if (checkUpdate) {
+                    // When nothing is installed, type and status are reset and the flow succeeds
+                    // without any install.
+                    if (!storage.isInstalled(context)) {
+                        storage.storageType = NewTeeStorage.StorageType.UNKNOWN;
+                        storage.status = NewTeeStorage.StorageStatus.NOT_INSTALLED;
+                        storage.init = true;
+                        storage.callback.onSuccess();
+                    } else {
+                        // An installed app goes on to the update path, which handles the callback
+                        // itself.
+                        storage.installOrUpdateTA(context);
+                    }
+                } else {
+                    storage.callback.onSuccess();
+                }
+            }
+    }
+
+    /**
+     * Uninstall listener used by uninstall(): it clears local state, then reports the outcome to the
+     * caller's callback.
+     */
+    private static class UninstallListener implements UninstallTAListener {
+        final Context context;
+        final NewTeeStorage.SecureStorageCallback callback;
+        final NewTeeStorage storage;
+
+        UninstallListener(NewTeeStorage storage, Context context, NewTeeStorage.SecureStorageCallback callback) {
+            this.storage=storage;
+            this.context=context;
+            this.callback=callback;
+        }
+
+        @Override
+        public void onUninstallTACompleted(Outcome outcome) {
+            // The session and the install flag are cleared even when the uninstall failed, so local
+            // state always reads NOT_INSTALLED afterwards.
+            KstNfc.invalidateSession();
+            storage.setInstalled(context, false);
+            Log.d("TeeStorage", "onUninstallTACompleted() deleted!");
+            storage.status = NewTeeStorage.StorageStatus.NOT_INSTALLED;
+            if (outcome.getException() != null) {
+                callback.onFailure(new SecureStorageException(outcome
+                        .getException()));
+            } else {
+                callback.onSuccess();
+            }
+        }
+    }
+
+    /**
+     * First step of deleteTA. The install outcome tells which client is present, and that decides how
+     * the trusted app is removed.
+     */
+    private static class DeleteTaInstallListener implements InstallTAListener {
+        final Context context;
+        final NewTeeStorage storage;
+        final String bundleID;
+        final Settable settable;
+
+        DeleteTaInstallListener(NewTeeStorage storage, Context context, String s, Settable settable) {
+            this.storage=storage;
+            this.context=context;
+            this.bundleID=s;
+            this.settable=settable;
+        }
+
+        @Override
+        public void onInstallTACompleted(Outcome outcome) {
+            if (outcome.getException() == null) {
+                switch (outcome.getTeeClient()) {
+                    case TALNOBEX_TEE: {
+                        storage.storageType = NewTeeStorage.StorageType.TEE;
+                        break;
+                    }
+                    case WHITEBOX: {
+                        storage.storageType = NewTeeStorage.StorageType.WBC;
+                        break;
+                    }
+                    default: {
+                        storage.storageType = NewTeeStorage.StorageType.UNKNOWN;
+                        break;
+                    }
+                }
+                // This agent is separate from any other and is pointed at the configured server. It
+                // wraps the raw certificate resource in PEM header and footer lines.
+                THPAgent updateAgent = new THPAgent(context.getApplicationContext());
+                try {
+                    updateAgent = updateAgent.setServerCA
+                            ("-----BEGIN CERTIFICATE-----\n" +
+                                    context.getString(com.welvara.digitalkey.securestorage.R.string.ca_cert_raw) +
+                                    "\n-----END CERTIFICATE-----")
+                            .setServerBaseUrl(
+                                    context.getString
+                                            (com.welvara.digitalkey.securestorage.R.string.tam_server_url));
+                } catch (CertificateException e) {
+                    // If the certificate cannot be parsed, the agent keeps its defaults and the flow
+                    // still continues.
+                    e.printStackTrace();
+                }
+                // The install flag is set to true before removal starts. The TEE path clears it again
+                // only when the uninstall succeeds.
+                storage.setInstalled(context.getApplicationContext(), true);
+                if (storage.storageType == NewTeeStorage.StorageType.TEE) {
+                    // TEE is removed through the agent, which finishes asynchronously in
+                    // DeleteTaUninstallListener.
+                    updateAgent.uninstallTA(bundleID, new DeleteTaUninstallListener(this));
+                } else if (storage.storageType == NewTeeStorage.StorageType.WBC) {
+                    Log.i("NewTeeStorage", "Type : WBC");
+                    // White-box storage is removed locally and the result is reported at once. For
+                    // UNKNOWN, an error is reported instead.
+                    storage.deleteSWP(context);
+                    settable.set(true);
+                } else {
+                    settable.set(new IllegalStateException("Unknown TEE client type"));
+                }
+
+            } else {
+                settable.set(outcome.getException());
+            }
+        }
+    }
+
+    /**
+     * Second step of deleteTA. It runs after the agent has removed the TEE trusted app.
+     */
+    private static class DeleteTaUninstallListener implements UninstallTAListener {
+        final DeleteTaInstallListener parent;
+
+        DeleteTaUninstallListener(DeleteTaInstallListener outer) {
+            this.parent=outer;
+        }
+
+        @Override
+        public void onUninstallTACompleted(Outcome outcome) {
+            KstNfc.invalidateSession();
+            // Local flags and the type are reset only on success. On failure they are left as they
+            // were, and the exception is passed to the settable.
+            if (outcome.getException() == null) {
+                parent.storage.setInstalled(parent.context.getApplicationContext(), false);
+                parent.storage.status = NewTeeStorage.StorageStatus.NOT_INSTALLED;
+                parent.storage.init = false;
+                parent.storage.isOpend = false;
+                parent.storage.storageType = NewTeeStorage.StorageType.UNKNOWN;
+                parent.settable.set(true);
+            } else {
+                // exception
+                parent.settable.set(outcome.getException());
+            }
         }
     }
 }
