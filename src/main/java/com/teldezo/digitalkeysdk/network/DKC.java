@@ -67,64 +67,64 @@ public class DKC {
     /*reqRegistResult2ndPerso*/
     // called with the phone's EC certificate and the app's certificate from the personalisation
     public static Callable<JsonObject> reqRegistResult2ndPerso(final Context context, final byte[] enc, final byte[] random) {
-        return new DKC$16(context, enc, random);
+        return new ReqRegistResult2ndPerso(context, enc, random);
     }
 
     /*reqUpdateData2ndPerso*/
     public static Callable<JsonObject> reqUpdateData2ndPerso(final Context context) {
-        return new DKC$15(context);
+        return new ReqUpdateData2ndPerso(context);
     }
 
     /*resTeeSvcStart*/
     // called with the unblockId
     public static Callable<Boolean> resTeeSvcStart(final Context context, final String serviceAuthCode) {
-        return new DKC$12(context, serviceAuthCode);
+        return new ResTeeSvcStart(context, serviceAuthCode);
     }
 
     /*reqTeeUnblock*/
     public static Callable<JsonObject> reqTeeUnblock(final Context context) {
-        return new DKC$9(context);
+        return new ReqTeeUnblock(context);
     }
 
     /*resTeeUnblock*/
     public static Callable<Boolean> resTeeUnblock(final Context context, final String serviceAuthCode, final boolean succeed, final String message) {
-        return new DKC$10(context, serviceAuthCode, succeed, message);
+        return new ResTeeUnblock(context, serviceAuthCode, succeed, message);
     }
 
     /*reqTeeAuthId*/
     public static Callable<JsonObject> reqTeeAuthId(final Context context) {
-        return new DKC$11(context);
+        return new ReqTeeAuthId(context);
     }
 
     /*unblockReport*/
     public static Callable<Boolean> unblockReport(final Context context, final String pretamUrl, final String unblockId) {
-        return new DKC$14(pretamUrl, context, unblockId);
+        return new UnblockReport(pretamUrl, context, unblockId);
     }
 
     /*verifyAuthToken*/
     public static Callable<JsonObject> verifyAuthToken(final Context context, final String pretamUrl, final String pretamAppId, final String memberId, final String authToken) {
-        return new DKC$13(pretamUrl, pretamAppId, memberId, authToken, context);
+        return new VerifyAuthToken(pretamUrl, pretamAppId, memberId, authToken, context);
     }
 
     /* 휴대폰 키 리스트 조회*/
     public static Callable<JsonObject> reqDKCPhoneKeyList(final Context context, final String uid) {
-        return new DKC$17(context, uid);
+        return new ReqDKCPhoneKeyList(context, uid);
     }
 
     /*reqIssuePhoneKey*/
     public static Callable<JsonObject> reqIssuePhoneKey(final Context context, final String vin, final byte[] iauRandom) {
-        return new DKC$1(context, vin, iauRandom);
+        return new ReqIssuePhoneKey(context, vin, iauRandom);
     }
 
     /*reqIssuePhoneKeyResult*/
     // called with the vehicle's uid in vin
     public static Callable<JsonObject> reqIssuePhoneKeyResult(final Context context, final String vin, final IauPhoneKeyList phoneKeyList) {
-        return new DKC$3(context, phoneKeyList, vin);
+        return new ReqIssuePhoneKeyResult(context, phoneKeyList, vin);
     }
 
     /*reqReIssuePhoneKeyResult*/
     public static Callable<JsonObject> reqReIssuePhoneKeyResult(final Context context, final String uid, final IauPhoneKeyList phoneKeyList) {
-        return new DKC$7(context, phoneKeyList, uid);
+        return new ReqReIssuePhoneKeyResult(context, phoneKeyList, uid);
     }
 
     /**
@@ -133,14 +133,14 @@ public class DKC {
      * vehicle's uid.
      * */
     public static Callable<JsonObject> reqSharePhoneKey(final Context context, final String vin, final String custNo, final PhoneKeyInfo phoneKeyInfo) {
-        return new DKC$18(context, custNo, phoneKeyInfo, vin);
+        return new ReqSharePhoneKey(context, custNo, phoneKeyInfo, vin);
     }
     /**
      * 휴대폰 동기화
      * macAdr is the phone key list of the car.
      * */
     public static Callable<JsonObject> reqSyncPhoneKeyList(final Context context, String uid, byte[] macAdr, byte[] iauRandom) {
-        return new DKC$6(context, uid, macAdr, iauRandom);
+        return new ReqSyncPhoneKeyList(context, uid, macAdr, iauRandom);
     }
 
     /**
@@ -148,25 +148,25 @@ public class DKC {
      *
      * */
     public static Callable<JsonObject> reqGetCurrentTime(final Context context, final String uid, final String tokenId, final byte[] random) {
-        return new DKC$4(context, uid, tokenId, random);
+        return new ReqGetCurrentTime(context, uid, tokenId, random);
     }
 
     /*reqRegisterACPublicKey*/
     // called with the vin in uid
     public static Callable<JsonObject> reqRegisterACPublicKey(final Context context, final String uid, final byte[] pprivatePublicKey, final byte algorithm, final byte[] random) {
-        return new DKC$2(context, pprivatePublicKey, algorithm, random, uid);
+        return new ReqRegisterACPublicKey(context, pprivatePublicKey, algorithm, random, uid);
     }
 
     /*reqCertificateDownload*/
     public static Callable<JsonObject> reqCertificateDownload(final Context context, final String saType) {
-        return new DKC$8(context, saType);
+        return new ReqCertificateDownload(context, saType);
     }
 
     /*
      * 차량 정보를 동기화
      */
     public static Callable<JsonObject> reqSyncCarInfo(final Context context, final VehicleInfo[] tms) {
-        return new DKC$5(context, tms);
+        return new ReqSyncCarInfo(context, tms);
     }
 
     /**

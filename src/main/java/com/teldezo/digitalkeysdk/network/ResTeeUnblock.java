@@ -14,13 +14,13 @@ import java.util.concurrent.Callable;
  * Callable for resTeeUnblock: it reports the outcome of installing the secure-storage client back
  * to the server.
  */
-final class DKC$10 implements Callable {
+final class ResTeeUnblock implements Callable {
 	final Context context;
 	final String serviceAuthCode;
 	final boolean succeed;
 	final String message;
 
-	DKC$10(Context context, String serviceAuthCode, boolean succeed, String message) {
+	ResTeeUnblock(Context context, String serviceAuthCode, boolean succeed, String message) {
 		this.context = context;
 		this.serviceAuthCode = serviceAuthCode;
 		this.succeed = succeed;

@@ -17,12 +17,12 @@ import java.util.concurrent.Callable;
 /**
  * Callable for reqSyncPhoneKeyList. It signs the raw phone key list bytes exactly as given.
  */
-final class DKC$6 implements Callable {
+final class ReqSyncPhoneKeyList implements Callable {
     final Context context;
     final String uid;
     final byte[] phoneKeyList;
     final byte[] iauRandom;
-    DKC$6(Context context, String uid, byte[] phoneKeyList, byte[] iauRandom) {
+    ReqSyncPhoneKeyList(Context context, String uid, byte[] phoneKeyList, byte[] iauRandom) {
         this.context = context;
         this.uid = uid;
         this.phoneKeyList = phoneKeyList;

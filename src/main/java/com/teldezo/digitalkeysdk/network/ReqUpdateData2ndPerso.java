@@ -10,28 +10,28 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Callable for reqTeeUnblock: it asks the server to release the secure storage for the customer;
- * the reply carries custNo and serviceAuthCode.
+ * Callable for reqUpdateData2ndPerso: the reply carries the server's EC certificate (dkcEcCert)
+ * and the random number (dkcRandom) that personalise the secure storage.
  */
-final class DKC$9 implements Callable {
-	final Context val$context;
-	DKC$9(Context context) {
-		this.val$context = context;
+final class ReqUpdateData2ndPerso implements Callable {
+	final Context context;
+	ReqUpdateData2ndPerso(Context context) {
+		this.context = context;
 	}
 	@Override
 	public Object call() throws Exception {
 		return call_2();
 	}
 	public JsonObject call_2() throws Exception {
-		String endPoint = DKC.reSetServerUrl(val$context, "/api/v1/apps/dkc/dkcsa/CMM/G/" + "reqTeeUnblock.do");
+		String endPoint = DKC.reSetServerUrl(context, "/api/v1/apps/dkc/dkcsa/CMM/G/" + "reqUpdateData2ndPerso.do");
 
 		String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
 
 		Map<String, Object> param = new HashMap<>();
-		param.put("interfaceCode", "E01061");
+		param.put("interfaceCode", "E01065");
 		param.put("custNo", custNo);
 
-		JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(val$context, endPoint, param);
+		JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(context, endPoint, param);
 
 		if (DKC.checkResponseCode(res, new String[]{"0000"})) {
 			return res;

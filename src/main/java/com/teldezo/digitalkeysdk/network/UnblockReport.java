@@ -16,12 +16,12 @@ import java.util.concurrent.Callable;
  * Callable for unblockReport: it sends device and app details to the external service after an
  * unblock.
  */
-final class DKC$14 implements Callable {
+final class UnblockReport implements Callable {
 	final String pretamUrl;
 	final Context context;
 	final String unblockId;
 
-	DKC$14(String pretamUrl, Context context, String unblockId) {
+	UnblockReport(String pretamUrl, Context context, String unblockId) {
 		this.pretamUrl = pretamUrl;
 		this.context = context;
 		this.unblockId = unblockId;

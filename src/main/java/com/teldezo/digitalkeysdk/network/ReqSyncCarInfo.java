@@ -22,26 +22,26 @@ import java.util.concurrent.Callable;
  * Callable for reqSyncCarInfo: it sends the last status of each vehicle under the field names the
  * server's vehicle list uses (carUid, carVin, carInfo, eventType, timestamp and the GPS fields).
  */
-final class DKC$5 implements Callable {
-    final Context val$context;
-    final VehicleInfo[] val$vehicleInfoList;
-    DKC$5(Context context, VehicleInfo[] vehicleInfoList) {
-        this.val$context = context;
-        this.val$vehicleInfoList = vehicleInfoList;
+final class ReqSyncCarInfo implements Callable {
+    final Context context;
+    final VehicleInfo[] vehicleInfoList;
+    ReqSyncCarInfo(Context context, VehicleInfo[] vehicleInfoList) {
+        this.context = context;
+        this.vehicleInfoList = vehicleInfoList;
     }
     @Override
     public Object call() throws Exception {
         return call_2();
     }
     public JsonObject call_2() throws Exception {
-        String endPoint = DKC.reSetServerUrl(val$context, "/api/v1/apps/dkc/dkcsa/SYC/G/" + "reqSyncCarInfo.do");
+        String endPoint = DKC.reSetServerUrl(context, "/api/v1/apps/dkc/dkcsa/SYC/G/" + "reqSyncCarInfo.do");
 
         String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
         // the 14-digit pattern of the server's timestamps
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
         List<Map<String, Object>> carInfoList = new ArrayList<>();
-        for (VehicleInfo vehicleInfo : val$vehicleInfoList) {
+        for (VehicleInfo vehicleInfo : vehicleInfoList) {
             Map<String, Object> carInfo = new HashMap<>();
             carInfo.put("carUid", vehicleInfo.getUid());
             carInfo.put("carVin", vehicleInfo.getVin());
@@ -67,7 +67,7 @@ final class DKC$5 implements Callable {
         param.put("custNo", custNo);
         param.put("carInfoList", carInfoList);
 
-        JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(val$context, endPoint, param);
+        JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(context, endPoint, param);
 
         if (DKC.checkResponseCode(res, new String[]{"0000"})) {
             return res;

@@ -11,13 +11,13 @@ import java.util.concurrent.Callable;
 /**
  * Callable for verifyAuthToken, which calls the external auth service and not the key server.
  */
-final class DKC$13 implements Callable {
+final class VerifyAuthToken implements Callable {
 	final String pretamUrl;
 	final String pretamAppId;
 	final String memberId;
 	final String authToken;
 	final Context context;
-	DKC$13(String pretamUrl, String pretamAppId, String memberId, String authToken, Context context) {
+	VerifyAuthToken(String pretamUrl, String pretamAppId, String memberId, String authToken, Context context) {
 		this.pretamUrl = pretamUrl;
 		this.pretamAppId = pretamAppId;
 		this.memberId = memberId;

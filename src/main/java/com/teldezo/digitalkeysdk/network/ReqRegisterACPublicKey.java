@@ -17,13 +17,13 @@ import java.util.concurrent.Callable;
  * Callable for reqRegisterACPublicKey: it registers the public key together with its one-byte
  * algorithm version.
  */
-final class DKC$2 implements Callable {
+final class ReqRegisterACPublicKey implements Callable {
     final Context context;
     final byte[] prr;
     final byte algorithmVersion;
     final byte[] iauRandom;
     final String vin;
-    DKC$2(Context context, byte[] prr, byte algorithmVersion, byte[] iauRandom, String vin) {
+    ReqRegisterACPublicKey(Context context, byte[] prr, byte algorithmVersion, byte[] iauRandom, String vin) {
         this.context = context;
         this.prr = prr;
         this.algorithmVersion = algorithmVersion;

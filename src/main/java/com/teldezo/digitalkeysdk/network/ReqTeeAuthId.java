@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
 /**
  * Callable for reqTeeAuthId. It needs no signing, so secure storage is never opened.
  */
-final class DKC$11 implements Callable {
+final class ReqTeeAuthId implements Callable {
 	final Context context;
-	DKC$11(Context context) {
+	ReqTeeAuthId(Context context) {
 		this.context = context;
 	}
 	@Override

@@ -17,11 +17,11 @@ import java.util.concurrent.Callable;
  * Callable for reqIssuePhoneKey: it signs and encrypts the request inside secure storage, then
  * posts it with the access token.
  */
-final class DKC$1 implements Callable {
+final class ReqIssuePhoneKey implements Callable {
     final Context context;
     final String vin;
     final byte[] iauRandom;
-    DKC$1(Context context, String vin, byte[] iauRandom) {
+    ReqIssuePhoneKey(Context context, String vin, byte[] iauRandom) {
         this.context = context;
         this.vin = vin;
         this.iauRandom = iauRandom;

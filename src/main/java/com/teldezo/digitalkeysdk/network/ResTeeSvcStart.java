@@ -13,13 +13,13 @@ import java.util.concurrent.Callable;
  * Callable for resTeeSvcStart: it tells the server that the unblock with this unblockId is done
  * and the service starts.
  */
-final class DKC$12 implements Callable {
-	final Context val$context;
-	final String val$unblockId;
+final class ResTeeSvcStart implements Callable {
+	final Context context;
+	final String unblockId;
 
-	DKC$12(Context context, String unblockId) {
-		this.val$context = context;
-		this.val$unblockId = unblockId;
+	ResTeeSvcStart(Context context, String unblockId) {
+		this.context = context;
+		this.unblockId = unblockId;
 	}
 
 	@Override
@@ -27,16 +27,16 @@ final class DKC$12 implements Callable {
 		return call_2();
 	}
 	public Boolean call_2() throws Exception {
-		String endPoint = DKC.reSetServerUrl(val$context, "/api/v1/apps/dkc/dkcsa/CMM/G/" + "resTeeSvcStart.do");
+		String endPoint = DKC.reSetServerUrl(context, "/api/v1/apps/dkc/dkcsa/CMM/G/" + "resTeeSvcStart.do");
 
 		String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
 
 		Map<String, Object> param = new HashMap<>();
 		param.put("interfaceCode", "E01063");
 		param.put("custNo", custNo);
-		param.put("unblockId", val$unblockId);
+		param.put("unblockId", unblockId);
 
-		JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(val$context, endPoint, param);
+		JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(context, endPoint, param);
 
 		// 1000 is accepted as success here alongside 0000, as for resTeeUnblock.
 		if (DKC.checkResponseCode(res, new String[]{"0000", "1000"})) {

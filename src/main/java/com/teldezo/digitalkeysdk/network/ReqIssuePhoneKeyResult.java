@@ -13,39 +13,39 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Callable for reqReIssuePhoneKeyResult: it reports what the car answered to each phone key issued again
- * by a key sync, as {index, resData, resSW}.
+ * Callable for reqIssuePhoneKeyResult: it reports what the car answered to each issued phone key
+ * as {index, resData, resSW}.
  */
-final class DKC$7 implements Callable {
-    final Context val$context;
-    final IauPhoneKeyList val$phoneKeyList;
-    final String val$uid;
-    DKC$7(Context context, IauPhoneKeyList phoneKeyList, String uid) {
-        this.val$context = context;
-        this.val$phoneKeyList = phoneKeyList;
-        this.val$uid = uid;
+final class ReqIssuePhoneKeyResult implements Callable {
+    final Context context;
+    final IauPhoneKeyList phoneKeyList;
+    final String uid;
+    ReqIssuePhoneKeyResult(Context context, IauPhoneKeyList phoneKeyList, String uid) {
+        this.context = context;
+        this.phoneKeyList = phoneKeyList;
+        this.uid = uid;
     }
     @Override
     public Object call() throws Exception {
         return call_2();
     }
     public JsonObject call_2() throws Exception {
-        String endPoint = DKC.reSetServerUrl(val$context, "/api/v1/apps/dkc/dkcsa/SYC/G/" + "reqReIssuePhoneKeyResult.do");
+        String endPoint = DKC.reSetServerUrl(context, "/api/v1/apps/dkc/dkcsa/ISS/G/" + "reqIssuePhoneKeyResult.do");
 
         String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
 
         List<Map<String, String>> resultList = new ArrayList<>();
-        for (IAU iau : val$phoneKeyList.getResult()) {
+        for (IAU iau : phoneKeyList.getResult()) {
             resultList.add(iau.getHashMap());
         }
 
         Map<String, Object> param = new HashMap<>();
-        param.put("interfaceCode", "Y1608l");
+        param.put("interfaceCode", "K1207r");
         param.put("custNo", custNo);
-        param.put("uid", val$uid);
+        param.put("uid", uid);
         param.put("iauPhoneKeyList", resultList);
 
-        JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(val$context, endPoint, param);
+        JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(context, endPoint, param);
 
         if (DKC.checkResponseCode(res, new String[]{"0000"})) {
             return res;

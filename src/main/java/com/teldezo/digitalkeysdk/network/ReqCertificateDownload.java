@@ -12,28 +12,28 @@ import java.util.concurrent.Callable;
 /**
  * Callable for certificate download; certType selects the certificate.
  */
-final class DKC$8 implements Callable {
-    final Context val$context;
-    final String val$certType;
-    DKC$8(Context context, String certType) {
-        this.val$context = context;
-        this.val$certType = certType;
+final class ReqCertificateDownload implements Callable {
+    final Context context;
+    final String certType;
+    ReqCertificateDownload(Context context, String certType) {
+        this.context = context;
+        this.certType = certType;
     }
     @Override
     public Object call() throws Exception {
         return call_2();
     }
     public JsonObject call_2() throws Exception {
-        String endPoint = DKC.reSetServerUrl(val$context, "/api/v1/apps/dkc/dkcsa/CMM/G/" + "reqCertificateDownload.do");
+        String endPoint = DKC.reSetServerUrl(context, "/api/v1/apps/dkc/dkcsa/CMM/G/" + "reqCertificateDownload.do");
 
         String custNo = DigitalKeySdkManager.getInstance().getCustomerNumber();
 
         Map<String, Object> param = new HashMap<>();
         param.put("interfaceCode", "E01067");
         param.put("custNo", custNo);
-        param.put("certType", val$certType);
+        param.put("certType", certType);
 
-        JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(val$context, endPoint, param);
+        JsonObject res = NetworkManager.getInstance().postDataWithAccessToken(context, endPoint, param);
 
         if (DKC.checkResponseCode(res, new String[]{"0000"})) {
             return res;

@@ -18,12 +18,12 @@ import java.util.concurrent.Callable;
  * Callable for reqGetCurrentTime. It echoes the vehicle random value so the server can tie the
  * reply to that exchange.
  */
-final class DKC$4 implements Callable {
+final class ReqGetCurrentTime implements Callable {
     final Context context;
     final String uid;
     final String tokenId;
     final byte[] iauRandom;
-    DKC$4(Context context, String uid, String tokenId, byte[] iauRandom) {
+    ReqGetCurrentTime(Context context, String uid, String tokenId, byte[] iauRandom) {
         this.context = context;
         this.uid = uid;
         this.tokenId = tokenId;

@@ -19,10 +19,10 @@ import java.util.concurrent.Callable;
  * Callable for reqDKCPhoneKeyList: it signs the user ID with a fresh 32-byte random value so each
  * request differs.
  */
-final class DKC$17 implements Callable {
+final class ReqDKCPhoneKeyList implements Callable {
     final Context context;
     final String uid;
-    DKC$17(Context context, String uid) {
+    ReqDKCPhoneKeyList(Context context, String uid) {
         this.context = context;
         this.uid = uid;
     }

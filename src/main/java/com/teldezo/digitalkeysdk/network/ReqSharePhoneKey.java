@@ -23,12 +23,12 @@ import java.util.concurrent.Callable;
  * Callable for reqPhoneKeyAuthorization, which shares a key. It returns the raw reply and leaves
  * rspCode checks to the caller.
  */
-final class DKC$18 implements Callable {
+final class ReqSharePhoneKey implements Callable {
     final Context context;
     final String uid;
     final PhoneKeyInfo key;
     final String controlToken;
-    DKC$18(Context context, String uid, PhoneKeyInfo key, String controlToken) {
+    ReqSharePhoneKey(Context context, String uid, PhoneKeyInfo key, String controlToken) {
         this.context = context;
         this.uid = uid;
         this.key = key;
