@@ -383,7 +383,7 @@ public class GWebviewCommonActivity extends BaseActivity {
         Log.d(TAG, "onActivityResult " + requestCode + ", " + resultCode);
         // Request 1 returns a controlToken used to unlock. If it is cancelled or returns no data,
         // the login is cleared and the task is closed. Any other request code finishes the
-        // activity, passing the result through only for 1303.
+        // activity, passing the result through only for GA.REQUEST_ENROLL.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK && data != null) {
                 String controlToken = data.getStringExtra("controlToken");
@@ -395,7 +395,7 @@ public class GWebviewCommonActivity extends BaseActivity {
         } else {
             super.onActivityResult(requestCode, resultCode, data);
             setResult(RESULT_CANCELED);
-            if (requestCode == 1303)
+            if (requestCode == GA.REQUEST_ENROLL)
                 setResult(resultCode);
             finish();
         }
