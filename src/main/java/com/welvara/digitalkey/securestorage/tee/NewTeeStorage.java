@@ -146,7 +146,7 @@ public class NewTeeStorage {
     private boolean isOpend;
     private boolean isTeeCapable;
 
-    // Accessors used by the listener classes of this storage
+    // Accessors declared native; nothing here calls them
     static native void access$1000(NewTeeStorage storage, Context context);
 
     static native boolean access$1100(NewTeeStorage storage);
