@@ -71,8 +71,10 @@ public class ServiceAgreementActivity extends BaseActivity {
     }
 
     private void loadTerms() {
-        // termsDvCd comes straight from the intent extra; a null value makes this switch throw,
-        // and an unknown code shows nothing.
+        // termsDvCd comes straight from the intent extra; a missing or unknown code shows nothing.
+        if (termsDvCd == null) {
+            return;
+        }
         switch (termsDvCd) {
             case TERM_CODE_01014:
             case TERM_CODE_02011:

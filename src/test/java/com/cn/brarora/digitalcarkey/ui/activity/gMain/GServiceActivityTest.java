@@ -2,6 +2,7 @@ package com.cn.brarora.digitalcarkey.ui.activity.gMain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cn.brarora.digitalcarkey.R;
 import com.cn.brarora.digitalcarkey.network.AppTestBase;
 import com.cn.brarora.digitalcarkey.storage.MyDataStorage;
+import com.cn.brarora.digitalcarkey.ui.activity.main.ServiceAgreementActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.main.VersionInfoActivity;
 import com.cn.brarora.digitalcarkey.ui.activity.serviceInfo.InfoActivity;
 
@@ -51,6 +53,14 @@ public class GServiceActivityTest extends AppTestBase {
         assertEquals("<p>Terms 01014 of the stand-in service</p>", page(service, R.id.btn_agreement_linearlayout));
         assertEquals("<p>Terms 02011 of the stand-in service</p>", page(service, R.id.btn_personal_linearlayout));
         assertEquals("<p>Collection of personal information</p>", page(service, R.id.btn_personal2_linearlayout));
+    }
+
+    /** A terms page opened with no code shows the app's name and no terms. */
+    @Test
+    public void termsPageWithNoCode() {
+        FragmentActivity blank = Robolectric.buildActivity(ServiceAgreementActivity.class).setup().get();
+        assertEquals(context.getString(R.string.app_full_name), ((TextView) blank.findViewById(R.id.tv_title)).getText().toString());
+        assertNull(blank.getSupportFragmentManager().findFragmentById(R.id.fragmentHodler));
     }
 
     /** The version screen offers the store when the intro named a newer version, and not otherwise. */
