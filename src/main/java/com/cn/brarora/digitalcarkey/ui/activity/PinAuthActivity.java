@@ -362,17 +362,17 @@ public class PinAuthActivity extends BaseActivity {
                     
                     // Every failed attempt empties the hidden field and the four dots, so the next
                     // four digits start a fresh attempt.
-                    clearInput();
+                    runOnUiThread(this::clearInput);
                 } else {
                     if (TextUtils.isEmpty(errCode)) {
                         MyUtils.oneButtonDialog(this,
                                 String.format(Locale.getDefault(), getString(R.string.error_ccsp_msg), e.getMessage()), null);
-                        clearInput();
+                        runOnUiThread(this::clearInput);
                     } else {
                         String errMsg = err.get("errMsg") == null ? defaultMsg : err.get("errMsg").getAsString();
                         MyUtils.oneButtonDialog(this,
                                 String.format(Locale.getDefault(), getString(R.string.error_ccsp_msg), errMsg), null);
-                        clearInput();
+                        runOnUiThread(this::clearInput);
                     }                    
                 }
             } 
