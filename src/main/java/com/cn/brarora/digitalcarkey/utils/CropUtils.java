@@ -24,6 +24,7 @@ import com.teldezo.digitalkeysdk.utils.DeviceUtil;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -212,6 +213,9 @@ public class CropUtils {
 
     public static Bitmap getBitmap(InputStream inputStream, int width, int height) {
         try {
+            // The bounds pass reads the stream, so it is marked here and reset for the second pass.
+            inputStream = new BufferedInputStream(inputStream);
+            inputStream.mark(Integer.MAX_VALUE);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(inputStream, new Rect(0, 0, 0, 0), options);
@@ -232,6 +236,7 @@ public class CropUtils {
             options.inSampleSize = scaleFactor;
             options.inPurgeable = true;
 
+            inputStream.reset();
             Bitmap photoBitmap = BitmapFactory.decodeStream(inputStream, new Rect(0, 0, 0, 0), options);
 
             return photoBitmap;
@@ -312,16 +317,16 @@ public class CropUtils {
 
     /**
      * Compresses at the given quality and, while the output is larger than byteArrayMaxSize,
-     * retries 10 quality points lower. For example, 100, then 90, then 80. Each attempt is logged
-     * with its length and level.
+     * retries 10 quality points lower, down to 0, whose output is returned even if still larger.
+     * For example, 100, then 90, then 80. Each attempt is logged with its length and level.
      */
     public static byte[] getByteArray(Bitmap bitmap, int byteArrayMaxSize, Bitmap.CompressFormat compressFormat, int level) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(compressFormat, level, stream);
         byte[] byteArray = stream.toByteArray();
         Log.d("CropUtils", "byte length is " + byteArray.length + ", compressed level is " + level);
-        if (byteArray.length > byteArrayMaxSize) {
-            byteArray = getByteArray(bitmap, byteArrayMaxSize, compressFormat, level - 10);
+        if (byteArray.length > byteArrayMaxSize && level > 0) {
+            byteArray = getByteArray(bitmap, byteArrayMaxSize, compressFormat, Math.max(level - 10, 0));
         }
         return byteArray;
     }
