@@ -121,17 +121,20 @@ public class McSession {
 	 *
 	 * @param timeout The timeout in ms
 	 * @throws IllegalStateException if the session was not already opened. Call mcOpenTrustlet first 
+	 * @throws McException if the wait fails or times out.
 	 */
-	public void mcWaitNotification(int timeout) {
+	public void mcWaitNotification(int timeout) throws IllegalStateException, McException {
 		if (!sessionOpened) {
 			throw new IllegalStateException("There is no open session. Please call mcOpenTrustlet first");
 		}
 		// Blocks, so it is refused on the main looper thread, but only after the session check.
 		this.checkThread();
 
-		// The native result code is not checked here, so a failed or timed-out wait does not
-		// throw.
-		Teec.mcWaitNotification(session.getSessionId(), session.getDeviceId(), timeout);
+		int result = Teec.mcWaitNotification(session.getSessionId(), session.getDeviceId(), timeout);
+
+		if (result != MobicoreRetCodes.MC_DRV_OK.getErrorCode()) {
+			throw new McException("mcWaitNotification failed", result);
+		}
 	}
 
 

@@ -154,12 +154,12 @@ class LTA
         try
         {
             ltaSession.mcNotify();
+            ltaSession.mcWaitNotification(WAIT_FOREVER);
         }
         catch (McException e)
         {
             throw new TEEUnavailableException("unable to notify LTA to check the device key: " + e.getMessage(), e);
         }
-        ltaSession.mcWaitNotification(WAIT_FOREVER);
 
         int returnCode = UNSET_VALUE;
         try
