@@ -141,7 +141,8 @@ public class AndroidHttpClient {
                 ((HttpsURLConnection) connection).setSSLSocketFactory(sslContext.getSocketFactory());
             }
 
-            connection.setDoOutput(true);
+            // Only a POST carries the request as its body; a GET sends none.
+            connection.setDoOutput(requestMethod == RequestMethod.POST);
 
             // Content-Length is taken from the UTF-8 bytes, not the character count, so multibyte
             // text is counted correctly.
@@ -149,7 +150,7 @@ public class AndroidHttpClient {
 
             connection.setRequestProperty("X-OTA-Version", "1.0");
             connection.setRequestProperty("Content-type", "application/json;charset=utf-8");
-            connection.setRequestProperty("Content-Length", Integer.toString(payload.length));
+            connection.setRequestProperty("Content-Length", Integer.toString(connection.getDoOutput() ? payload.length : 0));
             connection.setRequestProperty("Accept-Charset", ENCODING);
             connection.setRequestMethod(requestMethod.name);
             // The output stream is opened in each iteration and closed in that iteration's
@@ -162,10 +163,12 @@ public class AndroidHttpClient {
                     connection.connect();
                     // the connection is only released when connect() succeeded
                     disconnect = true;
-                    output = new BufferedOutputStream(connection.getOutputStream());
+                    output = connection.getDoOutput() ? new BufferedOutputStream(connection.getOutputStream()) : null;
                     try {
-                        output.write(payload);
-                        output.flush();
+                        if (output != null) {
+                            output.write(payload);
+                            output.flush();
+                        }
                         responseCode = connection.getResponseCode();
                         logger.debug("Received HTTP response %d", responseCode);
 
