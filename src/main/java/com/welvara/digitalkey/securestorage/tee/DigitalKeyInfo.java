@@ -35,14 +35,14 @@ public class DigitalKeyInfo {
     }
 
     /**
-     * Writes the tokenId to the error log on every construction.
+     * Writes the uid to the error log on every construction.
      */
     protected DigitalKeyInfo(String uid, byte index, String tokenId, boolean issued) {
         this.index = index;
         this.uid = uid;
         this.tokenId = tokenId;
         this.issued = issued;
-        Log.e("DigitalKeyInfo1",tokenId);
+        Log.e("DigitalKeyInfo1", "uid : " + uid);
     }
 
 
@@ -69,7 +69,9 @@ public class DigitalKeyInfo {
         return tokenId;
     }
 
-    public native boolean isHasBleFilterKey();
+    public boolean isHasBleFilterKey() {
+        return hasBleFilterKey;
+    }
 
     public String getUid() {
         return uid;

@@ -300,7 +300,7 @@ public class KstNfc {
     }
 
     /**
-     * Returns null if the reply has no entry for RES_CODE.
+     * The reply's RES_CODE entry; a reply without one throws NullPointerException.
      */
     public int getResCode() {
         return this.getIntValue(RES_CODE);
